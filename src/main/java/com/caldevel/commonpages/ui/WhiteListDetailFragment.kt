@@ -1,0 +1,142 @@
+package com.caldevel.commonpages.ui
+
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
+import android.provider.Settings
+import android.text.TextUtils
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.caldevel.commonpages.R
+import com.caldevel.commonpages.adapter.WhiteListAdapter
+import com.caldevel.commonpages.bean.WhiteListModel
+import com.caldevel.commonpages.databinding.FragmentWhiteListDetailBinding
+import com.caldevel.commonpages.util.FragmentUtil
+import com.caldevel.toolkit.ToolKitApp
+import com.caldevel.toolkit.utils.LogUtils
+import com.caldevel.toolkit.vm.BaseFragment
+import com.caldevel.toolkit.vm.NoViewModel
+
+class WhiteListDetailFragment() : BaseFragment<NoViewModel, FragmentWhiteListDetailBinding>() {
+    private lateinit var whiteListAdapter: WhiteListAdapter
+    /**
+     * Settings.System keys hold '#'-separated lists of package values and their display names. The
+     * two lists are paired by index.
+     */
+    private val APP_WHITE_LIST_VALUE: String = "caldevel_mdm_disable_install"
+    private val APP_WHITE_LIST_NAME: String = "caldevel_mdm_disable_install_name"
+    private val URL_WHITE_LIST_VALUE: String = "urlName"
+    private val URL_WHITE_LIST_NAME: String = "name"
+    /**
+     * URL whitelist rows come from this provider. Each row is read from its "name" column (key)
+     * and "urlName" column (value).
+     */
+    private val EVENT_ALL_URI = Uri.parse("content://com.caldevel.provider.UrlWhiteListContentProvider")
+
+    /**
+     * Delegates to the no-arg constructor, and the parcel contents are not read.
+     */
+    constructor(parcel: Parcel) : this()
+
+    companion object {
+        fun newInstance(): WhiteListDetailFragment {
+            return WhiteListDetailFragment()
+        }
+    }
+
+    private fun queryUrlList(): ArrayList<WhiteListModel> {
+        var result = arrayListOf<WhiteListModel>()
+        val cursor = ToolKitApp.getApplication().contentResolver.query(
+            EVENT_ALL_URI,
+            null,
+            null,
+            null,
+            null
+        )
+        // A null or empty cursor returns an empty list. The cursor is closed only inside this
+        // branch.
+        if (cursor != null && cursor.count > 0) {
+            while (cursor.moveToNext()) {
+                val whiteListModel = WhiteListModel()
+                whiteListModel.key = cursor.getString(cursor.getColumnIndex(URL_WHITE_LIST_NAME))
+                whiteListModel.value = cursor.getString(cursor.getColumnIndex(URL_WHITE_LIST_VALUE))
+                result.add(whiteListModel)
+            }
+            cursor.close()
+        }
+        LogUtils.d("queryUrlList: $result")
+        return result
+    }
+
+    fun queryAppList(): ArrayList<WhiteListModel> {
+        var result = arrayListOf<String>()
+        var result1 = arrayListOf<String>()
+        var result2 = arrayListOf<WhiteListModel>()
+        val mValue = Settings.System.getString(
+            ToolKitApp.getApplication().contentResolver, APP_WHITE_LIST_VALUE
+        )
+        val mValueName = Settings.System.getString(
+            ToolKitApp.getApplication().contentResolver, APP_WHITE_LIST_NAME
+        )
+        // Each ":#" is removed before splitting on "#". For example, "com.a#com.b#" splits to
+        // ["com.a", "com.b", ""].
+        if (mValue != null && !TextUtils.isEmpty(mValue)) {
+            result = mValue.replace(":#", "").split("#") as ArrayList<String>
+            LogUtils.d("queryAppList: $result")
+        }
+        if (mValueName != null && !TextUtils.isEmpty(mValueName)) {
+            result1 = mValueName.replace(":#", "").split("#") as ArrayList<String>
+            LogUtils.d("queryAppListName: $result1")
+        }
+        // The last split element is never used. In the example above only "com.a" and "com.b"
+        // become rows, and a missing or empty value setting gives no rows.
+        for (i in 0 until result.size - 1) {
+            val appWhiteListModel = WhiteListModel()
+            // Names are matched to values by the same index. An empty name, or no name list at
+            // all, shows "NA".
+            if (!result1.isEmpty()) {
+                if (result1[i].isNotEmpty()) {
+                    appWhiteListModel.key = result1[i]
+                } else {
+                    appWhiteListModel.key = "NA"
+                }
+            } else {
+                appWhiteListModel.key = "NA"
+            }
+            appWhiteListModel.value = result[i]
+            result2.add(appWhiteListModel)
+        }
+        return result2
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initData()
+    }
+
+    fun initData() {
+        binding.ivBack.setOnClickListener {
+            FragmentUtil.back(requireActivity() as AppCompatActivity)
+        }
+        binding.recycler.layoutManager = LinearLayoutManager(context)
+        whiteListAdapter = WhiteListAdapter(null)
+        binding.recycler.adapter = whiteListAdapter
+
+        val bundle = arguments
+        // "data" chooses the source. 0 reads the app whitelist from Settings.System, 1 queries the
+        // URL provider, and any other value leaves the list empty.
+        val data = bundle?.getInt("data")
+        if (data == 0) {
+            binding.tvTitle.text = getString(R.string.app_whitelist)
+            whiteListAdapter.setList(queryAppList())
+        } else if (data == 1) {
+            binding.tvTitle.text = getString(R.string.url_whitelist)
+            whiteListAdapter.setList(queryUrlList())
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_white_list_detail
+    }
+}

@@ -1,0 +1,8 @@
+package com.caldevel.file;
+
+/**
+ * Callback that gets a checked state.
+ */
+public interface Function2 {
+    void invoke(boolean check);
+}

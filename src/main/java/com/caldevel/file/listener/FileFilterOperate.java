@@ -1,0 +1,46 @@
+package com.caldevel.file.listener;
+
+import com.caldevel.file.content.FileContent;
+
+import java.io.File;
+import java.io.FileFilter;
+
+/**
+ * Directory filter where the folder-only flag wins over the file-only flag, and both win over the
+ * name patterns.
+ */
+public final class FileFilterOperate implements FileFilter {
+    private final String[] fileArray;
+    private final boolean isOnlyFolder;
+    private final boolean isOnlyFile;
+
+    public FileFilterOperate(String[] fileArray, boolean isOnlyFolder, boolean isOnlyFile) {
+        this.fileArray = fileArray;
+        this.isOnlyFolder = isOnlyFolder;
+        this.isOnlyFile = isOnlyFile;
+    }
+
+    @Override
+    public boolean accept(File pathname) {
+        if (isOnlyFolder)
+            return pathname.isDirectory();
+
+        if (isOnlyFile)
+            return pathname.isFile();
+
+        // Directories always pass the name filter so that browsing can descend into them.
+        if (pathname.isDirectory())
+            return true;
+
+        // A null or empty pattern list accepts every file.
+        if (fileArray == null || fileArray.length == 0)
+            return true;
+
+        for (String filter : fileArray) {
+            // A file is accepted on the first matching pattern; if none match it is rejected.
+            if (FileContent.accept(pathname.getName(), filter))
+                return true;
+        }
+        return false;
+    }
+}
