@@ -36,10 +36,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.caldevel.emm.R.layout.activity_file_list, LAYOUT_ACTIVITYFILELIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.caldevel.emm.R.layout.activity_transfer_file, LAYOUT_ACTIVITYTRANSFERFILE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.caldevel.emm.R.layout.fragment_download, LAYOUT_FRAGMENTDOWNLOAD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.caldevel.emm.R.layout.fragment_upload, LAYOUT_FRAGMENTUPLOAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_file_list, LAYOUT_ACTIVITYFILELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_transfer_file, LAYOUT_ACTIVITYTRANSFERFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_download, LAYOUT_FRAGMENTDOWNLOAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_upload, LAYOUT_FRAGMENTUPLOAD);
   }
 
   @Override
@@ -143,10 +143,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
-      sKeys.put("layout/activity_file_list_0", com.caldevel.emm.R.layout.activity_file_list);
-      sKeys.put("layout/activity_transfer_file_0", com.caldevel.emm.R.layout.activity_transfer_file);
-      sKeys.put("layout/fragment_download_0", com.caldevel.emm.R.layout.fragment_download);
-      sKeys.put("layout/fragment_upload_0", com.caldevel.emm.R.layout.fragment_upload);
+      sKeys.put("layout/activity_file_list_0", R.layout.activity_file_list);
+      sKeys.put("layout/activity_transfer_file_0", R.layout.activity_transfer_file);
+      sKeys.put("layout/fragment_download_0", R.layout.fragment_download);
+      sKeys.put("layout/fragment_upload_0", R.layout.fragment_upload);
     }
   }
 }

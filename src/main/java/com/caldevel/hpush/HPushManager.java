@@ -240,9 +240,9 @@ public class HPushManager {
 
     private static void cancelAlarm(Context context, Class<?>clazz, int id) {
         HPushLog.d("cancel "+id+" alarm");
-        // The intent must match the scheduled one (component and request code) for cancel to take
-        // effect; the action and extras do not affect matching.
-        Intent intent = new Intent(context, clazz);
+        // The intent must match the scheduled one (component, action and request code) for cancel
+        // to take effect; extras do not affect matching.
+        Intent intent = new Intent(context, clazz).setAction(SEND_CUSTOM_SERVICE_ACTION);
         PendingIntent pi;
         // Android 12 and later require an explicit mutability flag on PendingIntent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

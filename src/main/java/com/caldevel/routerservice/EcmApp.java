@@ -60,13 +60,19 @@ public class EcmApp {
 
         // This replaces the process-wide OkDownload singleton, so it should be set before any
         // download task is created.
-        OkDownload.setSingletonInstance(new OkDownload.Builder(context)
-                //设置文件处理策略
-                .processFileStrategy(new CustomProcessFileStrategy())
-                //设置http网络请求
-                .connectionFactory(new DownloadOkHttp3Connection.Factory()
-                        .setBuilder(createOkHttpBuilder()))
-                .build());
+        try {
+            OkDownload.setSingletonInstance(new OkDownload.Builder(context)
+                    //设置文件处理策略
+                    .processFileStrategy(new CustomProcessFileStrategy())
+                    //设置http网络请求
+                    .connectionFactory(new DownloadOkHttp3Connection.Factory()
+                            .setBuilder(createOkHttpBuilder()))
+                    .build());
+        } catch (IllegalArgumentException e) {
+            // A host that creates the app again in the same process (Robolectric does) keeps the
+            // singleton of the first start.
+            LogUtils.d("OkDownload already set");
+        }
     }
 
 

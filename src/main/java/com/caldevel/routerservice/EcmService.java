@@ -21,6 +21,7 @@ import com.caldevel.dpc.kiosk.KioskActivity;
 import com.caldevel.dpc.kiosk.KioskUtils;
 import com.caldevel.dpc.notify.MessageActivity;
 import com.caldevel.dpc.util.DpcUtils;
+import com.caldevel.emm.push.PushUtils;
 import com.caldevel.routerservice.receiver.AlarmReceiver;
 import com.caldevel.routerservice.receiver.AppCrashReceiver;
 import com.caldevel.routerservice.receiver.BatteryReceiver;
@@ -62,6 +63,7 @@ public class EcmService extends LifecycleService {
     private AppCrashReceiver appCrashReceiver;
 
     private CheckNetWorkReceiver checkNetWorkReceiver;
+    private final com.caldevel.receiver.NetChangeReceiver netChangeReceiver = new com.caldevel.receiver.NetChangeReceiver();
 
     private static final String NOTIFICATION_CHANNEL = "foreground-notification";
     private static final int NOTIFICATION_FOREGROUND = 3;
@@ -100,6 +102,7 @@ public class EcmService extends LifecycleService {
         registerCheckNetworkBroadcast();
         registerTimeChangeReceiver();
         SimFlowWork.startPeriod();
+        PushUtils.init(false);
     }
 
     @Override
@@ -189,6 +192,7 @@ public class EcmService extends LifecycleService {
         intentFilter.addAction(Const.CHECK_NETWORK_ACTION);
         checkNetWorkReceiver = new CheckNetWorkReceiver();
         registerLocalReceiver(checkNetWorkReceiver, intentFilter);
+        registerReceiver(netChangeReceiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
@@ -403,6 +407,7 @@ public class EcmService extends LifecycleService {
         // it are still unregistered.
         try {
             if (checkNetWorkReceiver != null) unregisterReceiver(checkNetWorkReceiver);
+            unregisterReceiver(netChangeReceiver);
         } catch (Exception e) {
             LogUtils.d("checkNetWorkReceiver : " + e.getMessage());
         }

@@ -63,7 +63,7 @@ class SettingsFragment : BaseFragment<NoViewModel, FragmentSettingsBinding>() {
             FragmentUtil.switchFragment(settingsDetailFragment, requireActivity() as AppCompatActivity, true)
         }
         binding.llImport.setOnClickListener {
-            requireActivity().openFileExplorer()
+            openFileExplorer(requireActivity())
         }
         // lastConnectTime is converted with toLong(), so it must hold numeric text.
         binding.tvLastConnectionDes.text =

@@ -20,6 +20,7 @@ import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.LockRecord;
 import com.caldevel.toolkit.db.CaldevelDb;
 import com.caldevel.toolkit.db.LockRecordDao;
+import com.caldevel.toolkit.utils.ActivityCollector;
 import com.caldevel.toolkit.utils.BarUtils;
 import com.caldevel.toolkit.utils.LiveDataBus;
 import com.caldevel.toolkit.utils.LogUtils;
@@ -56,6 +57,7 @@ public class KioskActivity extends AppCompatActivity {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
         }
+        ActivityCollector.addActivity(this, KioskActivity.class);
         setContentView(R.layout.activity_kiosk);
         BarUtils.setStatusBarLightMode(this, true);
         hideNavKey();
@@ -196,6 +198,7 @@ public class KioskActivity extends AppCompatActivity {
         // Clearing "current_kiosk_key" tells KioskUtils that the lock screen is no longer showing,
         // so the next lock calls setKiosk again.
         SPUtils.instance().put("current_kiosk_key", "");
+        ActivityCollector.removeActivity(this);
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
         }

@@ -8,6 +8,7 @@ import com.caldevel.dpc.util.DpcUtils;
 import com.caldevel.dpc.work.ReportKioskWork;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.KioskApp;
+import com.caldevel.toolkit.bean.LockExt;
 import com.caldevel.toolkit.bean.LockRecord;
 import com.caldevel.toolkit.bean.MultiKiosk;
 import com.caldevel.toolkit.bean.TaskData;
@@ -396,10 +397,35 @@ public class KioskUtils {
     private static void sendKioskEvent(String pkgName, Consumer<Void> successConsumer, Consumer<Exception> errorConsumer) {
         if (ActivityCollector.isActivityExist(KioskActivity.class)) {
             LogUtils.d("sendKioskEvent==>getTopPkgName:" + AppUtils.getTopPkgName());
+            LiveDataBus.get().with("kiosk_change", String.class).postValue(pkgName);
         } else {
             LogUtils.d("EasyDevicePolicyManager.instance().getDpcGateWay().setKiosk----------");
         }
         EasyDevicePolicyManager.instance().getDpcGateWay().setKiosk(pkgName, successConsumer, errorConsumer);
+    }
+
+    /**
+     * Task "lockConfig": stores its LockExt in the lock_* settings the lock screens read, then
+     * refreshes a lock screen that is showing.
+     */
+    public static void handleLockConfig(TaskData taskData, Consumer<Void> successConsumer, Consumer<Exception> errorConsumer) {
+        LockExt ext = GsonUtils.fromJson(taskData.getExtend(), LockExt.class);
+        if (ext == null) {
+            errorConsumer.accept(new IllegalArgumentException("lockConfig without extend"));
+            return;
+        }
+        SPUtils sp = SPUtils.instance();
+        sp.put("lock_number_key", ext.getServiceNumber());
+        sp.put("lock_message_key", ext.getMessage());
+        sp.put("lock_logo_url_key", ext.getLogoUrl());
+        sp.put("lock_emergency_key", ext.getEmergency());
+        sp.put("lock_ad_url_key", ext.getAdLink());
+        sp.put("lock_app_type_key", ext.getAllowType());
+        sp.put("lock_url_key", ext.getAllowUrl());
+        sp.put("lock_apps_key", GsonUtils.toJson(ext.getAllApp() != null ? ext.getAllApp() : new ArrayList<String>()));
+        sp.put("lock_tip_key", ext.getTip());
+        LiveDataBus.get().with("lock_message_change", String.class).postValue("lock_config");
+        successConsumer.accept(null);
     }
 
     public static void saveKioskAppWhiteList(List<KioskApp> apps) {

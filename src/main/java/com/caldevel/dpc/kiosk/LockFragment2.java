@@ -825,7 +825,7 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
         }
 
         // 构建完整的URL
-        String urlString = "https://invoice-api.example/api/invoice/" + imei;
+        String urlString = getString(R.string.invoice_base_url) + "api/invoice/" + imei;
         LogUtils.d("Requesting invoice data from: " + urlString);
 
         RetrofitHelper.instance()

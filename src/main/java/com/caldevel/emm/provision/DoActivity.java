@@ -68,6 +68,7 @@ public class DoActivity extends BaseActivity<DoViewModel, ActivityDoBinding> {
             });
         } else {
             LogUtils.e("can't set do,system uid error--s");
+            nextStep(NORMAL_STEP_CODE);
         }
     }
 
@@ -102,7 +103,7 @@ public class DoActivity extends BaseActivity<DoViewModel, ActivityDoBinding> {
             if (isProfileOwnerProvisioningAvailable) {
                 startActivityForResult(showProvisioningAppChooser, REQUEST_PROVISION_DEVICE_OWNER);
             } else {
-                Toast.makeText(this, "provisioning_not_supported", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.provisioning_not_supported, Toast.LENGTH_SHORT).show();
                 nextStep(NORMAL_STEP_CODE);
             }
         }
@@ -117,7 +118,8 @@ public class DoActivity extends BaseActivity<DoViewModel, ActivityDoBinding> {
                 if (resultCode == Activity.RESULT_OK) {
                     nextStep(Activity.RESULT_OK);
                 } else {
-                    Toast.makeText(this, "provisioning_failed_or_cancelled", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.provisioning_failed_or_cancelled, Toast.LENGTH_SHORT).show();
+                    nextStep(NORMAL_STEP_CODE);
                 }
                 break;
         }

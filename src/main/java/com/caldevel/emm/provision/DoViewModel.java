@@ -49,7 +49,7 @@ public class DoViewModel extends AndroidViewModel {
 
                     @Override
                     public void onNext(@NonNull ApiResult<ImportDevice> result) {
-                        if (result.getResult() == 1000) {
+                        if (result.getResult() == 1000 && result.getData() != null) {
                             LogUtils.i("isImportDevice onNext：" + result.getData().toString());
                             if (result.getData().isImport()) {
                                 SPUtils.instance().put("key_enroll_code", result.getData().getEnrollCode());

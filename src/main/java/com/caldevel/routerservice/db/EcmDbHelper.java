@@ -123,8 +123,7 @@ public class EcmDbHelper {
             @Override
             public void run() {
                 deviceTimeFenceDao.deleteAll();
-                // This merges the geo locks and not the device time-fence locks.
-                mergeLockByGeo();
+                mergeLockByDeviceTimeFence();
             }
         });
     }

@@ -1,10 +1,8 @@
 package com.caldevel.routerservice.policy;
 
+import com.caldevel.routerservice.CommandAdapter;
 import com.caldevel.toolkit.bean.TaskData;
-import com.caldevel.toolkit.db.CaldevelDb;
-import com.caldevel.toolkit.db.TaskDao;
 
-import java.util.List;
 import java.util.function.Consumer;
 
 public class ClearPolicyTask extends Order{
@@ -14,15 +12,7 @@ public class ClearPolicyTask extends Order{
 
     @Override
     public void execute(Consumer<Void> onSuccess, Consumer<Exception> onFailure) {
-        clearAllPolicy();
-    }
-
-    private void clearAllPolicy(){
-        TaskDao taskDao = CaldevelDb.getInstance().getTaskDao();
-        List<TaskData> dataList = taskDao.getAll();
-        taskDao.deleteAll();
-        for (TaskData data:dataList){
-            data.setValue(0);
-        }
+        CommandAdapter.clearAllPolicy();
+        onSuccess.accept(null);
     }
 }

@@ -245,7 +245,12 @@ public class TaskWork extends Worker {
                     return;
                 }
 
-                SPUtils.instance().getString("sync_data_md5");
+                String lastMd5 = SPUtils.instance().getString("sync_data_md5");
+                if (!TextUtils.isEmpty(taskResponse.getMd5()) && taskResponse.getMd5().equalsIgnoreCase(lastMd5)
+                        && !SPUtils.instance().getBoolean("key_boot_statue")) {
+                    LogUtils.d("sync data unchanged (same md5)");
+                    return;
+                }
                 // The MD5 is stored only when data is non-empty, then the response is posted to
                 // observers of "action_data" on the main thread.
                 SPUtils.instance().put("sync_data_md5", taskResponse.getMd5());

@@ -11,7 +11,7 @@ import com.caldevel.settings.util.Utils
  * Binds each ScanResult to one row of item_wifi; the adapter reads from the list it is given, so
  * scan updates must go through that list.
  */
-class WifiListAdapter(data: ArrayList<ScanResult>) : BaseQuickAdapter<ScanResult, BaseViewHolder>(R.layout.item_wifi, data) {
+class WifiListAdapter(data: ArrayList<ScanResult>?) : BaseQuickAdapter<ScanResult, BaseViewHolder>(R.layout.item_wifi, data) {
     override fun convert(holder: BaseViewHolder, item: ScanResult) {
         holder.setText(R.id.tv_wifi_name, item.SSID)
         // Signal strength comes from the level in dBm, not a precomputed bar count.

@@ -188,9 +188,9 @@ public class DevicePolicyApiManager {
                         try {
                             packageInfo = pm.getPackageInfo(pkgname, 0);
                         } catch (PackageManager.NameNotFoundException e) {
-                            e.printStackTrace();
+                            packageInfo = null;
                         }
-                        if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                        if (packageInfo == null || (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                             deny = deny + ":#" + pkgname + "#";
                             names = names + ":#" + getName(list, nameList, pkgname) + "#";
                         }
@@ -388,6 +388,7 @@ public class DevicePolicyApiManager {
      */
     public boolean doAppWhiteList(TaskData data) {
         LogUtils.d("[doAppWhiteList]");
+        PrefManager.getInstance().setWhiteListTaskData(GsonUtils.toJson(data));
 
         Type type = new TypeToken<List<PolicyDataExtendModel>>() {
         }.getType();

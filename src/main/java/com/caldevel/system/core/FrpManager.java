@@ -7,6 +7,8 @@ import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.utils.LogUtils;
 import com.system.api.MdmApi;
 
+import java.util.Arrays;
+
 /**
  * Reads and writes fixed slots in the MDM storage area. Each slot starts with the marker byte '1',
  * followed by the value and ending at the first zero byte. The slots are at offset 0 (30 bytes),
@@ -37,12 +39,12 @@ public class FrpManager {
      * bytes at offset 0. Success requires at least 4 bytes to have been written.
      */
     public boolean setEnrollCode(String value) {
-        if (value == null || value.length() < 4) {
+        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 30) {
             return false;
         }
         String values = "1" + value;
         LogUtils.d("[setEnrollCode]  " + values.length());
-        int ret = MdmApi.getInstance(mContext).writeMdmData(0, values.getBytes());
+        int ret = MdmApi.getInstance(mContext).writeMdmData(0, Arrays.copyOf(values.getBytes(), 30));
         LogUtils.d("ret = " + ret + "; data = " + values);
         return ret >= 4;
     }
@@ -55,26 +57,25 @@ public class FrpManager {
         String strValues = null;
         byte[] readValues = MdmApi.getInstance(mContext).readMdmData(0, 30);
         if (readValues != null && readValues[0] != 0) {
-            int end = 0;
+            int end = 30;
             for (int i = 1; i < 30; i++) {
                 if (readValues[i] == 0) {
                     end = i;
                     break;
                 }
             }
-            strValues = new String(readValues);
-            strValues = strValues.substring(1, end);
+            strValues = new String(readValues, 1, end - 1);
         }
         return strValues;
     }
 
     public boolean setDeviceID(String value) {
-        if (value == null || value.length() < 4) {
+        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 50) {
             return false;
         }
         String values = "1" + value;
         LogUtils.d("[setDeviceID]  " + values.length());
-        int ret = MdmApi.getInstance(mContext).writeMdmData(31, values.getBytes());
+        int ret = MdmApi.getInstance(mContext).writeMdmData(31, Arrays.copyOf(values.getBytes(), 50));
         LogUtils.d("ret = " + ret + "; data = " + values);
         return ret >= 4;
     }
@@ -83,26 +84,25 @@ public class FrpManager {
         String strValues = null;
         byte[] readValues = MdmApi.getInstance(mContext).readMdmData(31, 50);
         if (readValues != null && readValues[0] != 0) {
-            int end = 0;
+            int end = 50;
             for (int i = 1; i < 50; i++) {
                 if (readValues[i] == 0) {
                     end = i;
                     break;
                 }
             }
-            strValues = new String(readValues);
-            strValues = strValues.substring(1, end);
+            strValues = new String(readValues, 1, end - 1);
         }
         return strValues;
     }
 
     public boolean setRegisterTime(String value) {
-        if (value == null || value.length() < 4) {
+        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 20) {
             return false;
         }
         String values = "1" + value;
         LogUtils.d("[setRegisterTime]  " + values.length());
-        int ret = MdmApi.getInstance(mContext).writeMdmData(81, values.getBytes());
+        int ret = MdmApi.getInstance(mContext).writeMdmData(81, Arrays.copyOf(values.getBytes(), 20));
         LogUtils.d("ret = " + ret + "; data = " + values);
         return ret >= 4;
     }
@@ -133,12 +133,12 @@ public class FrpManager {
     }
 
     public boolean setPushTopic(String value) {
-        if (value == null || value.length() < 4) {
+        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 50) {
             return false;
         }
         String values = "1" + value;
         LogUtils.d("[setPushTopic]  " + values.length());
-        int ret = MdmApi.getInstance(mContext).writeMdmData(101, values.getBytes());
+        int ret = MdmApi.getInstance(mContext).writeMdmData(101, Arrays.copyOf(values.getBytes(), 50));
         LogUtils.d("ret = " + ret + "; data = " + values);
         return ret >= 4;
     }
@@ -147,26 +147,25 @@ public class FrpManager {
         String strValues = null;
         byte[] readValues = MdmApi.getInstance(mContext).readMdmData(101, 50);
         if (readValues != null && readValues[0] != 0) {
-            int end = 0;
+            int end = 50;
             for (int i = 1; i < 50; i++) {
                 if (readValues[i] == 0) {
                     end = i;
                     break;
                 }
             }
-            strValues = new String(readValues);
-            strValues = strValues.substring(1, end);
+            strValues = new String(readValues, 1, end - 1);
         }
         return strValues;
     }
 
     public boolean setLockFlag(String value) {
-        if (value == null || value.length() < 4) {
+        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 20) {
             return false;
         }
         String values = "1" + value;
         LogUtils.d("[setLockFlag]  " + values.length());
-        int ret = MdmApi.getInstance(mContext).writeMdmData(151, values.getBytes());
+        int ret = MdmApi.getInstance(mContext).writeMdmData(151, Arrays.copyOf(values.getBytes(), 20));
         LogUtils.d("ret = " + ret + "; data = " + values);
         return ret >= 4;
     }
@@ -175,15 +174,14 @@ public class FrpManager {
         String strValues = null;
         byte[] readValues = MdmApi.getInstance(mContext).readMdmData(151, 20);
         if (readValues != null && readValues[0] != 0) {
-            int end = 0;
+            int end = 20;
             for (int i = 1; i < 20; i++) {
                 if (readValues[i] == 0) {
                     end = i;
                     break;
                 }
             }
-            strValues = new String(readValues);
-            strValues = strValues.substring(1, end);
+            strValues = new String(readValues, 1, end - 1);
         }
         return strValues;
     }

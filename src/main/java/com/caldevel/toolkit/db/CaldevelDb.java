@@ -66,7 +66,7 @@ public abstract class CaldevelDb extends RoomDatabase {
 
             // Each CREATE here must match the schema Room expects for the entity, or validation
             // after migration throws.
-            database.execSQL("CREATE TABLE IF NOT EXISTS kioskApp (`pkgName` TEXT NOT NULL, `versionCode` INTEGER NOT NULL, `url` TEXT, `md5` TEXT, PRIMARY KEY(`pkgName`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS kioskApp (`pkgName` TEXT NOT NULL, `versionCode` INTEGER NOT NULL, `url` TEXT, `md5` TEXT, `appWhiteList` TEXT, PRIMARY KEY(`pkgName`))");
         }
     };
 
@@ -157,8 +157,7 @@ public abstract class CaldevelDb extends RoomDatabase {
     private static final Migration TRANSFER_13_14 = new Migration(13, 14) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            // Makes name the INTEGER primary key of TaskData.
-            database.execSQL("CREATE TABLE IF NOT EXISTS TaskData ( `result` TEXT, `extend` TEXT, `name` INTEGER NOT NULL, `value` INTEGER, `version` TEXT, `status` TEXT,PRIMARY KEY(`name`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS TaskData (`status` TEXT, `name` TEXT NOT NULL, `value` INTEGER, `version` TEXT, `extend` TEXT, `policyId` TEXT, `result` TEXT, PRIMARY KEY(`name`))");
         }
     };
     private static final Migration MIGRATION_14_15 = new Migration(14, 15) {

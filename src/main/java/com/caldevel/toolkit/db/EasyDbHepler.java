@@ -90,8 +90,8 @@ public class EasyDbHepler {
      * Unlike most helpers here, this and the upload-file methods below run on the caller's thread,
      * not the pool.
      */
-    public static void updateTransferStatus(int transferStatus,String folder,String md5){
-        transferDataDao.updateTransferStatus(transferStatus,folder,md5);
+    public static void updateTransferStatus(int transferStatus,String url,String folder){
+        transferDataDao.updateTransferStatus(transferStatus,url,folder);
     }
 
     public static void updateLockStatus(final int lock, final int alertId,final int alertType) {
@@ -106,14 +106,14 @@ public class EasyDbHepler {
     public static void insertUploadFileData(UploadFileData uploadFileData){
         uploadFileDataDao.singleInsert(uploadFileData);
     }
-    public static UploadFileData getUploadDataByFilePath(String fileName,String md5){
-        return uploadFileDataDao.getByFilePath(fileName,md5);
+    public static UploadFileData getUploadDataByFilePath(String folder,String fileName){
+        return uploadFileDataDao.getByFilePath(folder,fileName);
     }
-    public static void refreshUploadStatus(int transferStatus,String fileName,String md5){
-        uploadFileDataDao.refreshUploadStatus(transferStatus,fileName,md5);
+    public static void refreshUploadStatus(int transferStatus,String folder,String fileName){
+        uploadFileDataDao.refreshUploadStatus(transferStatus,folder,fileName);
     }
-    public static void refreshUploadProgress(int progress,String fileName,String md5,String transferSize,String transferSpeed){
-        uploadFileDataDao.refreshUploadProgress(progress,fileName,md5,transferSize,transferSpeed);
+    public static void refreshUploadProgress(int progress,String transferSize,String transferSpeed,String folder,String fileName){
+        uploadFileDataDao.refreshUploadProgress(progress,transferSize,transferSpeed,folder,fileName);
     }
 
 }

@@ -12,7 +12,7 @@ import com.caldevel.toolkit.bean.TaskData;
 import java.util.List;
 
 /**
- * The Room DAO for the tasks table. Queries use "is", so passing null matches rows whose column is
+ * The Room DAO for the TaskData table. Queries use "is", so passing null matches rows whose column is
  * NULL instead of matching nothing.
  */
 @Dao
@@ -52,7 +52,7 @@ public interface TaskDao {
      *
      * @param cmdFlag 命令标志
      */
-    @Query("delete from tasks where cmdFlag is :cmdFlag")
+    @Query("delete from TaskData where name is :cmdFlag")
     void deleteCmd(String cmdFlag);
 
 
@@ -61,14 +61,14 @@ public interface TaskDao {
      *
      * @return 所有任务
      */
-    @Query("select * from tasks")
+    @Query("select * from TaskData")
     List<TaskData> getAll();
 
     /**
-     * Returns null when no task has this id.
+     * Returns null when no task has this name.
      */
-    @Query("select * from tasks where id is :id")
-    TaskData getTask(String id);
+    @Query("select * from TaskData where name is :name")
+    TaskData getTask(String name);
 
     /**
      * 查询多个任务
@@ -76,21 +76,21 @@ public interface TaskDao {
      * @param ids 多个id
      * @return 对应任务
      */
-    @Query("select * from tasks where id in (:ids)")
+    @Query("select * from TaskData where name in (:ids)")
     TaskData getTasks(String... ids);
 
     /**
      * 查询多个任务,异步查询
      *
-     * @param cmdFlag cmd
+     * @param status 任务状态
      * @return 对应任务
      */
-    @Query("select * from tasks where cmdFlag is :cmdFlag and status is 0 order by timeStamp desc,id desc")
-    LiveData<List<TaskData>> getIdelTasks(String cmdFlag);
+    @Query("select * from TaskData where status is :status")
+    LiveData<List<TaskData>> getIdelTasks(String status);
 
     /**
      * 删除所有任务
      */
-    @Query("delete from tasks")
+    @Query("delete from TaskData")
     void deleteAll();
 }

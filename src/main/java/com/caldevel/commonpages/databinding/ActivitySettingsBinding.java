@@ -1,0 +1,59 @@
+package com.caldevel.commonpages.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.caldevel.commonpages.R;
+
+/**
+ * Binding for activity_settings (the layout shared with com.caldevel.settings): the fragment container frame_main.
+ */
+public abstract class ActivitySettingsBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout frameMain;
+
+  protected ActivitySettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameMain) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.frameMain = frameMain;
+  }
+
+  @NonNull
+  public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivitySettingsBinding>inflateInternal(inflater, R.layout.activity_settings, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivitySettingsBinding>inflateInternal(inflater, R.layout.activity_settings, null, false, component);
+  }
+
+  public static ActivitySettingsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivitySettingsBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivitySettingsBinding)bind(component, view, R.layout.activity_settings);
+  }
+}

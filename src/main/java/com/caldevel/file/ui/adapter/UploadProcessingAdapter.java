@@ -1,0 +1,42 @@
+package com.caldevel.file.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.caldevel.file.R;
+import com.caldevel.file.common.FileTypeManage;
+import com.caldevel.toolkit.bean.UploadFileData;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Uploads still running, paused or failed: name, progress and speed or state.
+ */
+public class UploadProcessingAdapter extends BaseQuickAdapter<UploadFileData, BaseViewHolder> {
+
+    public UploadProcessingAdapter(List<UploadFileData> list) {
+        super(R.layout.item_transfer_processing, list);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, UploadFileData data) {
+        bindProcessing(holder, data);
+    }
+
+    /** Shared with the download list: status 2 is paused, 4 failed, others show the speed. */
+    static void bindProcessing(BaseViewHolder holder, UploadFileData data) {
+        FileTypeManage.getTypeManager().loadingFile(data.getFileName(), (ImageView) holder.getView(R.id.itemTransferPic));
+        holder.setText(R.id.itemTransferName, data.getFileName());
+        ((ProgressBar) holder.getView(R.id.itemTransferProgress)).setProgress(data.getTransferProgress());
+        holder.setText(R.id.itemFileSize, (data.getTransferSize() == null ? "0" : data.getTransferSize()) + " / " + data.getFileSize());
+        if (data.getTransferStatus() == 2) {
+            holder.setText(R.id.itemTransferState, R.string.file_transfer_paused);
+        } else if (data.getTransferStatus() == 4) {
+            holder.setText(R.id.itemTransferState, R.string.file_transfer_failed);
+        } else {
+            holder.setText(R.id.itemTransferState, data.getTransferSpeed());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.caldevel.toolkit.recipe;
+
+import com.caldevel.toolkit.bean.DataSyncRequest;
+import com.caldevel.toolkit.bean.EnrollRequest;
+import com.caldevel.toolkit.bean.TaskData;
+
+import java.util.List;
+
+/**
+ * Hooks the router service hands to the toolkit through ToolUtils.callRouterService.
+ */
+public interface IRouterCallback {
+
+    void generateEnrollExt(EnrollRequest enrollRequest);
+
+    void generateDataSyncExt(DataSyncRequest dataSyncRequest);
+
+    void stopLogCapture(long policyId);
+
+    String getCacheData(String key);
+
+    void onPackageUninstalled(String packageName, long id);
+
+    void disableWifiSetting(boolean disabled);
+
+    boolean isLocationEnable();
+
+    void checkHistroyPolicy(List<TaskData> taskDatas);
+}

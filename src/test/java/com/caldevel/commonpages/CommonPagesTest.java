@@ -1,0 +1,134 @@
+package com.caldevel.commonpages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldevel.commonpages.adapter.WhiteListAdapter;
+import com.caldevel.commonpages.ui.DeviceConfigurationActivity;
+import com.caldevel.commonpages.ui.MainFragment;
+import com.caldevel.commonpages.ui.SettingsActivity;
+import com.caldevel.commonpages.util.FileUtil;
+import com.caldevel.emm.receiver.DeviceOwnerReceiver;
+import com.caldevel.system.core.PrefManager;
+import com.caldevel.system.database.UrlWhiteListDataBaseHelper;
+import com.caldevel.system.model.PolicyDataExtendModel;
+import com.caldevel.toolkit.ToolKitApp;
+import com.caldevel.toolkit.recipe.ToolConfig;
+import com.caldevel.toolkit.utils.DeviceUtils;
+import com.caldevel.toolkit.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/** Home card, device configuration, whitelist view and the refused whitelist import. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommonPagesTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ComponentName admin = DeviceOwnerReceiver.getComponentName(app);
+        ToolKitApp.init(app, new ToolConfig.Builder().baseUrl("http://127.0.0.1:1/").controlType("system").adminComponent(admin).build());
+    }
+
+    @Test
+    public void homeCardShowsDeviceAndOpensSettingsWithProjectCode() {
+        SPUtils.instance().put("key_project_code", "P-1");
+        ShadowEnvironment.addExternalDir("sdcard");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainFragment.newInstance()).commitNow();
+        assertEquals(DeviceUtils.getModel(), ((TextView) host.findViewById(R.id.tv_model_value)).getText().toString());
+        host.findViewById(R.id.iv_phone_info).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("P-1", next.getStringExtra("projectCode"));
+    }
+
+    @Test
+    public void fileTransferSwitchIsStored() {
+        Activity screen = Robolectric.buildActivity(DeviceConfigurationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckBox transfer = screen.findViewById(R.id.cb_file_transfer);
+        transfer.performClick();
+        assertTrue(PrefManager.getInstance().getFileTransferState());
+    }
+
+    @Test
+    public void whitelistPagesShowStoredTimeAndProviderRows() {
+        PrefManager.getInstance().setWhiteListUpdateTime(1700000000000L);
+        PolicyDataExtendModel url = new PolicyDataExtendModel();
+        url.setname("Intranet");
+        url.setUrl("https://intranet.example");
+        UrlWhiteListDataBaseHelper.getInstance(app).insertUrlWhiteListMain(url);
+
+        SettingsActivity screen = settings();
+        screen.findViewById(R.id.ll_white_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FileUtil.INSTANCE.getDateToString(1700000000000L), ((TextView) screen.findViewById(R.id.tv_update_time)).getText().toString());
+
+        screen.findViewById(R.id.ll_url_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = screen.findViewById(R.id.recycler);
+        WhiteListAdapter adapter = (WhiteListAdapter) rows.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("Intranet", adapter.getItem(0).getKey());
+        assertEquals("https://intranet.example", adapter.getItem(0).getValue());
+    }
+
+    @Test
+    public void importIsRefusedAtEachCheck() throws IOException {
+        String data = "{\"data\":[{\"name\":\"appRestriction\",\"value\":\"1\",\"version\":\"5\",\"extend\":[]}]}";
+        assertEquals(app.getString(R.string.import_restriction_type_error), importFile("list.pdf", "{}"));
+        assertEquals(app.getString(R.string.import_restriction_error),
+                importFile("list.json", "{\"message\":\"c2ln\",\"projectCode\":\"OTHER\",\"data\":" + data + "}"));
+        assertEquals(app.getString(R.string.import_restriction_failed),
+                importFile("list.json", "{\"message\":\"c2ln\",\"projectCode\":\"P-1\",\"data\":" + data + "}"));
+        assertEquals("0", PrefManager.getInstance().getAppWhiteListVersion());
+    }
+
+    private SettingsActivity settings() {
+        Intent intent = new Intent(app, SettingsActivity.class).putExtra("projectCode", "P-1");
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private String importFile(String name, String content) throws IOException {
+        File file = new File(app.getFilesDir(), name);
+        try (FileWriter out = new FileWriter(file)) {
+            out.write(content);
+        }
+        SettingsActivity screen = settings();
+        screen.findViewById(R.id.ll_import).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

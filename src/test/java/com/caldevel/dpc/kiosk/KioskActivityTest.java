@@ -1,0 +1,137 @@
+package com.caldevel.dpc.kiosk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.caldevel.dpc.R;
+import com.caldevel.dpc.kiosk.apps.AppsFragment;
+import com.caldevel.emm.receiver.DeviceOwnerReceiver;
+import com.caldevel.toolkit.ToolKitApp;
+import com.caldevel.toolkit.bean.TaskData;
+import com.caldevel.toolkit.db.CaldevelDb;
+import com.caldevel.toolkit.recipe.ToolConfig;
+import com.caldevel.toolkit.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+
+/** Lock and kiosk commands reach the device-owner agent and bring up the kiosk home screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KioskActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ComponentName admin = DeviceOwnerReceiver.getComponentName(app);
+        ToolKitApp.init(app, new ToolConfig.Builder().baseUrl("http://127.0.0.1:1/").controlType("none").adminComponent(admin).build());
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setDeviceOwner(admin);
+        // The database and settings are process-wide singletons: start each test from empty ones.
+        CompletableFuture.runAsync(() -> CaldevelDb.getInstance().clearAllTables()).get();
+        SPUtils.instance().clear();
+    }
+
+    @Test
+    public void lockRecordShowsLockScreenWithItsMessage() throws Exception {
+        TaskData config = task("lockConfig", 1, "{\"message\":\"Pay the instalment to unlock\",\"serviceNumber\":\"5550100\"}");
+        KioskUtils.handleLockConfig(config, v -> { }, e -> { throw new AssertionError(e); });
+        KioskUtils.lock(7, 102);
+        waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getLockRecordDao().getLockList(1)).get().size() == 1);
+
+        Fragment screen = kioskScreen();
+        assertTrue(screen instanceof LockFragment2);
+        TextView message = screen.requireView().findViewById(R.id.tvMessage);
+        assertEquals("Pay the instalment to unlock", message.getText().toString());
+        assertEquals(View.VISIBLE, screen.requireView().findViewById(R.id.btnCustomer).getVisibility());
+    }
+
+    @Test
+    public void multiAppKioskListsAllowedApps() throws Exception {
+        install("com.example.maps", "Maps");
+        install("com.example.mail", "Mail");
+        KioskUtils.handleAppKiosk(task("appKiosk", 2, "[{\"pkgName\":\"com.example.maps\"},{\"pkgName\":\"com.example.mail\"},{\"pkgName\":\"com.example.absent\"}]"),
+                v -> { }, e -> { throw new AssertionError(e); });
+        waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getKioskAppDao().getSingleKiosk("com.example.absent")).get() != null);
+
+        Fragment screen = kioskScreen();
+        assertTrue(screen instanceof AppsFragment);
+        RecyclerView apps = screen.requireView().findViewById(R.id.cvApps);
+        waitFor(() -> apps.getAdapter().getItemCount() == 2);
+        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        apps.layout(0, 0, 1080, 1920);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            titles.add(((TextView) apps.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+        }
+        assertEquals("[Maps, Mail]", titles.toString());
+    }
+
+    private static TaskData task(String name, int value, String extend) {
+        TaskData task = new TaskData();
+        task.setName(name);
+        task.setValue(value);
+        task.setExtend(extend);
+        return task;
+    }
+
+    private void install(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The kiosk home screen as setKiosk starts it. */
+    private Fragment kioskScreen() throws Exception {
+        KioskActivity activity = Robolectric.buildActivity(KioskActivity.class, new Intent(app, KioskActivity.class)).setup().get();
+        Fragment[] screen = new Fragment[1];
+        waitFor(() -> (screen[0] = activity.getSupportFragmentManager().findFragmentById(R.id.flContent)) != null
+                && screen[0].getView() != null);
+        return screen[0];
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
