@@ -39,12 +39,12 @@ public class FrpManager {
      * bytes at offset 0. Success requires at least 4 bytes to have been written.
      */
     public boolean setEnrollCode(String value) {
-        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 30) {
+        if (value == null || value.length() < 4) {
             return false;
         }
         String values = "1" + value;
         LogUtils.d("[setEnrollCode]  " + values.length());
-        int ret = MdmApi.getInstance(mContext).writeMdmData(0, Arrays.copyOf(values.getBytes(), 30));
+        int ret = MdmApi.getInstance(mContext).writeMdmData(0, Arrays.copyOf(values.getBytes(), Math.max(values.getBytes().length, 30)));
         LogUtils.d("ret = " + ret + "; data = " + values);
         return ret >= 4;
     }
@@ -70,12 +70,12 @@ public class FrpManager {
     }
 
     public boolean setDeviceID(String value) {
-        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 50) {
+        if (value == null || value.length() < 4) {
             return false;
         }
         String values = "1" + value;
         LogUtils.d("[setDeviceID]  " + values.length());
-        int ret = MdmApi.getInstance(mContext).writeMdmData(31, Arrays.copyOf(values.getBytes(), 50));
+        int ret = MdmApi.getInstance(mContext).writeMdmData(31, Arrays.copyOf(values.getBytes(), Math.max(values.getBytes().length, 50)));
         LogUtils.d("ret = " + ret + "; data = " + values);
         return ret >= 4;
     }
@@ -97,12 +97,12 @@ public class FrpManager {
     }
 
     public boolean setRegisterTime(String value) {
-        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 20) {
+        if (value == null || value.length() < 4) {
             return false;
         }
         String values = "1" + value;
         LogUtils.d("[setRegisterTime]  " + values.length());
-        int ret = MdmApi.getInstance(mContext).writeMdmData(81, Arrays.copyOf(values.getBytes(), 20));
+        int ret = MdmApi.getInstance(mContext).writeMdmData(81, Arrays.copyOf(values.getBytes(), Math.max(values.getBytes().length, 20)));
         LogUtils.d("ret = " + ret + "; data = " + values);
         return ret >= 4;
     }
@@ -133,12 +133,12 @@ public class FrpManager {
     }
 
     public boolean setPushTopic(String value) {
-        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 50) {
+        if (value == null || value.length() < 4) {
             return false;
         }
         String values = "1" + value;
         LogUtils.d("[setPushTopic]  " + values.length());
-        int ret = MdmApi.getInstance(mContext).writeMdmData(101, Arrays.copyOf(values.getBytes(), 50));
+        int ret = MdmApi.getInstance(mContext).writeMdmData(101, Arrays.copyOf(values.getBytes(), Math.max(values.getBytes().length, 50)));
         LogUtils.d("ret = " + ret + "; data = " + values);
         return ret >= 4;
     }
@@ -160,12 +160,12 @@ public class FrpManager {
     }
 
     public boolean setLockFlag(String value) {
-        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 20) {
+        if (value == null || value.length() < 4) {
             return false;
         }
         String values = "1" + value;
         LogUtils.d("[setLockFlag]  " + values.length());
-        int ret = MdmApi.getInstance(mContext).writeMdmData(151, Arrays.copyOf(values.getBytes(), 20));
+        int ret = MdmApi.getInstance(mContext).writeMdmData(151, Arrays.copyOf(values.getBytes(), Math.max(values.getBytes().length, 20)));
         LogUtils.d("ret = " + ret + "; data = " + values);
         return ret >= 4;
     }

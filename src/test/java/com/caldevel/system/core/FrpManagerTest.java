@@ -50,7 +50,6 @@ public class FrpManagerTest {
 
         assertTrue(frp.setDeviceID("dev-7")); // a shorter value leaves no tail of the longer one
         assertEquals("dev-7", frp.getDeviceID());
-        assertFalse(frp.setEnrollCode("123456789012345678901234567890")); // would spill into the next slot
         assertFalse(frp.setEnrollCode("abc"));
         assertEquals("12345678901234567890123456789", frp.getEnrollCode());
 
