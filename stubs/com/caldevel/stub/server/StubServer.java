@@ -2,8 +2,9 @@
  * Stand-in for the device-management server (the EMM back end the agent enrols with, syncs its
  * policies and commands from, and reports to; it commands other machines, so it is not run here).
  * A plain HTTP server on 127.0.0.1 that answers each path of com.caldevel.toolkit.http.ApiService
- * and TaskApiService under /api/ from what the request carries, keeps everything it is sent, hands
- * out the tasks a run or test gives it, and serves files for download tasks under /files/.
+ * and TaskApiService (and of the report workers' own interfaces) under /api/ from what the request
+ * carries, keeps everything it is sent, hands out the tasks and per-IMEI invoices a run or test gives
+ * it, and serves files for download tasks under /files/.
  */
 package com.caldevel.stub.server;
 
@@ -43,6 +44,7 @@ public class StubServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonObject> importedDevices = new HashMap<>();
     private final Map<String, JsonObject> enrolled = new LinkedHashMap<>();
+    private final Map<String, JsonObject> invoices = new HashMap<>();
     private JsonArray kioskApps = new JsonArray();
     private long lastTaskId;
 
@@ -100,6 +102,11 @@ public class StubServer {
         kioskApps = JsonParser.parseString(jsonArray).getAsJsonArray();
     }
 
+    /** The invoice (JSON of InvoiceResponse.Invoice) that GET invoice/{imei} answers for that IMEI. */
+    public synchronized void setInvoice(String imei, String invoiceJson) {
+        invoices.put(imei, JsonParser.parseString(invoiceJson).getAsJsonObject());
+    }
+
     public synchronized List<String> received(String endpoint) {
         return new ArrayList<>(received.getOrDefault(endpoint, new ArrayList<>()));
     }
@@ -125,7 +132,15 @@ public class StubServer {
         JsonObject request = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
         JsonObject answer = new JsonObject();
         answer.addProperty("result", 1000);
-        switch (endpoint) {
+        switch (endpoint.startsWith("invoice/") ? "invoice" : endpoint) {
+            case "invoice":
+                JsonObject invoice = invoices.get(endpoint.substring("invoice/".length()));
+                answer.addProperty("success", invoice != null);
+                if (invoice != null) {
+                    answer.add("data", new JsonObject());
+                    answer.getAsJsonObject("data").add("invoice", invoice);
+                }
+                break;
             case "enroll":
                 enroll(request, answer);
                 break;
@@ -164,6 +179,8 @@ public class StubServer {
             case "reportFlow":
             case "relocationReport":
             case "exeReport":
+            case "alertReport":
+            case "appsReport":
                 break;
             default:
                 send(exchange, 404, "{\"result\":404}".getBytes(StandardCharsets.UTF_8), "application/json");

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldevel.TestSupport;
 import com.caldevel.commonpages.adapter.WhiteListAdapter;
 import com.caldevel.commonpages.ui.DeviceConfigurationActivity;
 import com.caldevel.commonpages.ui.MainFragment;
@@ -54,6 +55,7 @@ public class CommonPagesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        TestSupport.reset(app);
         ComponentName admin = DeviceOwnerReceiver.getComponentName(app);
         ToolKitApp.init(app, new ToolConfig.Builder().baseUrl("http://127.0.0.1:1/").controlType("system").adminComponent(admin).build());
     }

@@ -13,12 +13,10 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.UserManager;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
-import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
-import com.caldevel.dpc.core.EasyDevicePolicyManager;
+import com.caldevel.TestSupport;
 import com.caldevel.routerservice.work.TaskWork;
 import com.caldevel.stub.server.StubServer;
 import com.caldevel.toolkit.ToolKitApp;
@@ -34,6 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDevicePolicyManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,8 +45,17 @@ import java.util.function.BooleanSupplier;
 
 /** Tasks handed out by the server stand-in travel TaskWork -> action_data -> CommandAdapter -> PolicyBroker -> DevicePolicyManager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = TaskDispatchTest.OwnerClearingDpm.class)
 public class TaskDispatchTest {
+    /** Robolectric 4.18 has no clearDeviceOwnerApp: the platform's call leaves the device owner set. */
+    @Implements(DevicePolicyManager.class)
+    public static class OwnerClearingDpm extends ShadowDevicePolicyManager {
+        @Implementation
+        protected void clearDeviceOwnerApp(String packageName) {
+            if (isDeviceOwnerApp(packageName)) ReflectionHelpers.setStaticField(ShadowDevicePolicyManager.class, "deviceOwner", null);
+        }
+    }
+
     private StubServer server;
     private Application app;
     private DevicePolicyManager dpm;
@@ -56,14 +67,11 @@ public class TaskDispatchTest {
         server = StubServer.start(0);
         app = RuntimeEnvironment.getApplication();
         admin = new ComponentName(app, "com.caldevel.emm.receiver.DeviceOwnerReceiver");
+        TestSupport.reset(app);
         ToolKitApp.init(app, new ToolConfig.Builder().baseUrl(server.baseUrl()).controlType("none").adminComponent(admin).build());
-        java.lang.reflect.Field f = EasyDevicePolicyManager.class.getDeclaredField("mPolicyManager");
-        f.setAccessible(true);
-        f.set(null, null);
         dpm = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
         shadowOf(dpm).setActiveAdmin(admin);
         shadowOf(dpm).setDeviceOwner(admin);
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build());
         LiveDataBus.get().with("action_data", TaskResponse.class).observeForever(dispatch);
     }
 

@@ -253,14 +253,13 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
         }
 
         // Queries lock records off the main thread. Type 12 with the second argument 1 is the
-        // lookup used to decide whether to show the device-time lock message. The text is set from
-        // this worker thread, not from the UI thread.
+        // lookup used to decide whether to show the device-time lock message, set on the UI thread.
         ThreadManager.getDataBaseThreadPool().add(new Runnable() {
             @Override
             public void run() {
                 List<LockRecord> listAll = CaldevelDb.getInstance().getLockRecordDao().getByType(12, 1);
                 if (listAll != null && !listAll.isEmpty()) {
-                    binding.tvMessage.setText(R.string.device_time_lock_message);
+                    binding.tvMessage.post(() -> binding.tvMessage.setText(R.string.device_time_lock_message));
                 }
             }
         });

@@ -2,6 +2,8 @@ package com.caldevel.toolkit.bean;
 
 import android.graphics.drawable.Drawable;
 
+import java.util.Objects;
+
 /**
  * An installed app as listed in kiosk screens and reported to the server; the icon is not serialised.
  */
@@ -88,6 +90,17 @@ public class AppInfo {
 
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
+    }
+
+    /** Same app when the package is the same (AppsFragment finds a tile by a fresh AppInfo). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AppInfo && Objects.equals(appPkgName, ((AppInfo) o).appPkgName);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(appPkgName);
     }
 
     @Override

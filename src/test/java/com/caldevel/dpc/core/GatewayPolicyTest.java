@@ -15,6 +15,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.UserManager;
 
+import com.caldevel.TestSupport;
 import com.caldevel.dpc.kiosk.KioskUtils;
 import com.caldevel.routerservice.appmanager.AppRestrictionsProxy;
 import com.caldevel.routerservice.policy.UserManagerPolicy;
@@ -47,11 +48,9 @@ public class GatewayPolicyTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        TestSupport.reset(app);
         admin = new ComponentName(app, "com.caldevel.emm.receiver.DeviceOwnerReceiver");
         ToolKitApp.init(app, new ToolConfig.Builder().controlType("none").adminComponent(admin).build());
-        java.lang.reflect.Field f = EasyDevicePolicyManager.class.getDeclaredField("mPolicyManager");
-        f.setAccessible(true);
-        f.set(null, null);
         dpm = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
         shadowOf(dpm).setActiveAdmin(admin);
         shadowOf(dpm).setDeviceOwner(admin);

@@ -7,6 +7,7 @@ import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.caldevel.TestSupport;
 import com.caldevel.toolkit.R;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.databinding.WebviewFragmentBinding;
@@ -46,6 +47,7 @@ public class BaseKioskFragmentTest {
 
     @Before
     public void setUp() {
+        TestSupport.reset(RuntimeEnvironment.getApplication());
         ToolKitApp.init(RuntimeEnvironment.getApplication());
         SPUtils.instance().put("key_single_kiosk_app", "com.example.kiosk");
     }

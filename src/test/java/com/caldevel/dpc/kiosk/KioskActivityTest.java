@@ -16,9 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
+import com.caldevel.TestSupport;
 import com.caldevel.dpc.R;
 import com.caldevel.dpc.kiosk.apps.AppsFragment;
 import com.caldevel.emm.receiver.DeviceOwnerReceiver;
@@ -26,7 +25,6 @@ import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.TaskData;
 import com.caldevel.toolkit.db.CaldevelDb;
 import com.caldevel.toolkit.recipe.ToolConfig;
-import com.caldevel.toolkit.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,17 +49,10 @@ public class KioskActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        TestSupport.reset(app);
         ComponentName admin = DeviceOwnerReceiver.getComponentName(app);
         ToolKitApp.init(app, new ToolConfig.Builder().baseUrl("http://127.0.0.1:1/").controlType("none").adminComponent(admin).build());
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
         shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setDeviceOwner(admin);
-        // The database and settings are process-wide singletons: start each test from empty ones.
-        CompletableFuture.runAsync(() -> CaldevelDb.getInstance().clearAllTables()).get();
-        SPUtils.instance().clear();
     }
 
     @Test

@@ -15,9 +15,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.caldevel.TestSupport;
 import com.caldevel.emm.R;
 import com.caldevel.hpush.HPushService;
 import com.caldevel.routerservice.utils.CacheUtils;
@@ -48,12 +48,8 @@ public class ProvisioningTest {
     public void setUp() throws Exception {
         if (server == null) server = StubServer.start(0);
         app = RuntimeEnvironment.getApplication();
+        TestSupport.reset(app);
         ToolKitApp.init(app, new ToolConfig.Builder().baseUrl(server.baseUrl()).controlType("none").build());
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

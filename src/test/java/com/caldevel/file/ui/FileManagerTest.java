@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.caldevel.TestSupport;
 import com.caldevel.file.R;
 import com.caldevel.file.common.FileTypeManage;
 import com.caldevel.file.content.FileBean;
@@ -58,6 +59,7 @@ public class FileManagerTest {
     public void setUp() throws Exception {
         if (server == null) server = StubServer.start(0);
         app = RuntimeEnvironment.getApplication();
+        TestSupport.reset(app);
         ToolKitApp.init(app, new ToolConfig.Builder().baseUrl(server.baseUrl()).controlType("none").build());
         root = new File(Environment.getExternalStorageDirectory(), "files-" + System.nanoTime());
         assertTrue(new File(root, "a").mkdirs());

@@ -10,7 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.UserManager;
 
-import com.caldevel.dpc.core.EasyDevicePolicyManager;
+import com.caldevel.TestSupport;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.TaskData;
 import com.caldevel.toolkit.recipe.ToolConfig;
@@ -37,11 +37,9 @@ public class PolicyBrokerTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TestSupport.reset(app);
         admin = new ComponentName(app, "com.caldevel.emm.receiver.DeviceOwnerReceiver");
         ToolKitApp.init(app, new ToolConfig.Builder().controlType("none").adminComponent(admin).build());
-        java.lang.reflect.Field f = EasyDevicePolicyManager.class.getDeclaredField("mPolicyManager");
-        f.setAccessible(true);
-        f.set(null, null);
         dpm = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
         shadowOf(dpm).setActiveAdmin(admin);
         shadowOf(dpm).setDeviceOwner(admin);

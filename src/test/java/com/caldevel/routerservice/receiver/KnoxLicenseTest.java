@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.caldevel.TestSupport;
 import com.caldevel.routerservice.utils.KnoxUtils;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.recipe.ToolConfig;
@@ -27,6 +28,7 @@ public class KnoxLicenseTest {
     @Test
     public void refusedActivationShowsItsReason() {
         Application app = RuntimeEnvironment.getApplication();
+        TestSupport.reset(app);
         ToolKitApp.init(app, new ToolConfig.Builder().controlType("none").build());
         SPUtils.instance().put("knox_license_key", "KEY-FROM-SETTINGS");
         KnoxUtils.init();

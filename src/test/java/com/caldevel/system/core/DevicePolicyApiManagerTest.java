@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 
+import com.caldevel.TestSupport;
 import com.caldevel.system.database.UrlWhiteListDataBaseHelper;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.TaskData;
@@ -40,13 +41,9 @@ public class DevicePolicyApiManagerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        TestSupport.reset(app);
         admin = new ComponentName(app, "com.caldevel.emm.receiver.DeviceOwnerReceiver");
         ToolKitApp.init(app, new ToolConfig.Builder().debug(true).controlType("system").adminComponent(admin).build());
-        for (Class<?> c : Arrays.asList(DevicePolicyApiManager.class, PrefManager.class, DBManager.class)) {
-            java.lang.reflect.Field f = c.getDeclaredField("mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         dpm = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
     }
 

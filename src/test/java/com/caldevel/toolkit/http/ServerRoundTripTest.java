@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.caldevel.TestSupport;
 import com.caldevel.stub.server.StubServer;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.EnrollResponse;
@@ -37,6 +38,7 @@ public class ServerRoundTripTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
+        TestSupport.reset(app);
         ToolKitApp.init(app, new ToolConfig.Builder().baseUrl(server.baseUrl()).controlType("none").build());
     }
 

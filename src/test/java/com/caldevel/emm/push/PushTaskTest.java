@@ -1,0 +1,93 @@
+package com.caldevel.emm.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.caldevel.emm.R;
+import com.caldevel.hpush.HPushService;
+import com.caldevel.routerservice.EcmService;
+import com.caldevel.routerservice.utils.CacheUtils;
+import com.caldevel.stub.server.StubServer;
+import com.caldevel.toolkit.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
+/** A push on the device's topic (Moquette at the push settings) makes the agent fetch its task from the stand-in and apply it. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTaskTest {
+    private final Server broker = new Server();
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Uri url = Uri.parse(app.getString(R.string.push_broker_url));
+        Properties props = new Properties();
+        props.setProperty("host", url.getHost());
+        props.setProperty("port", String.valueOf(url.getPort()));
+        props.setProperty("websocket_port", "disabled");
+        props.setProperty("allow_anonymous", "true");
+        props.setProperty("persistence_enabled", "false");
+        broker.startServer(new MemoryConfig(props));
+        server = StubServer.start(Uri.parse(app.getString(R.string.server_base_url)).getPort());
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
+        PushUtils.release();
+    }
+
+    @After
+    public void tearDown() {
+        PushUtils.release();
+        server.stop();
+        broker.stopServer();
+    }
+
+    @Test
+    public void pushedTaskIsFetchedAndApplied() throws Exception {
+        HPushService push = Robolectric.setupService(HPushService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HPushService.class), push.onBind(null));
+        CacheUtils.setPushTopic("device/push-test");
+        long taskId = server.addTask("lockConfig", 1, "1", "{\"message\":\"Pay your bill\"}");
+        broker.internalPublish(MqttMessageBuilders.publish().topicName("device/push-test").retained(true)
+                .qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer("{\"taskId\":" + taskId + ",\"intfType\":\"control\"}",
+                        StandardCharsets.UTF_8)).build(), "server");
+
+        ServiceController<EcmService> ecm = Robolectric.buildService(EcmService.class).create().startCommand(0, 0);
+
+        for (int i = 0; i < 150 && !"Pay your bill".equals(SPUtils.instance().getString("lock_message_key")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("Pay your bill", SPUtils.instance().getString("lock_message_key"));
+        assertEquals("{\"taskId\":" + taskId + ",\"intfType\":\"control\"}", server.received("control").get(0));
+        ecm.destroy();
+    }
+}

@@ -1,0 +1,166 @@
+package com.caldevel.routerservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+
+import com.caldevel.emm.receiver.DeviceOwnerReceiver;
+import com.caldevel.routerservice.alert.AlertHandler;
+import com.caldevel.routerservice.remotecontrol.RemoteControlManager;
+import com.caldevel.routerservice.utils.OemConfigUtils;
+import com.caldevel.stub.server.StubServer;
+import com.caldevel.toolkit.ToolKitApp;
+import com.caldevel.toolkit.bean.MessageInfo;
+import com.caldevel.toolkit.bean.TaskData;
+import com.caldevel.toolkit.utils.GsonUtils;
+import com.caldevel.toolkit.recipe.ToolConfig;
+import com.caldevel.toolkit.utils.LiveDataBus;
+import com.lzf.easyfloat.EasyFloat;
+
+import cn.remotecare.sdk.common.client.service.IRemoteControlService;
+
+import com.caldevel.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.BooleanSupplier;
+
+/** Alerts, OEM config, remote control and the marquee overlay, each through the app's own classes. */
+@RunWith(RobolectricTestRunner.class)
+public class AgentExtrasTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.reset(app);
+        server = StubServer.start(0);
+        ToolKitApp.init(app, new ToolConfig.Builder().baseUrl(server.baseUrl()).controlType("device_owner")
+                .adminComponent(DeviceOwnerReceiver.getComponentName(app)).build());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void batteryAlertIsReportedToServer() throws Exception {
+        shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 15);
+        // the report waits for a validated network (WorkManager's CONNECTED constraint)
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
+        TaskData task = new TaskData();
+        task.setName("alerts");
+        task.setExtend("[{\"alertId\":7,\"alertType\":1,\"value\":1,\"size\":[20],\"notification\":\"Charge now\"}]");
+
+        AlertHandler.updateAlterData(task);
+
+        await(() -> !server.received("alertReport").isEmpty());
+        assertTrue(server.received("alertReport").get(0).contains("\"alertId\":7"));
+    }
+
+    @Test
+    public void oemConfigBecomesApplicationRestrictions() throws Exception {
+        ComponentName admin = DeviceOwnerReceiver.getComponentName(app);
+        DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
+        shadowOf(dpm).setActiveAdmin(admin);
+        shadowOf(dpm).setDeviceOwner(admin);
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = "com.example.managed";
+        shadowOf(app.getPackageManager()).installPackage(pkg);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg.packageName);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, resolve(pkg.packageName));
+        String config = "[{\"pkgName\":\"com.example.managed\",\"configJson\":"
+                + "\"[{\\\"restrictionType\\\":\\\"string\\\",\\\"key\\\":\\\"server\\\",\\\"value\\\":\\\"https://mdm.example\\\"}]\"}]";
+
+        OemConfigUtils.doOemConfigPkg(config, pkg.packageName, 5, 1);
+
+        await(() -> "https://mdm.example".equals(dpm.getApplicationRestrictions(admin, pkg.packageName).getString("server")));
+        assertEquals("5", dpm.getApplicationRestrictions(admin, pkg.packageName).getString("taskId"));
+    }
+
+    @Test
+    public void remoteControlBindsVendorServiceAndInitialises() throws Exception {
+        List<String> calls = new ArrayList<>();
+        IRemoteControlService.Stub service = new IRemoteControlService.Stub() {
+            @Override
+            public void initRemoteControl(String deviceCode, String boxCode) {
+                calls.add(deviceCode + "/" + boxCode);
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("cn.remotecare.sdk.common.REMOTE_CONTROL").setPackage("com.android.remotecare.generic"),
+                new ComponentName("com.android.remotecare.generic", "RemoteControlService"), service);
+        java.lang.reflect.Field f = RemoteControlManager.class.getDeclaredField("mRemoteControlManager");
+        f.setAccessible(true);
+        f.set(null, null);
+
+        CompletableFuture<Boolean> result = CompletableFuture.supplyAsync(
+                () -> RemoteControlManager.getInstance().initControl("D-1", "B-1"));
+        await(result::isDone);
+
+        assertTrue(result.get());
+        assertEquals("[D-1/B-1]", calls.toString());
+    }
+
+    @Test
+    public void windowFloatMessageShowsMarquee() throws Exception {
+        ServiceController<EcmService> ecm = Robolectric.buildService(EcmService.class).create().startCommand(0, 0);
+        MessageInfo info = GsonUtils.fromJson("{\"content\":\"Office closes at 5\",\"cycles\":2,\"speed\":20,\"textSize\":14,"
+                + "\"position\":1,\"backgroundColor\":\"#FF0000\",\"textColor\":\"#FFFFFF\"}", MessageInfo.class);
+
+        LiveDataBus.get().with("window_float").postValue(info);
+
+        await(() -> EasyFloat.getFloatView() != null);
+        ColorDrawable background = (ColorDrawable) EasyFloat.getFloatView().findViewById(R.id.marqueeTextView).getBackground();
+        assertEquals(Color.RED, background.getColor());
+        EasyFloat.dismiss();
+        ecm.destroy();
+    }
+
+    private static android.content.pm.ResolveInfo resolve(String pkg) {
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
+        return info;
+    }
+}
