@@ -1,6 +1,9 @@
 package com.caldevel.routerservice;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +24,13 @@ import android.os.Looper;
 
 import com.caldevel.emm.receiver.DeviceOwnerReceiver;
 import com.caldevel.routerservice.alert.AlertHandler;
+import com.caldevel.routerservice.filemanager.UploadFileManager;
+import com.caldevel.routerservice.log.LogCaptureManager;
 import com.caldevel.routerservice.remotecontrol.RemoteControlManager;
 import com.caldevel.routerservice.utils.OemConfigUtils;
 import com.caldevel.stub.server.StubServer;
+import com.caldevel.system.core.Const;
+import com.caldevel.system.core.PrefManager;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.MessageInfo;
 import com.caldevel.toolkit.bean.TaskData;
@@ -46,10 +53,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /** Alerts, OEM config, remote control and the marquee overlay, each through the app's own classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +167,48 @@ public class AgentExtrasTest {
         assertEquals(Color.RED, background.getColor());
         EasyFloat.dismiss();
         ecm.destroy();
+    }
+
+    @Test
+    public void stoppedLogCaptureIsZippedAndUploaded() throws Exception {
+        validateNetwork();
+        PrefManager.getInstance().setLogFileName("dev_log");
+        File log = new File(Const.TEMP_DIR + "/log/temp.txt"); // what logcat -f writes during the capture
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "E/App: crash".getBytes(StandardCharsets.UTF_8));
+
+        LogCaptureManager.getInstance().stopLogCapture(42);
+
+        await(() -> server.uploaded("log/42/dev_log.zip") != null);
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(server.uploaded("log/42/dev_log.zip")))) {
+            ZipEntry entry;
+            do entry = zip.getNextEntry(); while (entry != null && !entry.getName().equals("log/dev_log.txt"));
+            assertNotNull(entry);
+            assertEquals("E/App: crash", new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        assertFalse(log.exists());
+    }
+
+    @Test
+    public void fileUploadTaskSendsFolderFilesToServer() throws Exception {
+        validateNetwork();
+        File folder = new File(app.getFilesDir(), "reports");
+        folder.mkdirs();
+        byte[] content = "quarterly numbers".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(folder, "q1.txt").toPath(), content);
+
+        UploadFileManager.getInstance().startUploadFile("[{\"folderName\":\"" + folder + "\"}]");
+
+        await(() -> server.uploaded(folder + "/q1.txt") != null);
+        assertArrayEquals(content, server.uploaded(folder + "/q1.txt"));
+    }
+
+    /** Report workers wait for a validated network (WorkManager's CONNECTED constraint). */
+    private void validateNetwork() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
     }
 
     private static android.content.pm.ResolveInfo resolve(String pkg) {
