@@ -3,8 +3,8 @@
  * policies and commands from, and reports to; it commands other machines, so it is not run here).
  * A plain HTTP server on 127.0.0.1 that answers each path of com.caldevel.toolkit.http.ApiService
  * and TaskApiService (and of the report workers' own interfaces) under /api/ from what the request
- * carries, keeps everything it is sent, hands out the tasks and per-IMEI invoices a run or test gives
- * it, and serves files for download tasks under /files/.
+ * carries, keeps everything it is sent, hands out the tasks a run or test gives it, and serves files
+ * for download tasks under /files/.
  */
 package com.caldevel.stub.server;
 
@@ -44,8 +44,6 @@ public class StubServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonObject> importedDevices = new HashMap<>();
     private final Map<String, JsonObject> enrolled = new LinkedHashMap<>();
-    private final Map<String, JsonObject> invoices = new HashMap<>();
-    private JsonArray kioskApps = new JsonArray();
     private long lastTaskId;
 
     private StubServer(int port) throws IOException {
@@ -97,16 +95,6 @@ public class StubServer {
         importedDevices.put(serial, device);
     }
 
-    /** The kiosk apps (JSON array of KioskApp) that initCheck answers with. */
-    public synchronized void setKioskApps(String jsonArray) {
-        kioskApps = JsonParser.parseString(jsonArray).getAsJsonArray();
-    }
-
-    /** The invoice (JSON of InvoiceResponse.Invoice) that GET invoice/{imei} answers for that IMEI. */
-    public synchronized void setInvoice(String imei, String invoiceJson) {
-        invoices.put(imei, JsonParser.parseString(invoiceJson).getAsJsonObject());
-    }
-
     public synchronized List<String> received(String endpoint) {
         return new ArrayList<>(received.getOrDefault(endpoint, new ArrayList<>()));
     }
@@ -134,12 +122,7 @@ public class StubServer {
         answer.addProperty("result", 1000);
         switch (endpoint.startsWith("invoice/") ? "invoice" : endpoint) {
             case "invoice":
-                JsonObject invoice = invoices.get(endpoint.substring("invoice/".length()));
-                answer.addProperty("success", invoice != null);
-                if (invoice != null) {
-                    answer.add("data", new JsonObject());
-                    answer.getAsJsonObject("data").add("invoice", invoice);
-                }
+                answer.addProperty("success", false);
                 break;
             case "enroll":
                 enroll(request, answer);
@@ -155,7 +138,7 @@ public class StubServer {
                 answer.add("data", tasksOf(taskId));
                 break;
             case "initCheck":
-                answer.add("data", kioskApps);
+                answer.add("data", new JsonArray());
                 break;
             case "isImportDevice":
                 JsonObject device = importedDevices.get(string(request, "deviceId"));

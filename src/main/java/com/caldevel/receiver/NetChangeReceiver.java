@@ -3,7 +3,6 @@ package com.caldevel.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.caldevel.system.core.Const;
 import com.caldevel.toolkit.utils.LiveDataBus;
@@ -18,10 +17,8 @@ public class NetChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            LiveDataBus.get().with("system_broadcast").postValue(intent.getAction());
-            context.sendBroadcast(new Intent(Const.CHECK_NETWORK_ACTION).setPackage(context.getPackageName()));
-        }
+        LiveDataBus.get().with("system_broadcast").postValue(intent.getAction());
+        context.sendBroadcast(new Intent(Const.CHECK_NETWORK_ACTION).setPackage(context.getPackageName()));
     }
 
 }

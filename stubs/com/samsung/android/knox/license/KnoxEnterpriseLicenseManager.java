@@ -25,10 +25,6 @@ public class KnoxEnterpriseLicenseManager {
         return new KnoxEnterpriseLicenseManager(context);
     }
 
-    public static boolean isActivated() {
-        return false;
-    }
-
     public void activateLicense(String licenseKey) {
         context.sendBroadcast(new Intent(ACTION_LICENSE_STATUS)
                 .setPackage(context.getPackageName())

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.caldevel.toolkit.ToolKitApp;
+import com.caldevel.toolkit.utils.SPUtils;
 
 /**
  * Read side of the pages: the whitelist version and update time are the values that
@@ -36,8 +37,9 @@ public class PrefManager {
         return system().getWhiteListUpdateTime();
     }
 
+    /** The version NetWorkRestrictionPolicy stores under its task name. */
     public String NetworkRestrictionVersion() {
-        return sp().getString("network_restriction_version", "0");
+        return SPUtils.instance().getString("networkRestriction", "0");
     }
 
     public long getLastConnectTime() {

@@ -21,12 +21,8 @@ public class ToolConfig {
     private ToolConfig(Builder builder) {
         debug = builder.debug;
         baseUrl = builder.baseUrl;
-        dynamicUrlMap = builder.dynamicUrlMap;
-        httpHeader = builder.httpHeader;
         controlType = builder.controlType;
         adminComponent = builder.adminComponent;
-        enrollListener = builder.enrollListener;
-        channel = builder.channel;
     }
 
     public boolean isDebug() {
@@ -64,12 +60,8 @@ public class ToolConfig {
     public static class Builder {
         private boolean debug;
         private String baseUrl;
-        private Map<String, String> dynamicUrlMap;
-        private Map<String, String> httpHeader;
         private String controlType;
         private ComponentName adminComponent;
-        private IEnrollListener enrollListener;
-        private String channel;
 
         public Builder debug(boolean debug) {
             this.debug = debug;
@@ -81,16 +73,6 @@ public class ToolConfig {
             return this;
         }
 
-        public Builder dynamicUrlMap(Map<String, String> dynamicUrlMap) {
-            this.dynamicUrlMap = dynamicUrlMap;
-            return this;
-        }
-
-        public Builder httpHeader(Map<String, String> httpHeader) {
-            this.httpHeader = httpHeader;
-            return this;
-        }
-
         public Builder controlType(String controlType) {
             this.controlType = controlType;
             return this;
@@ -98,16 +80,6 @@ public class ToolConfig {
 
         public Builder adminComponent(ComponentName adminComponent) {
             this.adminComponent = adminComponent;
-            return this;
-        }
-
-        public Builder enrollListener(IEnrollListener enrollListener) {
-            this.enrollListener = enrollListener;
-            return this;
-        }
-
-        public Builder channel(String channel) {
-            this.channel = channel;
             return this;
         }
 
