@@ -42,9 +42,11 @@ import com.system.api.DpmApiU;
 import com.system.api.MdmApi;
 import com.system.api.SystemApi;
 
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 
 /**
@@ -53,6 +55,17 @@ import java.util.concurrent.CompletableFuture;
  */
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds; fails after 30 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Call first in @Before: drops those singletons and flags, empties the bus and the Room database, and gives

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.caldevel.TestSupport;
 import com.caldevel.emm.R;
 import com.caldevel.emm.receiver.DeviceOwnerReceiver;
 import com.caldevel.hpush.HPushService;
@@ -97,13 +98,13 @@ public class StartApp {
                     .putExtra(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE, extras));
             Activity finalize = activity("com.caldevel.emm.provision.FinalizeActivity");
             View next = finalize.findViewById(R.id.suw_navbar_next);
-            waitFor(() -> next.getVisibility() == View.VISIBLE);
+            TestSupport.waitFor(() -> next.getVisibility() == View.VISIBLE);
             System.out.println("provisioning: " + text(finalize.findViewById(R.id.explanation)).trim() + " (enrolled device " + server.enrolled().keySet() + ")");
             next.performClick();
 
             Activity home = activity("com.caldevel.dpc.kiosk.KioskActivity");
             ViewGroup content = home.findViewById(com.caldevel.dpc.R.id.flContent);
-            waitFor(() -> content.getChildCount() > 0 && text(content).contains("Mail"));
+            TestSupport.waitFor(() -> content.getChildCount() > 0 && text(content).contains("Mail"));
             System.out.println("push connected: " + !mqtt.listConnectedClients().isEmpty());
             System.out.println("screen " + home.getClass().getSimpleName() + ":\n" + text(home.getWindow().getDecorView()));
             View decor = home.getWindow().getDecorView();
@@ -132,7 +133,7 @@ public class StartApp {
     /** The system's part while the app runs: it creates the services the app starts and waits for the given screen. */
     private Activity activity(String name) throws Exception {
         Intent[] found = new Intent[1];
-        waitFor(() -> {
+        TestSupport.waitFor(() -> {
             for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
                 service(i, true);
             }
@@ -168,13 +169,4 @@ public class StartApp {
         return s.toString();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 }

@@ -84,13 +84,6 @@ public class AgentExtrasTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void batteryAlertIsReportedToServer() throws Exception {
@@ -106,7 +99,7 @@ public class AgentExtrasTest {
 
         AlertHandler.updateAlterData(task);
 
-        await(() -> !server.received("alertReport").isEmpty());
+        TestSupport.waitFor(() -> !server.received("alertReport").isEmpty());
         assertTrue(server.received("alertReport").get(0).contains("\"alertId\":7"));
     }
 
@@ -126,7 +119,7 @@ public class AgentExtrasTest {
 
         OemConfigUtils.doOemConfigPkg(config, pkg.packageName, 5, 1);
 
-        await(() -> "https://mdm.example".equals(dpm.getApplicationRestrictions(admin, pkg.packageName).getString("server")));
+        TestSupport.waitFor(() -> "https://mdm.example".equals(dpm.getApplicationRestrictions(admin, pkg.packageName).getString("server")));
         assertEquals("5", dpm.getApplicationRestrictions(admin, pkg.packageName).getString("taskId"));
     }
 
@@ -148,7 +141,7 @@ public class AgentExtrasTest {
 
         CompletableFuture<Boolean> result = CompletableFuture.supplyAsync(
                 () -> RemoteControlManager.getInstance().initControl("D-1", "B-1"));
-        await(result::isDone);
+        TestSupport.waitFor(result::isDone);
 
         assertTrue(result.get());
         assertEquals("[D-1/B-1]", calls.toString());
@@ -162,7 +155,7 @@ public class AgentExtrasTest {
 
         LiveDataBus.get().with("window_float").postValue(info);
 
-        await(() -> EasyFloat.getFloatView() != null);
+        TestSupport.waitFor(() -> EasyFloat.getFloatView() != null);
         ColorDrawable background = (ColorDrawable) EasyFloat.getFloatView().findViewById(R.id.marqueeTextView).getBackground();
         assertEquals(Color.RED, background.getColor());
         EasyFloat.dismiss();
@@ -179,7 +172,7 @@ public class AgentExtrasTest {
 
         LogCaptureManager.getInstance().stopLogCapture(42);
 
-        await(() -> server.uploaded("log/42/dev_log.zip") != null);
+        TestSupport.waitFor(() -> server.uploaded("log/42/dev_log.zip") != null);
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(server.uploaded("log/42/dev_log.zip")))) {
             ZipEntry entry;
             do entry = zip.getNextEntry(); while (entry != null && !entry.getName().equals("log/dev_log.txt"));
@@ -199,7 +192,7 @@ public class AgentExtrasTest {
 
         UploadFileManager.getInstance().startUploadFile("[{\"folderName\":\"" + folder + "\"}]");
 
-        await(() -> server.uploaded(folder + "/q1.txt") != null);
+        TestSupport.waitFor(() -> server.uploaded(folder + "/q1.txt") != null);
         assertArrayEquals(content, server.uploaded(folder + "/q1.txt"));
     }
 

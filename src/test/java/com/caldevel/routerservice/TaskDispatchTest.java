@@ -88,13 +88,6 @@ public class TaskDispatchTest {
         new TaskWork(app, params).doWork();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void syncedTasksReachDevicePolicyManagerAndAreReported() throws Exception {
@@ -109,10 +102,10 @@ public class TaskDispatchTest {
 
         sync();
 
-        await(() -> dpm.getCameraDisabled(admin)
+        TestSupport.waitFor(() -> dpm.getCameraDisabled(admin)
                 && RuntimeEnvironment.getApplication().getSystemService(UserManager.class).hasUserRestriction(UserManager.DISALLOW_OUTGOING_CALLS)
                 && Arrays.asList(dpm.getLockTaskPackages(admin)).contains("com.example.kiosk"));
-        await(() -> !server.received("exeReport").isEmpty());
+        TestSupport.waitFor(() -> !server.received("exeReport").isEmpty());
         assertTrue(server.received("exeReport").get(0).contains("\"taskId\":" + taskId));
     }
 
@@ -120,21 +113,21 @@ public class TaskDispatchTest {
     public void olderTaskVersionIsSkipped() throws Exception {
         server.addTask("disableCamera", 1, "5", null);
         sync();
-        await(() -> dpm.getCameraDisabled(admin));
+        TestSupport.waitFor(() -> dpm.getCameraDisabled(admin));
 
         CommandAdapter.executeAction(response("disableCamera", 0, "4"));
         Thread.sleep(1000);
         assertTrue(dpm.getCameraDisabled(admin));
 
         CommandAdapter.executeAction(response("disableCamera", 0, "6"));
-        await(() -> !dpm.getCameraDisabled(admin));
+        TestSupport.waitFor(() -> !dpm.getCameraDisabled(admin));
     }
 
     @Test
     public void unbundleClearsDeviceOwner() throws Exception {
         server.addTask("unbundle", 1, "1", null);
         sync();
-        await(() -> !dpm.isDeviceOwnerApp(app.getPackageName()));
+        TestSupport.waitFor(() -> !dpm.isDeviceOwnerApp(app.getPackageName()));
         assertFalse(dpm.isAdminActive(admin) && dpm.isDeviceOwnerApp(app.getPackageName()));
     }
 

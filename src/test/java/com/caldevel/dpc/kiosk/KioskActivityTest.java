@@ -60,7 +60,7 @@ public class KioskActivityTest {
         TaskData config = task("lockConfig", 1, "{\"message\":\"Pay the instalment to unlock\",\"serviceNumber\":\"5550100\"}");
         KioskUtils.handleLockConfig(config, v -> { }, e -> { throw new AssertionError(e); });
         KioskUtils.lock(7, 102);
-        waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getLockRecordDao().getLockList(1)).get().size() == 1);
+        TestSupport.waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getLockRecordDao().getLockList(1)).get().size() == 1);
 
         Fragment screen = kioskScreen();
         assertTrue(screen instanceof LockFragment2);
@@ -75,12 +75,12 @@ public class KioskActivityTest {
         install("com.example.mail", "Mail");
         KioskUtils.handleAppKiosk(task("appKiosk", 2, "[{\"pkgName\":\"com.example.maps\"},{\"pkgName\":\"com.example.mail\"},{\"pkgName\":\"com.example.absent\"}]"),
                 v -> { }, e -> { throw new AssertionError(e); });
-        waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getKioskAppDao().getSingleKiosk("com.example.absent")).get() != null);
+        TestSupport.waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getKioskAppDao().getSingleKiosk("com.example.absent")).get() != null);
 
         Fragment screen = kioskScreen();
         assertTrue(screen instanceof AppsFragment);
         RecyclerView apps = screen.requireView().findViewById(R.id.cvApps);
-        waitFor(() -> apps.getAdapter().getItemCount() == 2);
+        TestSupport.waitFor(() -> apps.getAdapter().getItemCount() == 2);
         apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         apps.layout(0, 0, 1080, 1920);
         List<String> titles = new ArrayList<>();
@@ -111,18 +111,9 @@ public class KioskActivityTest {
     private Fragment kioskScreen() throws Exception {
         KioskActivity activity = Robolectric.buildActivity(KioskActivity.class, new Intent(app, KioskActivity.class)).setup().get();
         Fragment[] screen = new Fragment[1];
-        waitFor(() -> (screen[0] = activity.getSupportFragmentManager().findFragmentById(R.id.flContent)) != null
+        TestSupport.waitFor(() -> (screen[0] = activity.getSupportFragmentManager().findFragmentById(R.id.flContent)) != null
                 && screen[0].getView() != null);
         return screen[0];
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 }

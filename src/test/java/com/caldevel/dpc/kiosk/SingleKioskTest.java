@@ -92,13 +92,13 @@ public class SingleKioskTest {
         task.setValue(1);
         task.setExtend("[{\"pkgName\":\"" + PKG + "\",\"versionCode\":3,\"url\":\"" + url + "\",\"md5\":\"" + md5(apk) + "\"}]");
         KioskUtils.handleAppKiosk(task, v -> { }, e -> { throw new AssertionError(e); });
-        waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getKioskAppDao().getSingleKiosk(PKG)).get() != null);
+        TestSupport.waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getKioskAppDao().getSingleKiosk(PKG)).get() != null);
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(KioskActivity.class.getName(), home.getComponent().getClassName());
         Robolectric.buildActivity(KioskActivity.class, home).setup();
 
         // Downloaded file passed its MD5 check and went into an installer session for the kiosk app.
-        waitFor(() -> CommittedSession.statusReceiver != null);
+        TestSupport.waitFor(() -> CommittedSession.statusReceiver != null);
         assertEquals(PKG, app.getPackageManager().getPackageInstaller().getAllSessions().get(0).getAppPackageName());
 
         // The system installs it and reports the result.
@@ -117,7 +117,7 @@ public class SingleKioskTest {
                 .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, PKG), null, null);
 
         Intent[] launched = new Intent[1];
-        waitFor(() -> (launched[0] = shadowOf(app).getNextStartedActivity()) != null);
+        TestSupport.waitFor(() -> (launched[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(main, launched[0].getComponent());
         assertEquals(PKG, SPUtils.instance().getString("key_single_kiosk_app"));
     }
@@ -130,13 +130,4 @@ public class SingleKioskTest {
         return hex.toString();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 }

@@ -52,20 +52,13 @@ public class ProvisioningTest {
         ToolKitApp.init(app, new ToolConfig.Builder().baseUrl(server.baseUrl()).controlType("none").build());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
-    private FinalizeActivity finalizeWith(PersistableBundle adminExtras) throws InterruptedException {
+    private FinalizeActivity finalizeWith(PersistableBundle adminExtras) throws Exception {
         Intent intent = new Intent(app, FinalizeActivity.class)
                 .putExtra(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE, adminExtras);
         FinalizeActivity activity = Robolectric.buildActivity(FinalizeActivity.class, intent).setup().get();
         Button next = activity.findViewById(R.id.suw_navbar_next);
-        waitFor(() -> next.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> next.getVisibility() == View.VISIBLE);
         return activity;
     }
 
@@ -100,13 +93,13 @@ public class ProvisioningTest {
     public void importedDeviceCheck() throws Exception {
         DoViewModel other = new DoViewModel(app);
         other.queryImportInfo();
-        waitFor(() -> other.getIsManageData().getValue() != null);
+        TestSupport.waitFor(() -> other.getIsManageData().getValue() != null);
         assertEquals(Boolean.FALSE, other.getIsManageData().getValue());
 
         server.importDevice(DeviceUtils.getSerial(), "P-7", "E-7");
         DoViewModel imported = new DoViewModel(app);
         imported.queryImportInfo();
-        waitFor(() -> imported.getIsManageData().getValue() != null);
+        TestSupport.waitFor(() -> imported.getIsManageData().getValue() != null);
         assertEquals(Boolean.TRUE, imported.getIsManageData().getValue());
         assertEquals("E-7", SPUtils.instance().getString("key_enroll_code"));
         assertEquals("P-7", SPUtils.instance().getString("key_project_code"));

@@ -74,22 +74,15 @@ public class FileManagerTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     /** Opens the browser on the test folder and waits for its listing. */
-    private FileListActivity browse() throws InterruptedException {
+    private FileListActivity browse() throws Exception {
         FileListActivity activity = Robolectric.buildActivity(FileListActivity.class).setup().get();
         SwipeRefreshLayout refresh = activity.findViewById(R.id.fileListRefreshLayout);
-        waitFor(() -> !refresh.isRefreshing());
+        TestSupport.waitFor(() -> !refresh.isRefreshing());
         activity.nowPath = root.getPath();
         activity.getData(root.getPath());
-        waitFor(() -> !refresh.isRefreshing());
+        TestSupport.waitFor(() -> !refresh.isRefreshing());
         return activity;
     }
 
@@ -111,7 +104,7 @@ public class FileManagerTest {
 
         row(activity, 0).performClick();
         SwipeRefreshLayout refresh = activity.findViewById(R.id.fileListRefreshLayout);
-        waitFor(() -> !refresh.isRefreshing() && rows(activity) == 1);
+        TestSupport.waitFor(() -> !refresh.isRefreshing() && rows(activity) == 1);
         assertEquals(new File(root, "a").getPath(), activity.nowPath);
     }
 
@@ -159,7 +152,7 @@ public class FileManagerTest {
 
         assertFalse(new File(root, "a").exists());
         SwipeRefreshLayout refresh = activity.findViewById(R.id.fileListRefreshLayout);
-        waitFor(() -> !refresh.isRefreshing() && rows(activity) == 2);
+        TestSupport.waitFor(() -> !refresh.isRefreshing() && rows(activity) == 2);
     }
 
     @Test
@@ -195,7 +188,7 @@ public class FileManagerTest {
         View menu = shadowOf(app).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.syncFiles).performClick();
 
-        waitFor(() -> server.received("checkUploadFile").stream().anyMatch(body -> body.contains("b.txt")));
+        TestSupport.waitFor(() -> server.received("checkUploadFile").stream().anyMatch(body -> body.contains("b.txt")));
     }
 
     @Test
@@ -217,6 +210,6 @@ public class FileManagerTest {
         ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         View upload = activity.getSupportFragmentManager().getFragments().get(1).getView();
-        waitFor(() -> "（1）".equals(((TextView) upload.findViewById(R.id.tvCompletedCount)).getText().toString()));
+        TestSupport.waitFor(() -> "（1）".equals(((TextView) upload.findViewById(R.id.tvCompletedCount)).getText().toString()));
     }
 }
