@@ -1,6 +1,8 @@
 package com.caldevel;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.work.Configuration;
@@ -42,7 +44,9 @@ import com.system.api.DpmApiU;
 import com.system.api.MdmApi;
 import com.system.api.SystemApi;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -55,6 +59,14 @@ import java.util.concurrent.CompletableFuture;
  */
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    /** Work with WorkManager's CONNECTED constraint waits for a validated network. */
+    public static void validateNetwork(Application app) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

@@ -16,8 +16,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.BatteryManager;
 import android.os.Looper;
 
@@ -51,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -88,11 +85,7 @@ public class AgentExtrasTest {
     @Test
     public void batteryAlertIsReportedToServer() throws Exception {
         shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 15);
-        // the report waits for a validated network (WorkManager's CONNECTED constraint)
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
+        TestSupport.validateNetwork(app);
         TaskData task = new TaskData();
         task.setName("alerts");
         task.setExtend("[{\"alertId\":7,\"alertType\":1,\"value\":1,\"size\":[20],\"notification\":\"Charge now\"}]");
@@ -164,7 +157,7 @@ public class AgentExtrasTest {
 
     @Test
     public void stoppedLogCaptureIsZippedAndUploaded() throws Exception {
-        validateNetwork();
+        TestSupport.validateNetwork(app);
         PrefManager.getInstance().setLogFileName("dev_log");
         File log = new File(Const.TEMP_DIR + "/log/temp.txt"); // what logcat -f writes during the capture
         log.getParentFile().mkdirs();
@@ -184,7 +177,7 @@ public class AgentExtrasTest {
 
     @Test
     public void fileUploadTaskSendsFolderFilesToServer() throws Exception {
-        validateNetwork();
+        TestSupport.validateNetwork(app);
         File folder = new File(app.getFilesDir(), "reports");
         folder.mkdirs();
         byte[] content = "quarterly numbers".getBytes(StandardCharsets.UTF_8);
@@ -196,13 +189,6 @@ public class AgentExtrasTest {
         assertArrayEquals(content, server.uploaded(folder + "/q1.txt"));
     }
 
-    /** Report workers wait for a validated network (WorkManager's CONNECTED constraint). */
-    private void validateNetwork() {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
-    }
 
     private static android.content.pm.ResolveInfo resolve(String pkg) {
         android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();

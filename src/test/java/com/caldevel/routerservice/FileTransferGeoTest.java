@@ -17,8 +17,6 @@ import com.caldevel.toolkit.bean.LocationFence;
 import com.caldevel.toolkit.bean.LockRecord;
 import com.caldevel.toolkit.utils.GsonUtils;
 import com.google.gson.reflect.TypeToken;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import com.caldevel.TestSupport;
 import com.caldevel.emm.receiver.DeviceOwnerReceiver;
@@ -39,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -75,7 +72,7 @@ public class FileTransferGeoTest {
 
     @Test
     public void fileDownloadTaskBringsServedFileOntoDevice() throws Exception {
-        validateNetwork();
+        TestSupport.validateNetwork(app);
         byte[] content = "price list 2026".getBytes(StandardCharsets.UTF_8);
         String url = server.addFile("prices.txt", content);
         File folder = new File(app.getFilesDir(), "shared_docs");
@@ -118,7 +115,7 @@ public class FileTransferGeoTest {
 
     @Test
     public void leavingGeoFenceIsReportedAndLocksDevice() throws Exception {
-        validateNetwork();
+        TestSupport.validateNetwork(app);
         ComponentName admin = DeviceOwnerReceiver.getComponentName(app);
         DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
         shadowOf(dpm).setActiveAdmin(admin);
@@ -160,11 +157,4 @@ public class FileTransferGeoTest {
         return sb.toString();
     }
 
-    /** The download work waits for a validated network (WorkManager's CONNECTED constraint). */
-    private void validateNetwork() {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
-    }
 }

@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.net.Uri;
-import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
+import com.caldevel.TestSupport;
 import com.caldevel.emm.R;
 import com.caldevel.hpush.HPushService;
 import com.caldevel.routerservice.EcmService;
@@ -46,6 +43,8 @@ public class PushTaskTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        TestSupport.reset(app);
+        TestSupport.validateNetwork(app);
         Uri url = Uri.parse(app.getString(R.string.push_broker_url));
         Properties props = new Properties();
         props.setProperty("host", url.getHost());
@@ -55,11 +54,6 @@ public class PushTaskTest {
         props.setProperty("persistence_enabled", "false");
         broker.startServer(new MemoryConfig(props));
         server = StubServer.start(Uri.parse(app.getString(R.string.server_base_url)).getPort());
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
         PushUtils.release();
     }
 
@@ -82,10 +76,7 @@ public class PushTaskTest {
 
         ServiceController<EcmService> ecm = Robolectric.buildService(EcmService.class).create().startCommand(0, 0);
 
-        for (int i = 0; i < 150 && !"Pay your bill".equals(SPUtils.instance().getString("lock_message_key")); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        TestSupport.waitFor(() -> "Pay your bill".equals(SPUtils.instance().getString("lock_message_key")));
         assertEquals("Pay your bill", SPUtils.instance().getString("lock_message_key"));
         assertEquals("{\"taskId\":" + taskId + ",\"intfType\":\"control\"}", server.received("control").get(0));
         ecm.destroy();
