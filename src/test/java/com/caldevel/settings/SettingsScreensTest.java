@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -97,16 +98,19 @@ public class SettingsScreensTest {
         assertEquals("Office", adapter.getItem(0).SSID);
         assertEquals(-60, adapter.getItem(1).level);
 
-        adapter.getOnItemClickListener().onItemClick(adapter, list, 1);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         WifiConfiguration cafe = wifi.getConfiguredNetworks().get(0);
         assertEquals("\"Cafe\"", cafe.SSID);
         assertEquals(cafe.networkId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        adapter.getOnItemClickListener().onItemClick(adapter, list, 0);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent password = shadowOf(screen).getNextStartedActivity();
         assertEquals(ConnectWifiActivity.class.getName(), password.getComponent().getClassName());
         assertEquals("Office", ((ScanResult) password.getParcelableExtra("scanResult")).SSID);
+        ConnectWifiActivity connect = Robolectric.buildActivity(ConnectWifiActivity.class, password).setup().get();
+        connect.findViewById(R.id.tv_connect).performClick();
+        assertEquals(connect.getString(R.string.please_put_password), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
