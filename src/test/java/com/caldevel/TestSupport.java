@@ -35,6 +35,7 @@ import com.caldevel.toolkit.download.EasyDownloadManager;
 import com.caldevel.toolkit.download.UploadManager;
 import com.caldevel.toolkit.network.RetrofitHelper;
 import com.caldevel.toolkit.utils.BluetoothUtil;
+import com.caldevel.toolkit.utils.DeviceUtils;
 import com.caldevel.toolkit.utils.LiveDataBus;
 import com.caldevel.toolkit.utils.PackageInstallationUtils;
 import com.caldevel.toolkit.utils.ToolUtils;
@@ -107,6 +108,7 @@ public final class TestSupport {
         ReflectionHelpers.setStaticField(LogCaptureManager.class, "mLogCaptureManager", null);
         ReflectionHelpers.setStaticField(UploadFileManager.class, "mUploadFileManager", null);
         ReflectionHelpers.setStaticField(FileContent.class, "fileConfig", new FileConfiguration());
+        ReflectionHelpers.setStaticField(DeviceUtils.class, "mContext", app);
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         ReflectionHelpers.<Map<?, ?>>getField(LiveDataBus.get(), "bus").clear();
         // EasyDbHepler and EcmDbHelper keep the DAOs of the first CaldevelDb in static finals: empty it instead.

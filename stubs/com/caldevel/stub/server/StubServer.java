@@ -23,9 +23,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,7 +33,8 @@ import java.util.UUID;
 public class StubServer {
     private static final Gson GSON = new Gson();
     private final HttpServer server;
-    /** Request bodies (text, or the text fields of a multipart form) by endpoint, in arrival order. */
+    /** Request bodies (text, or the text fields of a multipart form) by endpoint, in arrival order; those that
+     *  carry the device's "deviceId" header also under "deviceId/endpoint". */
     private final Map<String, List<String>> received = new HashMap<>();
     /** Uploaded files by "folder/fileName" (uploadFile) or "log/taskId/fileName" (uploadLog). */
     private final Map<String, byte[]> uploads = new HashMap<>();
@@ -44,6 +43,7 @@ public class StubServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonObject> importedDevices = new HashMap<>();
     private final Map<String, JsonObject> enrolled = new LinkedHashMap<>();
+    private final Map<String, JsonObject> invoices = new HashMap<>();
     private long lastTaskId;
 
     private StubServer(int port) throws IOException {
@@ -95,6 +95,17 @@ public class StubServer {
         importedDevices.put(serial, device);
     }
 
+    /** Hands out an invoice (invoiceNumber, paymentDueDate, amountDueIncludingFine, shopPhoneNumber, shopName)
+     *  for the device with this IMEI. */
+    public synchronized void addInvoice(String imei, JsonObject invoice) {
+        invoices.put(imei, invoice);
+    }
+
+    /** What the device with this id sent to the endpoint. */
+    public synchronized List<String> received(String deviceId, String endpoint) {
+        return received(deviceId + "/" + endpoint);
+    }
+
     public synchronized List<String> received(String endpoint) {
         return new ArrayList<>(received.getOrDefault(endpoint, new ArrayList<>()));
     }
@@ -117,12 +128,22 @@ public class StubServer {
                 ? GSON.toJson(parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), form))
                 : new String(body, StandardCharsets.UTF_8);
         received.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(text);
+        String deviceId = exchange.getRequestHeaders().getFirst("deviceId");
+        if (deviceId != null) {
+            received.computeIfAbsent(deviceId + "/" + endpoint, k -> new ArrayList<>()).add(text);
+        }
         JsonObject request = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
         JsonObject answer = new JsonObject();
         answer.addProperty("result", 1000);
         switch (endpoint.startsWith("invoice/") ? "invoice" : endpoint) {
             case "invoice":
-                answer.addProperty("success", false);
+                JsonObject invoice = invoices.get(endpoint.substring("invoice/".length()));
+                answer.addProperty("success", invoice != null);
+                if (invoice != null) {
+                    JsonObject data = new JsonObject();
+                    data.add("invoice", invoice);
+                    answer.add("data", data);
+                }
                 break;
             case "enroll":
                 enroll(request, answer);
@@ -185,7 +206,7 @@ public class StubServer {
         answer.addProperty("deviceId", deviceId);
         answer.addProperty("projectCode", code);
         answer.addProperty("pushTopic", "device/" + deviceId);
-        answer.addProperty("enrollTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        answer.addProperty("enrollTime", String.valueOf(System.currentTimeMillis()));
         answer.addProperty("appListReport", "1");
         answer.addProperty("changeAppReport", "1");
         enrolled.put(deviceId, answer);

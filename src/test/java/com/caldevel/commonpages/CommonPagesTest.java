@@ -8,22 +8,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldevel.TestSupport;
 import com.caldevel.commonpages.adapter.WhiteListAdapter;
 import com.caldevel.commonpages.ui.DeviceConfigurationActivity;
-import com.caldevel.commonpages.ui.MainFragment;
+import com.caldevel.commonpages.ui.MainActivity;
 import com.caldevel.commonpages.ui.SettingsActivity;
 import com.caldevel.commonpages.util.FileUtil;
 import com.caldevel.emm.receiver.DeviceOwnerReceiver;
+import com.caldevel.file.ui.FileListActivity;
 import com.caldevel.system.core.PrefManager;
 import com.caldevel.system.database.UrlWhiteListDataBaseHelper;
 import com.caldevel.system.model.PolicyDataExtendModel;
@@ -45,8 +45,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Home card, device configuration, whitelist view and the refused whitelist import. */
+/** Home card from the launcher, device configuration, whitelist view and the refused whitelist import. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonPagesTest {
@@ -61,16 +63,22 @@ public class CommonPagesTest {
     }
 
     @Test
-    public void homeCardShowsDeviceAndOpensSettingsWithProjectCode() {
+    public void launcherHomeCardOpensSettingsWithProjectCodeAndFileLibrary() {
         SPUtils.instance().put("key_project_code", "P-1");
         ShadowEnvironment.addExternalDir("sdcard");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainFragment.newInstance()).commitNow();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<String> entries = new ArrayList<>();
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(launcher, 0)) entries.add(entry.activityInfo.name);
+        assertTrue(entries.contains(MainActivity.class.getName()));
+
+        MainActivity host = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         assertEquals(DeviceUtils.getModel(), ((TextView) host.findViewById(R.id.tv_model_value)).getText().toString());
         host.findViewById(R.id.iv_phone_info).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("P-1", next.getStringExtra("projectCode"));
+        host.findViewById(R.id.cl_file_library).performClick();
+        assertEquals(FileListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

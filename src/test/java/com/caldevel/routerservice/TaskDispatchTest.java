@@ -1,11 +1,16 @@
 package com.caldevel.routerservice;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
+import android.app.admin.FactoryResetProtectionPolicy;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -17,8 +22,11 @@ import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import com.caldevel.TestSupport;
+import com.caldevel.dpc.core.EasyDevicePolicyManager;
+import com.caldevel.routerservice.utils.AlarmUtils;
 import com.caldevel.routerservice.work.TaskWork;
 import com.caldevel.stub.server.StubServer;
+import com.caldevel.system.core.PrefManager;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.TaskData;
 import com.caldevel.toolkit.bean.TaskResponse;
@@ -34,25 +42,43 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /** Tasks handed out by the server stand-in travel TaskWork -> action_data -> CommandAdapter -> PolicyBroker -> DevicePolicyManager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = TaskDispatchTest.OwnerClearingDpm.class)
+@Config(application = Application.class, shadows = TaskDispatchTest.PlatformDpm.class)
 public class TaskDispatchTest {
-    /** Robolectric 4.18 has no clearDeviceOwnerApp: the platform's call leaves the device owner set. */
+    /** Robolectric 4.18 has no clearDeviceOwnerApp (the platform's call leaves the device owner set) and keeps no FRP policy. */
     @Implements(DevicePolicyManager.class)
-    public static class OwnerClearingDpm extends ShadowDevicePolicyManager {
+    public static class PlatformDpm extends ShadowDevicePolicyManager {
+        private FactoryResetProtectionPolicy frpPolicy;
+
         @Implementation
         protected void clearDeviceOwnerApp(String packageName) {
             if (isDeviceOwnerApp(packageName)) ReflectionHelpers.setStaticField(ShadowDevicePolicyManager.class, "deviceOwner", null);
+        }
+
+        @Implementation
+        protected void setFactoryResetProtectionPolicy(ComponentName admin, FactoryResetProtectionPolicy policy) {
+            frpPolicy = policy;
+        }
+
+        @Implementation
+        protected FactoryResetProtectionPolicy getFactoryResetProtectionPolicy(ComponentName admin) {
+            return frpPolicy;
         }
     }
 
@@ -129,6 +155,45 @@ public class TaskDispatchTest {
         sync();
         TestSupport.waitFor(() -> !dpm.isDeviceOwnerApp(app.getPackageName()));
         assertFalse(dpm.isAdminActive(admin) && dpm.isDeviceOwnerApp(app.getPackageName()));
+    }
+
+    @Test
+    public void frpAccountsTaskSetsTheDeviceFrpPolicy() throws Exception {
+        server.addTask("frpAdminEmails", 1, "1", "[\"it@example.com\",\"owner@example.com\"]");
+        sync();
+        TestSupport.waitFor(() -> EasyDevicePolicyManager.instance().getFrpAccounts().size() == 2);
+        assertEquals(Arrays.asList("it@example.com", "owner@example.com"), EasyDevicePolicyManager.instance().getFrpAccounts());
+    }
+
+    @Test
+    public void scheduledUploadTaskUploadsWhenItsAlarmFires() throws Exception {
+        TestSupport.validateNetwork(app);
+        PrefManager.getInstance().setFileTransferState(true);
+        File folder = new File(app.getFilesDir(), "reports");
+        folder.mkdirs();
+        byte[] content = "quarterly numbers".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(folder, "q1.txt").toPath(), content);
+        String date = "2031-05-04 09:30";
+        server.addTask("fileUpload", 1, "1", "[{\"folderName\":\"" + folder + "\",\"syncSchedule\":2,"
+                + "\"syncJson\":{\"type\":1,\"date\":\"" + date + "\"}}]");
+
+        sync();
+        ScheduledAlarm[] alarm = new ScheduledAlarm[1];
+        TestSupport.waitFor(() -> (alarm[0] = uploadAlarm()) != null);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(date).getTime(), alarm[0].getTriggerAtMs());
+        Thread.sleep(500);
+        assertNull(server.uploaded(folder + "/q1.txt"));
+
+        alarm[0].operation.send();
+        TestSupport.waitFor(() -> server.uploaded(folder + "/q1.txt") != null);
+        assertArrayEquals(content, server.uploaded(folder + "/q1.txt"));
+    }
+
+    private ScheduledAlarm uploadAlarm() {
+        for (ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("task", 0) == AlarmUtils.TASK_UPLOAD_FILE) return alarm;
+        }
+        return null;
     }
 
     private static TaskResponse response(String name, int value, String version) {

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -255,6 +256,8 @@ public class EasyDevicePolicyManager {
         restrictionBundle.putStringArray("factoryResetProtectionAdmin", frpData);
         restrictionBundle.putBoolean("disableFactoryResetProtectionAdmin", false);
         manager.setApplicationRestrictions(admin, GMSCORE_PACKAGE, restrictionBundle);
+        // On Android R and later the platform's FRP policy takes the accounts too.
+        saveFrpDataR(Arrays.asList(frpData));
 
         Intent intent = new Intent(BROADCAST_ACTION_FRP_CONFIG_CHANGED);
         intent.setPackage(GMSCORE_PACKAGE);

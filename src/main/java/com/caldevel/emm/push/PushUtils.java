@@ -12,6 +12,7 @@ import com.caldevel.routerservice.work.TaskWork;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.utils.LogUtils;
 import com.caldevel.toolkit.utils.SPUtils;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.json.JSONObject;
 
@@ -60,13 +61,12 @@ public class PushUtils {
         started = false;
     }
 
-    /** Reports the FCM token (SP key_fcm_token) when one was obtained; no FCM client is built in. */
+    /** Asks FCM for this install's token, keeps it (SP key_fcm_token) and reports it to the server. */
     public static void registerFcm() {
-        if (TextUtils.isEmpty(SPUtils.instance().getString("key_fcm_token"))) {
-            LogUtils.d("push: no FCM token, MQTT only");
-            return;
-        }
-        PushRegisteWork.start(CacheUtils.getDeviceId());
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
+            SPUtils.instance().put("key_fcm_token", token);
+            PushRegisteWork.start(CacheUtils.getDeviceId());
+        });
     }
 
     static void handleMessage(String message) {

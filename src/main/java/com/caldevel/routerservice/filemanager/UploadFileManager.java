@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.caldevel.routerservice.utils.AlarmUtils;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.AppFile;
+import com.caldevel.toolkit.bean.FileSyncRule;
 import com.caldevel.toolkit.bean.TaskData;
 import com.caldevel.toolkit.bean.UploadFileData;
 import com.caldevel.toolkit.db.CaldevelDb;
@@ -67,6 +68,34 @@ public class UploadFileManager {
         for (AppFile appFile : appFiles) {
             ArrayList<String> mFileList = FileUtils.getAllFiles(appFile.getFolderName());
             UploadManager.instance().beginUploadFile(mFileList);
+        }
+    }
+
+    /**
+     * A folder with a custom schedule arms the upload alarm by its rule, as downloads do; the alarm
+     * then uploads every folder of the stored task. Without one, the folders are uploaded at once.
+     */
+    public void checkSyncSchedule(String json) {
+        List<AppFile> appFiles = GsonUtils.fromJson(json, new TypeToken<List<AppFile>>() {}.getType());
+        for (AppFile appFile : appFiles) {
+            FileSyncRule rule = appFile.getFileSyncRule();
+            if (appFile.isCustomizeSync() && rule != null) {
+                executeCustomUpload(rule);
+                return;
+            }
+        }
+        startUploadFile(json);
+    }
+
+    private void executeCustomUpload(FileSyncRule rule) {
+        if (rule.isOnce()) {
+            if (rule.getLongOfDate() != 0) {
+                AlarmUtils.setFileUploadOnceAlarm(ToolKitApp.getApplication(), rule.getLongOfDate());
+            }
+        } else if (rule.isWeekly()) {
+            AlarmUtils.setFileUploadWeeklyAlarm(ToolKitApp.getApplication(), System.currentTimeMillis(), rule.getPoint(), rule.getWeek());
+        } else {
+            AlarmUtils.setFileUploadPeriodicallyAlarm(ToolKitApp.getApplication(), rule.getLongOfDate(), rule.getHour());
         }
     }
 

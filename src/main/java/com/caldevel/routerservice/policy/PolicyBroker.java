@@ -17,6 +17,7 @@ import com.caldevel.routerservice.work.AppsReportWork;
 import com.caldevel.routerservice.work.TaskWork;
 import com.caldevel.system.core.DeviceApiManager;
 import com.caldevel.system.core.DevicePolicyApiManager;
+import com.caldevel.system.core.FlashlightManager;
 import com.caldevel.system.core.PrefManager;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.AppTimeFence;
@@ -153,10 +154,21 @@ public class PolicyBroker {
             PrefManager.getInstance().setWhiteListTaskData(GsonUtils.toJson(t));
             DevicePolicyApiManager.getInstance().doAppWhiteList(t);
         }));
-        POLICIES.put(ICommand.Policy.FILEUPLOAD, done(t -> {
-            if (t.enable()) UploadFileManager.getInstance().startUploadFile(t.getExtend());
-            else AlarmUtils.cancelFileUploadAlarm(ToolKitApp.getApplication());
-        }));
+        POLICIES.put(ICommand.Policy.FILEUPLOAD, (t, id, ok, err) -> {
+            if (!t.enable()) {
+                AlarmUtils.cancelFileUploadAlarm(ToolKitApp.getApplication());
+            } else if (!PrefManager.getInstance().getFileTransferState()) {
+                err.accept(new IllegalStateException("file transfer state is close"));
+                return;
+            } else {
+                UploadFileManager.getInstance().checkSyncSchedule(t.getExtend());
+            }
+            ok.accept(null);
+        });
+        // the extend lists the accounts as a JSON array
+        POLICIES.put(ICommand.Policy.FRP_ACCOUNTS, done(t -> EasyDevicePolicyManager.instance().saveFrpData(
+                t.enable() ? GsonUtils.fromJson(t.getExtend(), String[].class) : null)));
+        POLICIES.put(ICommand.Policy.DISABLEFLASH, done(t -> FlashlightManager.getInstance().disableFlashlight(t.enable())));
         POLICIES.put(ICommand.Policy.CHECKCYCLE, done(t -> {
             if (t.getValue() != null && t.getValue() > 0) PrefManager.getInstance().setCheckCycle(t.getValue());
             TaskWork.startPeriod(1);

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Custom schedule of a file-download folder: type 1 once at date, 2 weekly on week at point, else every hour hours from date.
+ * Custom schedule of a file-download or file-upload folder: type 1 once at date, 2 weekly on week at point, else every hour hours from date.
  */
 public class FileSyncRule implements Serializable {
     private int type;

@@ -21,6 +21,7 @@ public class ToolConfig {
     private ToolConfig(Builder builder) {
         debug = builder.debug;
         baseUrl = builder.baseUrl;
+        httpHeader = builder.httpHeader;
         controlType = builder.controlType;
         adminComponent = builder.adminComponent;
     }
@@ -60,6 +61,7 @@ public class ToolConfig {
     public static class Builder {
         private boolean debug;
         private String baseUrl;
+        private Map<String, String> httpHeader;
         private String controlType;
         private ComponentName adminComponent;
 
@@ -70,6 +72,12 @@ public class ToolConfig {
 
         public Builder baseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
+            return this;
+        }
+
+        /** Headers that every request carries (read per request, so the map may change later). */
+        public Builder httpHeader(Map<String, String> httpHeader) {
+            this.httpHeader = httpHeader;
             return this;
         }
 

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,10 +23,13 @@ import com.caldevel.TestSupport;
 import com.caldevel.dpc.R;
 import com.caldevel.dpc.kiosk.apps.AppsFragment;
 import com.caldevel.emm.receiver.DeviceOwnerReceiver;
+import com.caldevel.settings.ui.SettingActivity;
+import com.caldevel.stub.server.StubServer;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.TaskData;
 import com.caldevel.toolkit.db.CaldevelDb;
 import com.caldevel.toolkit.recipe.ToolConfig;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 
-/** Lock and kiosk commands reach the device-owner agent and bring up the kiosk home screen. */
+/** Lock and kiosk commands reach the device-owner agent and bring up the kiosk home screen or the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class KioskActivityTest {
@@ -80,14 +85,44 @@ public class KioskActivityTest {
         Fragment screen = kioskScreen();
         assertTrue(screen instanceof AppsFragment);
         RecyclerView apps = screen.requireView().findViewById(R.id.cvApps);
-        TestSupport.waitFor(() -> apps.getAdapter().getItemCount() == 2);
+        TestSupport.waitFor(() -> apps.getAdapter().getItemCount() == 3);
         apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         apps.layout(0, 0, 1080, 1920);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < apps.getChildCount(); i++) {
             titles.add(((TextView) apps.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
         }
-        assertEquals("[Maps, Mail]", titles.toString());
+        assertEquals("[Maps, Mail, " + app.getString(R.string.settings_title) + "]", titles.toString());
+        apps.getChildAt(2).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lockScreenShowsInvoiceOnlyWhenServerHoldsOne() throws Exception {
+        StubServer server = StubServer.start(Uri.parse(app.getString(R.string.invoice_base_url)).getPort());
+        try {
+            JsonObject invoice = new JsonObject();
+            invoice.addProperty("invoiceNumber", "INV-2026-12");
+            invoice.addProperty("shopName", "Corner Phones");
+            server.addInvoice("490154203237518", invoice);
+            KioskUtils.lock(7, 102);
+            TestSupport.waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getLockRecordDao().getLockList(1)).get().size() == 1);
+            TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+
+            shadowOf(phone).setImei(0, "490154203237518");
+            View billed = kioskScreen().requireView();
+            TestSupport.waitFor(() -> billed.findViewById(R.id.ll_invoice).getVisibility() == View.VISIBLE);
+            assertEquals("INV-2026-12", ((TextView) billed.findViewById(R.id.tvInvoiceNumber)).getText().toString());
+
+            shadowOf(phone).setImei(0, "358240051111110");
+            View unbilled = kioskScreen().requireView();
+            TestSupport.waitFor(() -> server.received("invoice/358240051111110").size() == 1);
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.GONE, unbilled.findViewById(R.id.ll_invoice).getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 
     private static TaskData task(String name, int value, String extend) {

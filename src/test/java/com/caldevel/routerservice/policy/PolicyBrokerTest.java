@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.os.UserManager;
+import android.provider.Settings;
 
 import com.caldevel.TestSupport;
 import com.caldevel.toolkit.ToolKitApp;
@@ -82,6 +84,32 @@ public class PolicyBrokerTest {
         assertEquals(Arrays.asList("url is empty"), answers);
         assertEquals(TaskData.RESULT_FAIL, wallpaper.getResult());
         assertTrue(dpm.getCameraDisabled(admin));
+    }
+
+    @Test
+    public void disableFlashWritesTheRomSettingOnlyOnSystemBuilds() {
+        PolicyBroker broker = new PolicyBroker();
+        broker.takePolicy(9L, Arrays.asList(task("disableFlash", 1, null)));
+        broker.consumePolicy(v -> answers.add("ok"), e -> answers.add("error"));
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        assertEquals(-1, Settings.System.getInt(resolver, "caldevel_mdm_flashlight_enabled", -1));
+
+        ToolKitApp.init(RuntimeEnvironment.getApplication(), new ToolConfig.Builder().controlType("system").adminComponent(admin).build());
+        broker = new PolicyBroker();
+        broker.takePolicy(10L, Arrays.asList(task("disableFlash", 1, null)));
+        broker.consumePolicy(v -> answers.add("ok"), e -> answers.add("error"));
+        assertEquals(1, Settings.System.getInt(resolver, "caldevel_mdm_flashlight_enabled", -1));
+        assertEquals(Arrays.asList("ok", "ok"), answers);
+    }
+
+    @Test
+    public void fileUploadIsRefusedWhileFileTransferIsOff() {
+        TaskData upload = task("fileUpload", 1, "[{\"folderName\":\"/sdcard/reports\"}]");
+        PolicyBroker broker = new PolicyBroker();
+        broker.takePolicy(11L, Arrays.asList(upload));
+        broker.consumePolicy(v -> answers.add("ok"), e -> answers.add(e.getMessage()));
+        assertEquals(Arrays.asList("file transfer state is close"), answers);
+        assertEquals(TaskData.RESULT_FAIL, upload.getResult());
     }
 
     @Test

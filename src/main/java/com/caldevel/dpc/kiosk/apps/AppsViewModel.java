@@ -10,6 +10,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.caldevel.dpc.R;
 import com.caldevel.dpc.core.EasyDevicePolicyManager;
 import com.caldevel.toolkit.bean.AppInfo;
 import com.caldevel.toolkit.db.CaldevelDb;
@@ -23,7 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the multi-app kiosk's apps (the stored kiosk apps that are installed) for AppsFragment.
+ * Loads the multi-app kiosk's apps (the stored kiosk apps that are installed, then the settings tile) for
+ * AppsFragment.
  */
 public class AppsViewModel extends AndroidViewModel {
 
@@ -73,6 +75,14 @@ public class AppsViewModel extends AndroidViewModel {
                     // Not installed (yet): PackageInstallReceiver's app_state_change adds the tile later.
                 }
             }
+        }
+        if (!apps.isEmpty()) {
+            // The settings tile: AppsAdapter opens the settings app's menu for app type 100.
+            AppInfo settings = new AppInfo();
+            settings.setAppName(getApplication().getString(R.string.settings_title));
+            settings.setDrawable(getApplication().getDrawable(R.drawable.ui_ic_launcher));
+            settings.setAppType(100);
+            apps.add(settings);
         }
         return apps;
     }
