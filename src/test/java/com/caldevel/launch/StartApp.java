@@ -76,6 +76,7 @@ public class StartApp {
         // What the manifest's androidx.startup provider does at process start (WorkManagerInitializer); Robolectric makes
         // providers only on first use, and this one needs androidx.tracing, which the build lacks.
         WorkManager.initialize(app, new Configuration.Builder().build());
+        TestSupport.validateNetwork(app); // the device's network: work that waits for a connection runs
         System.out.println("started: " + app.getClass().getName() + ", server stand-in " + server.baseUrl() + ", push broker " + push);
         try {
             // The device's apps and its project's policy on the server: a multi-app kiosk.
@@ -106,6 +107,8 @@ public class StartApp {
             ViewGroup content = home.findViewById(com.caldevel.dpc.R.id.flContent);
             TestSupport.waitFor(() -> content.getChildCount() > 0 && text(content).contains("Mail"));
             System.out.println("push connected: " + !mqtt.listConnectedClients().isEmpty());
+            TestSupport.waitFor(() -> !server.received("reportFcm").isEmpty());
+            System.out.println("push token reported: " + server.received("reportFcm").get(0));
             System.out.println("screen " + home.getClass().getSimpleName() + ":\n" + text(home.getWindow().getDecorView()));
             View decor = home.getWindow().getDecorView();
             Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
