@@ -67,7 +67,8 @@ public class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
     }
 
-    /** Adds a task (policy or command) under a new task id, which is returned; data syncs hand out every task added. */
+    /** Adds a task (policy or command) under a new task id, which is returned. A data sync hands out the device's
+     *  current tasks, the newest for each name; a task asked for by its id is found among all added. */
     public synchronized long addTask(String name, Integer value, String version, String extend) {
         JsonObject task = new JsonObject();
         task.addProperty("name", name);
@@ -213,14 +214,17 @@ public class StubServer {
     }
 
     private JsonArray tasksOf(long taskId) {
-        JsonArray data = new JsonArray();
+        Map<String, JsonObject> current = new LinkedHashMap<>();
         for (JsonObject task : tasks) {
             if (taskId == 0 || task.get("taskId").getAsLong() == taskId) {
                 JsonObject copy = task.deepCopy();
                 copy.remove("taskId");
-                data.add(copy);
+                current.remove(copy.get("name").getAsString());
+                current.put(copy.get("name").getAsString(), copy);
             }
         }
+        JsonArray data = new JsonArray();
+        current.values().forEach(data::add);
         return data;
     }
 

@@ -158,11 +158,20 @@ public class TaskDispatchTest {
     }
 
     @Test
-    public void frpAccountsTaskSetsTheDeviceFrpPolicy() throws Exception {
+    public void frpAccountsTaskSetsTheDeviceFrpPolicyAndASyncSwitchesItOff() throws Exception {
         server.addTask("frpAdminEmails", 1, "1", "[\"it@example.com\",\"owner@example.com\"]");
         sync();
         TestSupport.waitFor(() -> EasyDevicePolicyManager.instance().getFrpAccounts().size() == 2);
         assertEquals(Arrays.asList("it@example.com", "owner@example.com"), EasyDevicePolicyManager.instance().getFrpAccounts());
+
+        server.addTask("frpAdminEmails", 0, "2", null);
+        sync();
+        TestSupport.waitFor(() -> EasyDevicePolicyManager.instance().getFrpAccounts().isEmpty());
+        long later = server.addTask("disableCamera", 1, "1", null); // a later sync for another policy
+        sync();
+        TestSupport.waitFor(() -> server.received("exeReport").stream().anyMatch(r -> r.contains("\"taskId\":" + later)));
+        assertTrue(dpm.getCameraDisabled(admin));
+        assertTrue(EasyDevicePolicyManager.instance().getFrpAccounts().isEmpty());
     }
 
     @Test
