@@ -11,9 +11,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldevel.TestSupport;
@@ -48,7 +52,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Home card from the launcher, device configuration, whitelist view and the refused whitelist import. */
+/** Home card from the launcher, device configuration, the device information page, whitelist view and the refused whitelist import. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonPagesTest {
@@ -82,12 +86,27 @@ public class CommonPagesTest {
     }
 
     @Test
-    public void fileTransferSwitchIsStored() {
+    public void fileTransferSwitchIsStoredAndTheToolbarClosesTheScreen() {
         Activity screen = Robolectric.buildActivity(DeviceConfigurationActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CheckBox transfer = screen.findViewById(R.id.cb_file_transfer);
         transfer.performClick();
         assertTrue(PrefManager.getInstance().getFileTransferState());
+
+        Toolbar bar = screen.findViewById(R.id.tool_bar);
+        assertEquals(screen.getString(R.string.device_configuration), bar.getTitle().toString());
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick(); // the back arrow
+        }
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void deviceInfoShowsThePushTokenBesideItsLabel() {
+        SPUtils.instance().put("key_fcm_token", "fcm-" + "0123456789abcdef".repeat(40));
+        TextView token = settings().findViewById(R.id.tv_push_des);
+        View label = ((ViewGroup) token.getParent()).getChildAt(0);
+        assertTrue(label.getWidth() > 0 && token.getWidth() > 0);
     }
 
     @Test

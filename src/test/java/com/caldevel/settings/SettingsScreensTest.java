@@ -32,8 +32,10 @@ import com.caldevel.settings.ui.AboutActivity;
 import com.caldevel.settings.ui.AboutFragment;
 import com.caldevel.settings.ui.ConnectWifiActivity;
 import com.caldevel.settings.ui.MobileDataSettingsActivity;
+import com.caldevel.settings.ui.MobileDataSettingsFragment;
 import com.caldevel.settings.ui.SettingActivity;
 import com.caldevel.settings.ui.SettingsActivity;
+import com.caldevel.settings.ui.SettingsFragment;
 import com.caldevel.settings.ui.WifiSettingsActivity;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.recipe.ToolConfig;
@@ -52,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** The settings app: menu, Wi-Fi list and connect, mobile data, About with the rename dialog. */
+/** The settings app: main page from the launcher, menu, Wi-Fi list and connect, mobile data, About with the rename dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingsScreensTest {
@@ -122,6 +124,20 @@ public class SettingsScreensTest {
         assertTrue(phone.isDataEnabled());
         screen.findViewById(R.id.ll_mobile).performClick();
         assertFalse(phone.isDataEnabled());
+    }
+
+    @Test
+    public void launcherOpensTheMainPageWhoseRowsOpenTheirPages() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        assertTrue(app.getPackageManager().queryIntentActivities(launcher, 0).stream()
+                .anyMatch(entry -> entry.activityInfo.name.equals(SettingsActivity.class.getName())));
+        AppCompatActivity host = Robolectric.buildActivity(SettingsActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof SettingsFragment);
+
+        host.findViewById(R.id.ll_mobile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof MobileDataSettingsFragment);
     }
 
     @Test

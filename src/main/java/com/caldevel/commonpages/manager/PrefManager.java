@@ -8,7 +8,8 @@ import com.caldevel.toolkit.utils.SPUtils;
 
 /**
  * Read side of the pages: the whitelist version and update time are the values that
- * system.core.PrefManager stores, read from its store under its keys.
+ * system.core.PrefManager stores, read from its store under its keys; the last push connection
+ * time is kept in the same store.
  */
 public class PrefManager {
     private static final PrefManager INSTANCE = new PrefManager();
@@ -44,5 +45,9 @@ public class PrefManager {
 
     public long getLastConnectTime() {
         return sp().getLong("last_connect_time", 0L);
+    }
+
+    public void setLastConnectTime(long time) {
+        sp().edit().putLong("last_connect_time", time).apply();
     }
 }

@@ -2,6 +2,7 @@ package com.caldevel.emm.push;
 
 import android.text.TextUtils;
 
+import com.caldevel.commonpages.manager.PrefManager;
 import com.caldevel.emm.R;
 import com.caldevel.hpush.HPushListener;
 import com.caldevel.hpush.PushConfig;
@@ -44,6 +45,7 @@ public class PushUtils {
                     @Override
                     public void onStatusChanged(boolean isConnected) {
                         LogUtils.d("push connected: " + isConnected);
+                        if (isConnected) PrefManager.getInstance().setLastConnectTime(System.currentTimeMillis());
                     }
 
                     @Override

@@ -1,13 +1,18 @@
 package com.caldevel.emm.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.caldevel.TestSupport;
+import com.caldevel.commonpages.manager.PrefManager;
+import com.caldevel.commonpages.ui.SettingsActivity;
+import com.caldevel.commonpages.util.FileUtil;
 import com.caldevel.emm.R;
 import com.caldevel.hpush.HPushService;
 import com.caldevel.routerservice.EcmService;
@@ -33,7 +38,8 @@ import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
-/** A push on the device's topic (Moquette at the push settings) makes the agent fetch its task from the stand-in and apply it. */
+/** A push on the device's topic (Moquette at the push settings) makes the agent fetch its task from the stand-in and apply
+ *  it; the connection's time is the common pages' last connection. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTaskTest {
     private final Server broker = new Server();
@@ -66,6 +72,7 @@ public class PushTaskTest {
 
     @Test
     public void pushedTaskIsFetchedAndApplied() throws Exception {
+        long start = System.currentTimeMillis();
         HPushService push = Robolectric.setupService(HPushService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HPushService.class), push.onBind(null));
         CacheUtils.setPushTopic("device/push-test");
@@ -79,6 +86,12 @@ public class PushTaskTest {
         TestSupport.waitFor(() -> "Pay your bill".equals(SPUtils.instance().getString("lock_message_key")));
         assertEquals("Pay your bill", SPUtils.instance().getString("lock_message_key"));
         assertEquals("{\"taskId\":" + taskId + ",\"intfType\":\"control\"}", server.received("control").get(0));
+        // the device information page shows when the push channel connected
+        long connected = PrefManager.getInstance().getLastConnectTime();
+        assertTrue(connected >= start);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(FileUtil.INSTANCE.getDateToString(connected),
+                ((TextView) settings.findViewById(com.caldevel.commonpages.R.id.tv_last_connection_des)).getText().toString());
         ecm.destroy();
     }
 }
