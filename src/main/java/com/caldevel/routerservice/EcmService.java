@@ -326,11 +326,14 @@ public class EcmService extends LifecycleService {
                                 // Integer division: a speed of 25 gives 2, and anything below 10
                                 // gives 0.
                                 LogUtils.d("speed " + messageInfo.getSpeed() / 10);
-                                // Color.parseColor throws IllegalArgumentException for a string it
-                                // cannot parse, such as an empty one. This happens inside the
-                                // layout callback, before the view is shown.
-                                marqueeView.setBackgroundColor(Color.parseColor(messageInfo.getBackgroundColor()));
-                                marqueeView.setTextColor(Color.parseColor(messageInfo.getTextColor()));
+                                // Color.parseColor throws for a string it cannot parse, such as an
+                                // empty one; the marquee then keeps the layout's colors.
+                                try {
+                                    marqueeView.setBackgroundColor(Color.parseColor(messageInfo.getBackgroundColor()));
+                                    marqueeView.setTextColor(Color.parseColor(messageInfo.getTextColor()));
+                                } catch (RuntimeException e) {
+                                    LogUtils.e("float color error: " + e);
+                                }
                                 marqueeView.setSpeed(messageInfo.getSpeed() / 10);
                                 marqueeView.setTextSize(ToolUtils.spToPx(EcmService.this, messageInfo.getTextSize()));
                                 marqueeView.setText(messageInfo.getContent());

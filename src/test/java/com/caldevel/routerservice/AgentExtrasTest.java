@@ -114,6 +114,13 @@ public class AgentExtrasTest {
 
         TestSupport.waitFor(() -> "https://mdm.example".equals(dpm.getApplicationRestrictions(admin, pkg.packageName).getString("server")));
         assertEquals("5", dpm.getApplicationRestrictions(admin, pkg.packageName).getString("taskId"));
+
+        // an app without a launcher activity gets its config too
+        PackageInfo headless = new PackageInfo();
+        headless.packageName = "com.example.headless";
+        shadowOf(app.getPackageManager()).installPackage(headless);
+        OemConfigUtils.doOemConfigPkg(config.replace("com.example.managed", headless.packageName), headless.packageName, 6, 1);
+        TestSupport.waitFor(() -> "6".equals(dpm.getApplicationRestrictions(admin, headless.packageName).getString("taskId")));
     }
 
     @Test
@@ -152,6 +159,12 @@ public class AgentExtrasTest {
         ColorDrawable background = (ColorDrawable) EasyFloat.getFloatView().findViewById(R.id.marqueeTextView).getBackground();
         assertEquals(Color.RED, background.getColor());
         EasyFloat.dismiss();
+
+        // colors the float cannot parse leave the layout's colors, and the message still shows
+        LiveDataBus.get().with("window_float").postValue(GsonUtils.fromJson("{\"content\":\"Fire drill\",\"cycles\":1,"
+                + "\"speed\":20,\"textSize\":14,\"position\":1,\"backgroundColor\":\"\",\"textColor\":\"blue-ish\"}", MessageInfo.class));
+        TestSupport.waitFor(() -> EasyFloat.getFloatView() != null);
+        EasyFloat.dismiss();
         ecm.destroy();
     }
 
@@ -159,8 +172,8 @@ public class AgentExtrasTest {
     public void stoppedLogCaptureIsZippedAndUploaded() throws Exception {
         TestSupport.validateNetwork(app);
         PrefManager.getInstance().setLogFileName("dev_log");
+        LogCaptureManager.getInstance().startLogCapture(true); // a capture by custom command makes the log folder
         File log = new File(Const.TEMP_DIR + "/log/temp.txt"); // what logcat -f writes during the capture
-        log.getParentFile().mkdirs();
         Files.write(log.toPath(), "E/App: crash".getBytes(StandardCharsets.UTF_8));
 
         LogCaptureManager.getInstance().stopLogCapture(42);

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import com.amap.api.fence.GeoFence;
+import com.amap.api.fence.GeoFenceClient;
 import com.caldevel.routerservice.alert.geo.GaoLocationUtils;
 import com.caldevel.routerservice.db.EcmDbHelper;
 import com.caldevel.toolkit.bean.LocationFence;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -143,6 +145,27 @@ public class FileTransferGeoTest {
                     () -> CaldevelDb.getInstance().getLockRecordDao().getRecordById(9, 4)).get();
             return lock != null && lock.getLock() == 1;
         });
+    }
+
+    @Test
+    public void geoLocksAfterOneWithoutFenceBringBackTheirFences() throws Exception {
+        List<LocationFence> fences = GsonUtils.fromJson("[{\"alertId\":9,\"latitude\":31.23,\"longitude\":121.47,"
+                + "\"radius\":200,\"action\":\"lock\",\"value\":1}]", new TypeToken<List<LocationFence>>() {
+        }.getType());
+        CompletableFuture.runAsync(() -> {
+            CaldevelDb.getInstance().getLocationDao().insert(fences);
+            for (int alertId : new int[]{8, 9}) { // fence 8 is gone, fence 9 is stored
+                LockRecord lock = new LockRecord();
+                lock.setAlertId(alertId);
+                lock.setAlertType(4);
+                lock.setLock(1);
+                CaldevelDb.getInstance().getLockRecordDao().insert(lock);
+            }
+            EcmDbHelper.checkLocalFence();
+        }).join();
+
+        GeoFenceClient client = ReflectionHelpers.getField(GaoLocationUtils.getInstance(), "client");
+        TestSupport.waitFor(() -> client != null && client.getAllGeoFence().stream().anyMatch(f -> "9".equals(f.getCustomId())));
     }
 
     private static int transferStatus(String url, File folder) throws Exception {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.INotificationManager;
+import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
 import android.app.admin.FactoryResetProtectionPolicy;
 import android.content.ComponentName;
@@ -43,17 +45,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -188,7 +194,7 @@ public class TaskDispatchTest {
 
         sync();
         ScheduledAlarm[] alarm = new ScheduledAlarm[1];
-        TestSupport.waitFor(() -> (alarm[0] = uploadAlarm()) != null);
+        TestSupport.waitFor(() -> (alarm[0] = alarm(AlarmUtils.TASK_UPLOAD_FILE)) != null);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(date).getTime(), alarm[0].getTriggerAtMs());
         Thread.sleep(500);
         assertNull(server.uploaded(folder + "/q1.txt"));
@@ -198,9 +204,49 @@ public class TaskDispatchTest {
         assertArrayEquals(content, server.uploaded(folder + "/q1.txt"));
     }
 
-    private ScheduledAlarm uploadAlarm() {
+    @Test
+    public void powerOnTimeSwitchedOffCancelsTheVendorBootAlarm() throws Exception {
+        ShadowBuild.setHardware("sp9863"); // the second vendor platform (isSprd)
+        server.addTask("powerOnTime", 1, "1", "1956528000000");
+        sync();
+        TestSupport.waitFor(() -> alarm(AlarmUtils.TASK_BOOT) != null);
+
+        server.addTask("powerOnTime", 0, "2", null);
+        sync();
+        TestSupport.waitFor(() -> alarm(AlarmUtils.TASK_BOOT) == null);
+    }
+
+    @Test
+    public void appPolicyBlocksNotificationsOnASystemBuild() throws Exception {
+        ToolKitApp.init(app, new ToolConfig.Builder().baseUrl(server.baseUrl()).controlType("system").adminComponent(admin).build());
+        for (String pkg : new String[]{"com.example.chat", "com.example.mail"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        Map<String, Boolean> enabled = new ConcurrentHashMap<>(); // the platform's notification service
+        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{INotificationManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setNotificationsEnabledForPackage")) enabled.put((String) args[0], (Boolean) args[2]);
+                    return null;
+                }));
+        try {
+            server.addTask("appPolicy", 1, "1", "[{\"pkgName\":\"com.example.chat\",\"blockNotification\":1},"
+                    + "{\"pkgName\":\"com.example.mail\",\"blockNotification\":0}]");
+            sync();
+            TestSupport.waitFor(() -> enabled.size() == 2);
+            assertEquals(false, enabled.get("com.example.chat"));
+            assertEquals(true, enabled.get("com.example.mail"));
+        } finally {
+            ReflectionHelpers.setStaticField(NotificationManager.class, "sService", null);
+        }
+    }
+
+    private ScheduledAlarm alarm(int task) {
         for (ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("task", 0) == AlarmUtils.TASK_UPLOAD_FILE) return alarm;
+            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("task", 0) == task) return alarm;
         }
         return null;
     }

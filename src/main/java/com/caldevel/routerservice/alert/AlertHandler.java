@@ -126,7 +126,7 @@ public class AlertHandler {
             // Type 10 is this drop alert. When it is missing, empty or disabled, the baseline is
             // reset to count -1 and time 0, so that initBatteryPowerAlert starts a new baseline
             // when it is enabled again.
-            if (batteryPowerAlertData == null || batteryPowerAlertData.getSize() == null || batteryPowerAlertData.getSize().isEmpty() || batteryPowerAlertData.getValue() != 1) {
+            if (batteryPowerAlertData == null || batteryPowerAlertData.getSize() == null || batteryPowerAlertData.getSize().isEmpty() || batteryPowerAlertData.getValue() == null || batteryPowerAlertData.getValue() != 1) {
                 LogUtils.d("Battery power alertData is null");
                 PrefManager.getInstance().setAlertBatteryCount(-1);
                 PrefManager.getInstance().setAlertBatteryTime(0);
@@ -169,7 +169,7 @@ public class AlertHandler {
         ThreadManager.getDataBaseThreadPool().add(() -> {
             AlertData batteryPowerAlertData = CaldevelDb.getInstance().getAlertDao().getByType(10);
 
-            if (batteryPowerAlertData == null || batteryPowerAlertData.getSize() == null || batteryPowerAlertData.getSize().isEmpty() || batteryPowerAlertData.getValue() != 1) {
+            if (batteryPowerAlertData == null || batteryPowerAlertData.getSize() == null || batteryPowerAlertData.getSize().isEmpty() || batteryPowerAlertData.getValue() == null || batteryPowerAlertData.getValue() != 1) {
                 LogUtils.d("Battery power alertData is null");
                 PrefManager.getInstance().setAlertBatteryCount(-1);
                 PrefManager.getInstance().setAlertBatteryTime(0);
@@ -207,7 +207,7 @@ public class AlertHandler {
 
             // A disabled battery alert clears its per-threshold flags and the stored config
             // version, so the next sync counts as first-time.
-            if (mAlertData.getValue() != 1) {
+            if (mAlertData.getValue() == null || mAlertData.getValue() != 1) {
                 Set<String> keys = SPUtils.instance().getAll().keySet();
                 for (String key : keys) {
                     if (key.startsWith("battery_report_key") || key.startsWith("alerts_version")) {
@@ -403,7 +403,7 @@ public class AlertHandler {
             return;
         }
 
-        if (mAlertData.getValue() != 1) {
+        if (mAlertData.getValue() == null || mAlertData.getValue() != 1) {
             Set<String> keys = SPUtils.instance().getAll().keySet();
             for (String key : keys) {
                 if (key.startsWith("ram_report_key")) {
@@ -454,7 +454,7 @@ public class AlertHandler {
             return;
         }
 
-        if (mAlertData.getValue() != 1) {
+        if (mAlertData.getValue() == null || mAlertData.getValue() != 1) {
             Set<String> keys = SPUtils.instance().getAll().keySet();
             for (String key : keys) {
                 if (key.startsWith("rom_report_key")) {

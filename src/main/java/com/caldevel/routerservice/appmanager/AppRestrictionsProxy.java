@@ -97,10 +97,9 @@ public class AppRestrictionsProxy {
                         .postValue(appPolicy.getPkgName());
                 //通知栏
                 if (ToolKitApp.isSystemTrans()) {
-                    // The disabled flag is the negation of the block flag: isBlockNotification
-                    // true passes false here.
+                    // The disabled flag is the block flag.
                     NotificationApi.getInstance().setNotificationsDisabled(
-                            ToolKitApp.getApplication(),appPolicy.getPkgName(),!appPolicy.isBlockNotification());
+                            ToolKitApp.getApplication(),appPolicy.getPkgName(),appPolicy.isBlockNotification());
                 }
 
                 //应用包守护

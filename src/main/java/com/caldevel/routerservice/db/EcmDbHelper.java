@@ -72,10 +72,10 @@ public class EcmDbHelper {
             return;
         for (LockRecord lockRecord : locks) {
             LocationFence locFence = CaldevelDb.getInstance().getLocationDao().getById(lockRecord.getAlertId());
-            // The first record whose fence is missing or has value 0 stops the whole scan;
-            // geofences are added again for every record read before that one.
+            // A record whose fence is missing or has value 0 is skipped; geofences are added
+            // again for every other record.
             if (locFence == null || locFence.getValue() == 0) {
-                return;
+                continue;
             }
             GaoLocationUtils.getInstance().addGeofences(CaldevelDb.getInstance().getLocationDao().getAll());
         }

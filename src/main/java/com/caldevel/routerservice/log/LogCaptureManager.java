@@ -14,7 +14,6 @@ import com.caldevel.toolkit.bean.TaskData;
 import com.caldevel.toolkit.bean.TaskReport;
 import com.caldevel.toolkit.threadhelper.ThreadManager;
 import com.caldevel.toolkit.utils.LogUtils;
-import com.caldevel.toolkit.utils.ShellUtils;
 import com.caldevel.toolkit.utils.StorageUtil;
 import com.caldevel.toolkit.work.DelayWork;
 import com.caldevel.toolkit.work.LogReportWork;
@@ -32,6 +31,8 @@ import java.util.List;
 public class LogCaptureManager {
     private static LogCaptureManager mLogCaptureManager;
     private static Context mContext;
+    // the running logcat, ended when the capture stops
+    private volatile Process logcatProcess;
 
     private LogCaptureManager() {
         mContext = ToolKitApp.getApplication();
@@ -47,7 +48,7 @@ public class LogCaptureManager {
      */
     public void saveFailPath(String filepath) {
         String pathSet = PrefManager.getInstance().getLogFailPath();
-        if (!pathSet.contains("," + filepath)) {
+        if (!(pathSet + ",").contains("," + filepath + ",")) {
             pathSet += "," + filepath;
             PrefManager.getInstance().setLogFailPath(pathSet);
         }
@@ -68,9 +69,9 @@ public class LogCaptureManager {
         }
         // 删除已经记录的上传失败日志存储信息
         String pathSet = PrefManager.getInstance(mContext).getLogFailPath();
-        if (pathSet.contains("," + zipFilepath)) {
-            pathSet = pathSet.replace("," + zipFilepath, "");
-            PrefManager.getInstance(mContext).setLogFailPath(pathSet);
+        if ((pathSet + ",").contains("," + zipFilepath + ",")) {
+            pathSet = (pathSet + ",").replace("," + zipFilepath + ",", ",");
+            PrefManager.getInstance(mContext).setLogFailPath(pathSet.substring(0, pathSet.length() - 1));
         }
     }
 
@@ -78,7 +79,7 @@ public class LogCaptureManager {
         LogUtils.d("[copyAnrlogToTempDir]");
         File anrDir = new File("/data/anr");
         if (anrDir.isDirectory()) {
-            if (anrDir.list().length > 0) {
+            if (anrDir.list() != null && anrDir.list().length > 0) {
                 for (File file : anrDir.listFiles()) {
                     if (!file.isDirectory()) {
                         LogUtils.d("file.getName() = " + file.getName());
@@ -100,7 +101,7 @@ public class LogCaptureManager {
         LogUtils.d("[copyLAstlogToTempDir]");
         File anrDir = new File("/cache/recovery");
         if (anrDir.isDirectory()) {
-            if (anrDir.list().length > 0) {
+            if (anrDir.list() != null && anrDir.list().length > 0) {
                 for (File file : anrDir.listFiles()) {
                     if (!file.isDirectory()) {
                         LogUtils.d("file.getName() = " + file.getName());
@@ -170,9 +171,8 @@ public class LogCaptureManager {
             public void run() {
                 super.run();
                 try {
-                    List<String> tempList = new ArrayList<>();
-                    tempList.add("logcat -v time -f " + Const.TEMP_DIR + "/log/temp.txt");
-                    ShellUtils.execCommand(tempList, false);
+                    logcatProcess = new ProcessBuilder("logcat", "-v", "time", "-f", Const.TEMP_DIR + "/log/temp.txt").start();
+                    logcatProcess.waitFor();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -187,7 +187,7 @@ public class LogCaptureManager {
      */
     public void startLogCapture(boolean LogCaptureType) {
         if (LogCaptureType) {
-            startLogCapture(null, null, LogCaptureType);
+            startLogCapture(0L, null, LogCaptureType);
         } else {
             LogUtils.e("[startLogCapture] parameter error  !!!!");
         }
@@ -228,9 +228,8 @@ public class LogCaptureManager {
             @Override
             public void run() {
                 try {
-                    List<String> tempList = new ArrayList<>();
-                    tempList.add("logcat -v time -f " + Const.TEMP_DIR + "/log/temp.txt");
-                    ShellUtils.execCommand(tempList, false);
+                    logcatProcess = new ProcessBuilder("logcat", "-v", "time", "-f", Const.TEMP_DIR + "/log/temp.txt").start();
+                    logcatProcess.waitFor();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -246,6 +245,7 @@ public class LogCaptureManager {
     public void stopLogCapture(long taskId) {
         LogUtils.d("[stopLogCapture]");
         AlarmUtils.cancelLogCheck(mContext);
+        if (logcatProcess != null) logcatProcess.destroy();
         copyAnrlogToTempDir();
         copyLAstlogToTempDir();
 

@@ -19,9 +19,9 @@ public class RemoteControlManager {
     private static final int MAX_BINDER_COUNT=5;
 
     /**
-     * Lazily created singleton; the field is not volatile.
+     * Lazily created singleton.
      */
-    private static RemoteControlManager mRemoteControlManager = null;
+    private static volatile RemoteControlManager mRemoteControlManager = null;
 
     public static RemoteControlManager getInstance() {
         if (mRemoteControlManager == null) {
@@ -35,7 +35,7 @@ public class RemoteControlManager {
     }
 
     //远控----
-    private IRemoteControlService mRemoteControlService = null;
+    private volatile IRemoteControlService mRemoteControlService = null;
     private Context mContext;
 
     /**

@@ -232,10 +232,8 @@ public class AlarmUtils {
 
     public static void cancelBootAlarm(Context context) {
         LogUtils.d("cancel boot alarm");
-        // This always goes through the power-off alarm API, whatever the platform. cancel_alarm's
-        // vendor branches are not used here.
-        SystemApi.getInstance(context).cancelPoweroffAlarm(
-                ToolKitApp.getApplication().getPackageName());
+        // cancel_alarm's vendor branches cancel the power-off alarm of each platform.
+        cancel_alarm(context, AlarmReceiver.class, SEND_CUSTOM_SERVICE_ACTION, TASK_BOOT);
     }
 
     private static final String ALARM_FLAG_FILE_PATH = "/mnt/vendor/poweron_timeinmillis";

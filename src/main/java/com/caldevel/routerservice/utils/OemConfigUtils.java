@@ -64,8 +64,10 @@ public class OemConfigUtils {
     }else{
       Intent intent = ToolKitApp.getApplication().getPackageManager()
               .getLaunchIntentForPackage(pkgName);
-      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
-      ToolKitApp.getApplication().startActivity(intent);
+      if(intent != null) {
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
+        ToolKitApp.getApplication().startActivity(intent);
+      }
       if(oemRestrictionsData != null && !TextUtils.isEmpty(pkgName)) setOemConfig(oemRestrictionsData, taskId,configType);
     }
   }
