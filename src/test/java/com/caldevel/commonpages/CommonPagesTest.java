@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -129,6 +130,29 @@ public class CommonPagesTest {
         assertEquals(1, adapter.getItemCount());
         assertEquals("Intranet", adapter.getItem(0).getKey());
         assertEquals("https://intranet.example", adapter.getItem(0).getValue());
+    }
+
+    @Test
+    public void appWhitelistPairsStoredNamesWithPackages() {
+        Settings.System.putString(app.getContentResolver(), "caldevel_mdm_disable_install", ":#com.a#:#com.b#");
+        Settings.System.putString(app.getContentResolver(), "caldevel_mdm_disable_install_name", "Alpha");
+        WhiteListAdapter rows = appWhitelist();
+        assertEquals(2, rows.getItemCount());
+        assertEquals("Alpha", rows.getItem(0).getKey());
+        assertEquals("NA", rows.getItem(1).getKey());
+        assertEquals("com.b", rows.getItem(1).getValue());
+
+        Settings.System.putString(app.getContentResolver(), "caldevel_mdm_disable_install", "com.a");
+        appWhitelist(); // a single entry without '#' opens too
+    }
+
+    private WhiteListAdapter appWhitelist() {
+        SettingsActivity screen = settings();
+        screen.findViewById(R.id.ll_white_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.ll_app_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (WhiteListAdapter) ((RecyclerView) screen.findViewById(R.id.recycler)).getAdapter();
     }
 
     @Test

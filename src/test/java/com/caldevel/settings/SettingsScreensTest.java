@@ -11,8 +11,11 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -37,8 +40,10 @@ import com.caldevel.settings.ui.SettingActivity;
 import com.caldevel.settings.ui.SettingsActivity;
 import com.caldevel.settings.ui.SettingsFragment;
 import com.caldevel.settings.ui.WifiSettingsActivity;
+import com.caldevel.settings.ui.WifiSettingsFragment;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.recipe.ToolConfig;
+import com.caldevel.toolkit.utils.LiveDataBus;
 import com.caldevel.toolkit.utils.SPUtils;
 
 import org.junit.Before;
@@ -47,12 +52,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 /** The settings app: main page from the launcher, menu, Wi-Fi list and connect, mobile data, About with the rename dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +91,7 @@ public class SettingsScreensTest {
         assertEquals(AboutActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void wifiListShowsScanAndConnectsToAnOpenNetwork() {
+    private WifiManager wifiWithScan() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setScanResults(Arrays.asList(
@@ -90,6 +99,25 @@ public class SettingsScreensTest {
                 ShadowScanResult.newInstance("Cafe", "00:00:00:00:00:02", "[ESS]", -60, 2437),
                 ShadowScanResult.newInstance("", "00:00:00:00:00:03", "[ESS]", -40, 2462),
                 ShadowScanResult.newInstance("Office", "00:00:00:00:00:04", "[WPA2-PSK-CCMP][ESS]", -50, 5180)));
+        return wifi;
+    }
+
+    /** Settings opened on the given page, or on the main page for 0; the list shows Office, then Cafe. */
+    private ActivityController<SettingsActivity> settingsAt(int page) {
+        ActivityController<SettingsActivity> host = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class).putExtra("jumpPage", page)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    private static void tapRow(AppCompatActivity host, int position) {
+        ((RecyclerView) host.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void wifiListShowsScanAndConnectsToAnOpenNetwork() {
+        WifiManager wifi = wifiWithScan();
         WifiSettingsActivity screen = Robolectric.buildActivity(WifiSettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle(); // the scan reports its results
 
@@ -113,6 +141,53 @@ public class SettingsScreensTest {
         ConnectWifiActivity connect = Robolectric.buildActivity(ConnectWifiActivity.class, password).setup().get();
         connect.findViewById(R.id.tv_connect).performClick();
         assertEquals(connect.getString(R.string.please_put_password), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wifiPagesClosedDuringAConnectOutlastItsTimeout() {
+        wifiWithScan();
+        ActivityController<SettingsActivity> list = settingsAt(1);
+        tapRow(list.get(), 1); // the open network
+        list.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+
+        ActivityController<SettingsActivity> password = settingsAt(1);
+        tapRow(password.get(), 0);
+        ((EditText) password.get().findViewById(R.id.et_password)).setText("secret");
+        password.get().findViewById(R.id.tv_connect).performClick();
+        password.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+    }
+
+    @Test
+    public void passwordPageJoinedAfterPausesReturnsToTheWifiList() {
+        WifiManager wifi = wifiWithScan();
+        ActivityController<SettingsActivity> host = settingsAt(0);
+        host.get().findViewById(R.id.ll_wifi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(host.get(), 0);
+        host.pause().resume().pause().resume();
+
+        WifiInfo office = ShadowWifiInfo.newInstance();
+        shadowOf(office).setSSID("Office");
+        shadowOf(wifi).setConnectionInfo(office);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LiveDataBus.get().with("system_broadcast").setValue(ConnectivityManager.CONNECTIVITY_ACTION);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.get().getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof WifiSettingsFragment);
+    }
+
+    @Test
+    public void wifiListRestartedScansOncePerBroadcast() {
+        WifiManager wifi = wifiWithScan();
+        shadowOf(wifi).setScanResults(Collections.emptyList()); // nothing found yet
+        ActivityController<WifiSettingsActivity> screen = Robolectric.buildActivity(WifiSettingsActivity.class).setup();
+        screen.pause().stop().start().resume().pause().stop().start().resume();
+        wifiWithScan();
+        LiveDataBus.get().with("system_broadcast").setValue(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(app).getBroadcastIntents().stream().filter(i -> WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(i.getAction())).count());
     }
 
     @Test

@@ -91,13 +91,13 @@ class SettingsDetailFragment : BaseFragment<NoViewModel, FragmentSettingsDetailB
                     "    }\n" +
                     "]"
 
-        // The layout manager, divider and a fresh adapter are set on every resume, so a new
-        // divider decoration is added to the recycler each time.
+        // The layout manager and a fresh adapter are set on every resume; the divider is added
+        // only while the recycler has none.
         binding.recycler.layoutManager = LinearLayoutManager(context)
         val divider = MultiItemDivider(context, LinearLayoutManager.VERTICAL, R.drawable.line)
         divider.setDividerMode(1)
         divider.clipToChildPadding(true)
-        binding.recycler.addItemDecoration(divider)
+        if (binding.recycler.itemDecorationCount == 0) binding.recycler.addItemDecoration(divider)
         // Starts with no items. The list is filled below only when the "data" argument is 0 or 1.
         settingsAdapter = SettingsAdapter(null)
         binding.recycler.adapter = settingsAdapter

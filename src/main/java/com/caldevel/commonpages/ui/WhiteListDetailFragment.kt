@@ -54,8 +54,7 @@ class WhiteListDetailFragment() : BaseFragment<NoViewModel, FragmentWhiteListDet
             null,
             null
         )
-        // A null or empty cursor returns an empty list. The cursor is closed only inside this
-        // branch.
+        // A null or empty cursor returns an empty list. A cursor that is not null is closed.
         if (cursor != null && cursor.count > 0) {
             while (cursor.moveToNext()) {
                 val whiteListModel = WhiteListModel()
@@ -63,8 +62,8 @@ class WhiteListDetailFragment() : BaseFragment<NoViewModel, FragmentWhiteListDet
                 whiteListModel.value = cursor.getString(cursor.getColumnIndex(URL_WHITE_LIST_VALUE))
                 result.add(whiteListModel)
             }
-            cursor.close()
         }
+        cursor?.close()
         LogUtils.d("queryUrlList: $result")
         return result
     }
@@ -82,20 +81,20 @@ class WhiteListDetailFragment() : BaseFragment<NoViewModel, FragmentWhiteListDet
         // Each ":#" is removed before splitting on "#". For example, "com.a#com.b#" splits to
         // ["com.a", "com.b", ""].
         if (mValue != null && !TextUtils.isEmpty(mValue)) {
-            result = mValue.replace(":#", "").split("#") as ArrayList<String>
+            result = ArrayList(mValue.replace(":#", "").split("#"))
             LogUtils.d("queryAppList: $result")
         }
         if (mValueName != null && !TextUtils.isEmpty(mValueName)) {
-            result1 = mValueName.replace(":#", "").split("#") as ArrayList<String>
+            result1 = ArrayList(mValueName.replace(":#", "").split("#"))
             LogUtils.d("queryAppListName: $result1")
         }
         // The last split element is never used. In the example above only "com.a" and "com.b"
         // become rows, and a missing or empty value setting gives no rows.
         for (i in 0 until result.size - 1) {
             val appWhiteListModel = WhiteListModel()
-            // Names are matched to values by the same index. An empty name, or no name list at
-            // all, shows "NA".
-            if (!result1.isEmpty()) {
+            // Names are matched to values by the same index. An empty or missing name, or no name
+            // list at all, shows "NA".
+            if (i < result1.size) {
                 if (result1[i].isNotEmpty()) {
                     appWhiteListModel.key = result1[i]
                 } else {

@@ -27,6 +27,7 @@ import okhttp3.RequestBody;
 public class DoViewModel extends AndroidViewModel {
 
     private MutableLiveData<Boolean> isManageData = new MutableLiveData<>();
+    private Disposable disposable;
 
     public DoViewModel(@NonNull Application application) {
         super(application);
@@ -45,6 +46,7 @@ public class DoViewModel extends AndroidViewModel {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         LogUtils.i("isImportDevice onSubscribe");
+                        disposable = d;
                     }
 
                     @Override
@@ -72,6 +74,11 @@ public class DoViewModel extends AndroidViewModel {
                         LogUtils.i("isImportDevice onComplete");
                     }
                 });
+    }
+
+    @Override
+    protected void onCleared() {
+        if (disposable != null) disposable.dispose();
     }
 
     public MutableLiveData<Boolean> getIsManageData() {

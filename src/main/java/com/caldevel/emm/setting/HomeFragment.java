@@ -36,8 +36,8 @@ import java.util.function.Consumer;
 public class HomeFragment extends BaseFragment<NoViewModel, FragmentHomeBinding> {
     private SettingAdapter mAdapter;
     /**
-     * Kept as a field, so each onViewCreated call appends to it; a recreated view without a new
-     * fragment would repeat rows.
+     * Kept as a field; initData clears it first, so a recreated view without a new fragment shows
+     * the rows once.
      */
     private List<SettingItem> settingItemList = new ArrayList<>();
     private static final String[] APP_PACKAGES = {"com.github.shadowsocks"};
@@ -68,6 +68,7 @@ public class HomeFragment extends BaseFragment<NoViewModel, FragmentHomeBinding>
      * update, version and push.
      */
     private void initData() {
+        settingItemList.clear();
         // 白名单配置
         SettingItem settingItem1 = new SettingItem();
         settingItem1.setItemName(getString(R.string.whitelist_configuration));

@@ -160,13 +160,12 @@ public class FileListActivity extends BaseActivity<FileListViewModel, ActivityFi
         });
         fileListAdapter.setChangeListener((isSelected, selectedCount) -> {
             if (isSelected) {
-                // The first selection only turns selection mode on and shows a count of 0; later
-                // changes show the real count.
+                // The first selection turns selection mode on; every change shows the real count.
                 if (viewModel.isCheckBoxShow()) {
                 	binding.toolbarTitle.setText(getString(R.string.selected_count, selectedCount));
                 } else {
                     viewModel.setCheckBoxShow(true);
-                    binding.toolbarTitle.setText(getString(R.string.selected_count, 0));
+                    binding.toolbarTitle.setText(getString(R.string.selected_count, selectedCount));
                 }
             }
         });

@@ -75,7 +75,7 @@ public class FileListViewModel extends AndroidViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                listener.invoke(null);
             }
 
             @Override

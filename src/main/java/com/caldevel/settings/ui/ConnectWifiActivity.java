@@ -133,13 +133,20 @@ public class ConnectWifiActivity extends BaseActivity<NoViewModel, FragmentConne
         binding.etPassword.setFocusableInTouchMode(true);
         binding.etPassword.requestFocus();
 
-        // The observer is tied to this lifecycle, but a new one is added on every resume, so one
-        // broadcast may run several checks.
+        // The observer is tied to this lifecycle; the one of an earlier resume is dropped first, so
+        // one broadcast runs one check.
+        LiveDataBus.get().with("system_broadcast", String.class).removeObservers(this);
         LiveDataBus.get().with("system_broadcast", String.class).observe(this, value -> {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(value)) {
                 checkConnectResult();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(0);
     }
 
     private void checkConnectResult() {

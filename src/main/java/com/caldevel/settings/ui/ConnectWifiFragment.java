@@ -32,7 +32,7 @@ public class ConnectWifiFragment extends BaseFragment<NoViewModel, FragmentConne
     private static final String scanResultKey = "scanResult";
     /**
      * Message 0 is the connect timeout; it is posted when a connect starts and removed once the
-     * target network is seen as connected.
+     * target network is seen as connected or the view is destroyed.
      */
     private Handler handler = new android.os.Handler() {
         @Override
@@ -131,7 +131,8 @@ public class ConnectWifiFragment extends BaseFragment<NoViewModel, FragmentConne
         binding.etPassword.setFocusableInTouchMode(true);
         binding.etPassword.requestFocus();
         // Every connectivity change broadcast triggers a check, so a success closes the screen
-        // without waiting for the timeout.
+        // without waiting for the timeout. The observer of an earlier resume is dropped first.
+        LiveDataBus.get().with("system_broadcast", String.class).removeObservers(getViewLifecycleOwner());
         LiveDataBus.get().with("system_broadcast", String.class).observe(getViewLifecycleOwner(), action -> {
             if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) checkConnectResult();
         });
@@ -143,9 +144,14 @@ public class ConnectWifiFragment extends BaseFragment<NoViewModel, FragmentConne
         if (NetworkUtils.isWifiConnected() && scanResult.SSID.equals(Utils.getWifiSSID(getContext()))) {
             handler.removeMessages(0);
             if (connectWifiDialog != null) connectWifiDialog.dismiss();
-            // getActivity is used here because this can run from the delayed handler after the
-            // fragment is detached.
+            // The delayed handler is removed in onDestroyView, so this runs while attached.
             FragmentUtil.Companion.back((AppCompatActivity) getActivity());
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeMessages(0);
     }
 }

@@ -37,6 +37,7 @@ public class LocationServicesFragment extends BaseFragment<NoViewModel, Fragment
         });
 
         // Any system broadcast refreshes the icon, whatever action it carries.
+        LiveDataBus.get().with("system_broadcast", String.class).removeObservers(getViewLifecycleOwner());
         LiveDataBus.get().with("system_broadcast", String.class).observe(getViewLifecycleOwner(), action -> {
             binding.ivMobileDataSwitch.setImageResource(NetworkUtils.getMobileDataEnabled(getContext()) ? R.mipmap.ic_on : R.mipmap.ic_off);
         });

@@ -51,7 +51,8 @@ public class MobileDataSettingsActivity extends BaseActivity<NoViewModel, Fragme
         });
 
         // The activity itself is the lifecycle owner, so the observer stops when the activity is
-        // destroyed.
+        // destroyed; the one of an earlier resume is dropped first.
+        LiveDataBus.get().with("system_broadcast", String.class).removeObservers(this);
         LiveDataBus.get().with("system_broadcast", String.class).observe(this, action -> {
             binding.ivMobileDataSwitch.setImageResource(NetworkUtils.getMobileDataEnabled(this) ? R.mipmap.ic_on : R.mipmap.ic_off);
         });

@@ -36,6 +36,7 @@ public class MobileDataSettingsFragment extends BaseFragment<NoViewModel, Fragme
         });
 
         // Any system broadcast refreshes the icon, whatever action it carries.
+        LiveDataBus.get().with("system_broadcast", String.class).removeObservers(getViewLifecycleOwner());
         LiveDataBus.get().with("system_broadcast", String.class).observe(getViewLifecycleOwner(), action -> {
             binding.ivMobileDataSwitch.setImageResource(NetworkUtils.getMobileDataEnabled(getContext()) ? R.mipmap.ic_on : R.mipmap.ic_off);
         });

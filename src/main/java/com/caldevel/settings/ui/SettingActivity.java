@@ -53,6 +53,7 @@ public class SettingActivity extends BaseActivity<NoViewModel, FragmentSettingsP
         binding.llAbout.setOnClickListener(view -> AboutActivity.startAboutActivity(this));
         binding.llMobile.setOnClickListener(view -> MobileDataSettingsActivity.startMobileDataSettingsActivity(this));
         binding.llWifi.setOnClickListener(view -> WifiSettingsActivity.startWifiSettingsActivity(this));
+        LiveDataBus.get().with("settings_change", String.class).removeObservers(this);
         LiveDataBus.get().with("settings_change", String.class).observe(this, action -> initSettingsConfig());
     }
 

@@ -26,8 +26,8 @@ public class SoundFragment extends BaseFragment<NoViewModel, FragmentMobileDataB
     }
 
     /**
-     * Listeners are set on every resume; the bus observer is bound to the view lifecycle, so it is
-     * removed when the view is destroyed.
+     * Listeners are set on every resume; the bus observer of the previous resume is removed before
+     * a new one is added.
      */
     @Override
     public void onResume() {
@@ -44,6 +44,7 @@ public class SoundFragment extends BaseFragment<NoViewModel, FragmentMobileDataB
         });
 
         //listen mobile data change broadcast
+        LiveDataBus.get().with("system_broadcast", String.class).removeObservers(getViewLifecycleOwner());
         LiveDataBus
                 .get()
                 .with("system_broadcast", String.class)

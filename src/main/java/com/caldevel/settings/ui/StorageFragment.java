@@ -44,6 +44,7 @@ public class StorageFragment extends BaseFragment<NoViewModel, FragmentMobileDat
         });
 
         //listen mobile data change broadcast
+        LiveDataBus.get().with("system_broadcast", String.class).removeObservers(getViewLifecycleOwner());
         LiveDataBus
                 .get()
                 .with("system_broadcast", String.class)

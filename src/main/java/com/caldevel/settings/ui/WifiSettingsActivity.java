@@ -42,7 +42,7 @@ public class WifiSettingsActivity extends BaseActivity<WifiViewModel, FragmentWi
     private ConnectWifiDialog connectWifiDialog;
     /**
      * Message 0 is the open-network connect timeout; it hides the dialog and redraws the connected
-     * info. It is only posted after connectWifi has created the dialog.
+     * info. It is only posted after connectWifi has created the dialog, and removed on destroy.
      */
     private Handler handler = new Handler(){
         @Override
@@ -66,8 +66,8 @@ public class WifiSettingsActivity extends BaseActivity<WifiViewModel, FragmentWi
     }
 
     /**
-     * This runs on every start, so each start adds another scan result observer and bus observer
-     * under this activity.
+     * This runs on every start; the scan result and bus observers of the previous start are removed
+     * before they are added again.
      */
     @Override
     public void onStart() {
@@ -95,6 +95,7 @@ public class WifiSettingsActivity extends BaseActivity<WifiViewModel, FragmentWi
         });
 
         //waiting wifi scan result
+        viewModel.getResource().removeObservers(this);
         viewModel.getResource().observe(this, new Observer<List<ScanResult>>() {
             // Empty results leave the old adapter list in place, but the loading view is always
             // swapped back to the list.
@@ -142,6 +143,7 @@ public class WifiSettingsActivity extends BaseActivity<WifiViewModel, FragmentWi
         });
 
         //listen broadcast
+        LiveDataBus.get().with("system_broadcast", String.class).removeObservers(this);
         LiveDataBus
                 .get()
                 .with("system_broadcast", String.class)
@@ -189,6 +191,12 @@ public class WifiSettingsActivity extends BaseActivity<WifiViewModel, FragmentWi
         if(NetworkUtils.getWifiEnabled()){
             viewModel.scanWifiList();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(0);
     }
 
     //show current connected wifi info if current connected

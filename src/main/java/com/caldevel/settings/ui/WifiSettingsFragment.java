@@ -36,7 +36,7 @@ public class WifiSettingsFragment extends BaseFragment<WifiViewModel, FragmentWi
     private ConnectWifiDialog connectWifiDialog;
     /**
      * Message 0 is the open-network connect timeout; it hides the dialog and redraws the connected
-     * info. It is only posted after connectWifi has created the dialog.
+     * info. It is only posted after connectWifi has created the dialog, and removed with the view.
      */
     private Handler handler = new Handler(){
         @Override
@@ -54,8 +54,8 @@ public class WifiSettingsFragment extends BaseFragment<WifiViewModel, FragmentWi
     }
 
     /**
-     * This runs on every start; the scan observer uses the fragment as owner, so each start adds
-     * another one.
+     * This runs on every start; the scan and bus observers of the previous start are removed before
+     * they are added again.
      */
     @Override
     public void onStart() {
@@ -85,6 +85,7 @@ public class WifiSettingsFragment extends BaseFragment<WifiViewModel, FragmentWi
         });
 
         //waiting wifi scan result
+        viewModel.getResource().removeObservers(this);
         viewModel.getResource().observe(this, new Observer<List<ScanResult>>() {
             @Override
             public void onChanged(List<ScanResult> list) {
@@ -121,6 +122,7 @@ public class WifiSettingsFragment extends BaseFragment<WifiViewModel, FragmentWi
         });
 
         //listen broadcast
+        LiveDataBus.get().with("system_broadcast", String.class).removeObservers(getViewLifecycleOwner());
         LiveDataBus
                 .get()
                 .with("system_broadcast", String.class)
@@ -167,6 +169,12 @@ public class WifiSettingsFragment extends BaseFragment<WifiViewModel, FragmentWi
         if(NetworkUtils.getWifiEnabled()){
             viewModel.scanWifiList();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeMessages(0);
     }
 
     //show current connected wifi info if current connected
