@@ -213,6 +213,11 @@ public class SettingsScreensTest {
         host.findViewById(R.id.ll_mobile).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof MobileDataSettingsFragment);
+
+        host.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(host.isFinishing());
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof SettingsFragment);
     }
 
     @Test

@@ -9,9 +9,9 @@ class FragmentUtil {
     companion object {
         fun back(activity: AppCompatActivity) {
             LogUtils.d("fragmentHelper back")
-            // With one entry or none left, popping would leave an empty container, so the activity
-            // closes instead.
-            if (activity.supportFragmentManager.backStackEntryCount <= 1)
+            // The first page is not on the back stack: with no entry left the activity closes,
+            // otherwise popping returns to the page below.
+            if (activity.supportFragmentManager.backStackEntryCount < 1)
                 activity.finish()
             else activity.supportFragmentManager.popBackStack()
         }
