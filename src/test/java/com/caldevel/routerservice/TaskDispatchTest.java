@@ -21,19 +21,28 @@ import android.os.Looper;
 import android.os.UserManager;
 
 import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.caldevel.TestSupport;
 import com.caldevel.dpc.core.EasyDevicePolicyManager;
 import com.caldevel.routerservice.utils.AlarmUtils;
+import com.caldevel.routerservice.work.AdbRegisterWork;
+import com.caldevel.routerservice.work.ReportWork;
 import com.caldevel.routerservice.work.TaskWork;
 import com.caldevel.stub.server.StubServer;
 import com.caldevel.system.core.PrefManager;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.TaskData;
+import com.caldevel.toolkit.bean.TaskReport;
 import com.caldevel.toolkit.bean.TaskResponse;
 import com.caldevel.toolkit.recipe.ToolConfig;
+import com.caldevel.toolkit.utils.DeviceUtils;
 import com.caldevel.toolkit.utils.LiveDataBus;
+import com.caldevel.toolkit.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +68,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -113,11 +123,13 @@ public class TaskDispatchTest {
         server.stop();
     }
 
-    private void sync() {
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(),
-                new Data.Builder().putString("para_tag", "check_periodic").build(), Collections.emptyList(),
+    private static WorkerParameters params(Data input) {
+        return new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null);
-        new TaskWork(app, params).doWork();
+    }
+
+    private void sync() {
+        new TaskWork(app, params(new Data.Builder().putString("para_tag", "check_periodic").build())).doWork();
     }
 
 
@@ -161,6 +173,55 @@ public class TaskDispatchTest {
         sync();
         TestSupport.waitFor(() -> !dpm.isDeviceOwnerApp(app.getPackageName()));
         assertFalse(dpm.isAdminActive(admin) && dpm.isDeviceOwnerApp(app.getPackageName()));
+    }
+
+    @Test
+    public void clearPolicyTaskSwitchesSyncedPoliciesOff() throws Exception {
+        server.addTask("disableCamera", 1, "1", null);
+        sync();
+        TestSupport.waitFor(() -> dpm.getCameraDisabled(admin));
+        server.addTask("clearPolicy", 1, "1", null);
+        sync();
+        TestSupport.waitFor(() -> !dpm.getCameraDisabled(admin));
+    }
+
+    @Test
+    public void oversizedReportsQueuedTogetherAreEachSent() throws Exception {
+        char[] filler = new char[6000];
+        Arrays.fill(filler, 'x');
+        for (long id : new long[]{21, 22}) {
+            TaskData task = new TaskData();
+            task.setName("wallpaper");
+            task.setExtend(new String(filler));
+            TaskReport report = new TaskReport();
+            report.setTaskId(id);
+            report.setData(Collections.singletonList(task));
+            ReportWork.start(report);
+        }
+        TestSupport.waitFor(() -> server.received("exeReport").size() == 2);
+        assertTrue(server.received("exeReport").stream().anyMatch(r -> r.contains("\"taskId\":21")));
+        assertTrue(server.received("exeReport").stream().anyMatch(r -> r.contains("\"taskId\":22")));
+    }
+
+    @Test
+    public void restartedSyncTakesTheStoredCheckPeriod() throws Exception {
+        PrefManager.getInstance().setCheckCycle(30);
+        TaskWork.startPeriod(0);
+        PrefManager.getInstance().setCheckCycle(45);
+        TaskWork.reStartPeriod(0);
+        WorkInfo sync = WorkManager.getInstance(app).getWorkInfosForUniqueWork("check_periodic").get().stream()
+                .filter(w -> w.getState() == WorkInfo.State.ENQUEUED).findFirst().get();
+        assertEquals(45 * 60_000L, (long) CompletableFuture.supplyAsync(() -> WorkManagerImpl.getInstance(app)
+                .getWorkDatabase().workSpecDao().getWorkSpec(sync.getId().toString()).intervalDuration).join());
+    }
+
+    @Test
+    public void adbRegistrationStoresTheImportAndRetriesWhenTheServerIsUnreachable() throws Exception {
+        server.importDevice(DeviceUtils.getSerial(), "P-9", "E-9");
+        assertEquals(ListenableWorker.Result.success(), new AdbRegisterWork(app, params(Data.EMPTY)).doWork());
+        assertEquals("E-9", SPUtils.instance().getString("key_enroll_code"));
+        server.stop();
+        assertEquals(ListenableWorker.Result.retry(), new AdbRegisterWork(app, params(Data.EMPTY)).doWork());
     }
 
     @Test

@@ -39,12 +39,14 @@ public class BootShutResourcePolicy extends Order {
         LogUtils.d("taskData---->" + taskData.toString());
         if (!ToolKitApp.isSystemTrans()) {
             LogUtils.d("isSystemTrans---false---");
+            onFailure.accept(new IllegalStateException("not a system build"));
             return;
         }
 
         long taskVersion = Long.parseLong(taskData.getVersion());
         if (taskVersion <= SPUtils.instance().getLong(taskData.getName(), 0)) {
             LogUtils.d("taskVersion < local version---" + taskVersion);
+            onSuccess.accept(null);
             return;
         }
 
@@ -59,21 +61,24 @@ public class BootShutResourcePolicy extends Order {
             resourceName = SHUT_AUDIO_NAME;
         } else {
             LogUtils.d("unKnown command -->" + taskData.getName());
+            onFailure.accept(new IllegalArgumentException("unKnown command " + taskData.getName()));
             return;
         }
 
         String downloadUrl = taskData.getExtend();
         if (taskData.enable()) {
-            downloadResource(downloadUrl, resourceName);
+            downloadResource(downloadUrl, resourceName, onSuccess, onFailure);
         } else {
             LogUtils.d("task data not enable,delete resource------" + resourceName);
             deleteResource(RESOURCE_ROOT_PATH + resourceName);
+            onSuccess.accept(null);
         }
     }
 
-    private void downloadResource(String downloadUrl, String resourceName) {
+    private void downloadResource(String downloadUrl, String resourceName, Consumer<Void> onSuccess, Consumer<Exception> onFailure) {
         if (TextUtils.isEmpty(downloadUrl)) {
             LogUtils.d("task downloadUrl is empty----");
+            onFailure.accept(new IllegalArgumentException("task downloadUrl is empty"));
             return;
         }
         File parentPathFile = PathUtils.getExternalAppDownloadFile();
@@ -158,6 +163,8 @@ public class BootShutResourcePolicy extends Order {
                 }
             }
         });
+        // Reported once the download is started, not when the resource is in place.
+        onSuccess.accept(null);
     }
 
 
@@ -188,10 +195,10 @@ public class BootShutResourcePolicy extends Order {
             }
         }
 
-        FileUtils.copyFile(sourceFile, targetFile);
+        boolean copied = FileUtils.copyFile(sourceFile, targetFile);
         LogUtils.d("copy file -->" + sourceFile.getAbsolutePath() + " to -->" + targetFile.getAbsolutePath());
 
-        putVersion();
+        if (copied) putVersion();
 
         try {
             Process process = Runtime.getRuntime().exec("chmod 444 " + targetFile.getAbsolutePath());

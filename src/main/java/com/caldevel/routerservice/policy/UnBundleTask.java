@@ -47,9 +47,12 @@ public class UnBundleTask extends Order {
                 CacheUtils.resetEnrollCode();
                 PushSDK.release();
                 DevicePolicyApiManager.getInstance().appWhiteListProcess(new ArrayList<>(), new ArrayList<>(), "0", "0");
-                // These callbacks were already used by the success report above, so they can fire
-                // again.
-                EasyDevicePolicyManager.instance().getDpcGateWay().setUserRestriction("no_safe_boot", false, onSuccess, onError);
+                // Success was reported above, so the teardown's own results are not reported again.
+                Consumer<Void> reported = unused -> {
+                };
+                Consumer<Exception> ignored = unused -> {
+                };
+                EasyDevicePolicyManager.instance().getDpcGateWay().setUserRestriction("no_safe_boot", false, reported, ignored);
                 // Kiosk clearing results are ignored on purpose by the empty callbacks.
                 EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), unused -> {
                 }, unused -> {
@@ -65,15 +68,15 @@ public class UnBundleTask extends Order {
                     WorkManager.getInstance(ToolKitApp.getApplication()).cancelAllWork();
                     // Value 2 wipes the device (flag 2) instead of only clearing the device owner.
                     if (taskData.getValue() == 2) {
-                        EasyDevicePolicyManager.instance().getDpcGateWay().wipeData(2, onSuccess, onError);
+                        EasyDevicePolicyManager.instance().getDpcGateWay().wipeData(2, reported, ignored);
                     } else {
-                        EasyDevicePolicyManager.instance().getDpcGateWay().clearDeviceOwnerApp(onSuccess, onError);
+                        EasyDevicePolicyManager.instance().getDpcGateWay().clearDeviceOwnerApp(reported, ignored);
                     }
                 } else if (DpcUtils.isDeviceOwner(ToolKitApp.getApplication())) {
                     if (taskData.getValue() == 2) {
                         // Value 2 wipes with flag 0 here, unlike the flag 2 used on the other
                         // branch.
-                        EasyDevicePolicyManager.instance().getDpcGateWay().wipeData(0, onSuccess, onError);
+                        EasyDevicePolicyManager.instance().getDpcGateWay().wipeData(0, reported, ignored);
                     } else {
                         clearAllPolicy();
                     }

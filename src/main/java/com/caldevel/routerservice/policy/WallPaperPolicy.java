@@ -68,9 +68,10 @@ public class WallPaperPolicy extends Order {
                 }
             }
         }
-        // The version is saved right away while image loads are still pending, so it does not
-        // prove the wallpaper was set.
+        // The version is saved and success reported right away while image loads are still
+        // pending, so neither proves the wallpaper was set.
         SPUtils.instance().put(taskData.getName(), version);
+        onSuccess.accept(null);
     }
 
     /**

@@ -22,9 +22,7 @@ import com.caldevel.toolkit.utils.LogUtils;
 import com.caldevel.toolkit.utils.SPUtils;
 
 import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -56,14 +54,13 @@ public class AdbRegisterWork extends Worker {
     request.setImei1(DeviceUtils.getImei(0));
     request.setImei2(DeviceUtils.getImei(1));
     String postJson = GsonUtils.toJson(request);
+    boolean[] failed = {false};
     RequestBody body =
         RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postJson);
     RetrofitHelper.instance()
         .getApiService(ApiService.class)
         .isImportDevice(body)
-        .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(
+        .blockingSubscribe(
             new Observer<ApiResult<ImportDevice>>() {
               @Override
               public void onSubscribe(Disposable d) {
@@ -79,12 +76,15 @@ public class AdbRegisterWork extends Worker {
                     SPUtils.instance().put("key_project_code", body.getData().getProjectCode());
                     ProvisionWork.start();
                   }
+                } else {
+                  failed[0] = true;
                 }
               }
 
               @Override
               public void onError(Throwable e) {
                 LogUtils.i("isImportDevice onError：" + e.getMessage());
+                failed[0] = true;
               }
 
               @Override
@@ -93,6 +93,6 @@ public class AdbRegisterWork extends Worker {
               }
             });
 
-    return Result.success();
+    return failed[0] ? Result.retry() : Result.success();
   }
 }

@@ -69,6 +69,7 @@ public class TaskWork extends Worker {
                 TimeUnit.MINUTES).setInputData(new Data.Builder().putLong(PARA_TASK_ID, DEFAULT_TASK_ID)
                 .putString(PARA_TAG, WORKNAME)
                 .build())
+                .addTag(WORKNAME)
                 .setConstraints(constraints).build();
         // The new period is persisted before enqueueing, and REPLACE discards the old schedule.
         // Cancelling by tag also stops one-off dataSync requests, which carry the same tag.

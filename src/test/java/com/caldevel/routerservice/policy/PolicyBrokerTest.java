@@ -9,6 +9,9 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.os.UserManager;
 import android.provider.Settings;
 
@@ -16,6 +19,7 @@ import com.caldevel.TestSupport;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.TaskData;
 import com.caldevel.toolkit.recipe.ToolConfig;
+import com.caldevel.toolkit.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,15 +27,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDevicePolicyManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
 
 /** PolicyBroker runs each policy of a batch once, leaves commands to takeOrder, and answers before it returns. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = PolicyBrokerTest.ClearingDpm.class)
 public class PolicyBrokerTest {
+    /** Robolectric's clearApplicationUserData never answers; the platform clears installed packages only. */
+    @Implements(DevicePolicyManager.class)
+    public static class ClearingDpm extends ShadowDevicePolicyManager {
+        @Implementation
+        protected void clearApplicationUserData(ComponentName admin, String pkg, Executor executor,
+                                                DevicePolicyManager.OnClearApplicationUserDataListener listener) {
+            boolean installed = RuntimeEnvironment.getApplication().getPackageManager().getInstalledPackages(0)
+                    .stream().anyMatch(p -> p.packageName.equals(pkg));
+            executor.execute(() -> listener.onApplicationUserDataCleared(pkg, installed));
+        }
+    }
+
     private DevicePolicyManager dpm;
     private ComponentName admin;
     private final List<String> answers = new ArrayList<>();
@@ -110,6 +131,50 @@ public class PolicyBrokerTest {
         broker.consumePolicy(v -> answers.add("ok"), e -> answers.add(e.getMessage()));
         assertEquals(Arrays.asList("file transfer state is close"), answers);
         assertEquals(TaskData.RESULT_FAIL, upload.getResult());
+    }
+
+    private static PackageInfo packageInfo(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        return info;
+    }
+
+    /** Hands the task to its executor as the broker does, keeping each answer the main thread gives. */
+    private void execute(Map<String, PolicyBroker.Executor> executors, TaskData task) throws Exception {
+        executors.get(task.getName()).execute(task, 1L, v -> answers.add("ok"), e -> answers.add(e.getMessage()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bootShutResourceTaskAnswersOnEveryPath() throws Exception {
+        TaskData animation = task("powerAnimation", 1, "http://127.0.0.1:1/bootanimation.zip");
+        PolicyBroker broker = new PolicyBroker();
+        broker.takePolicy(12L, Arrays.asList(animation));
+        broker.consumePolicy(v -> answers.add("ok"), e -> answers.add(e.getMessage()));
+        assertEquals(TaskData.RESULT_FAIL, animation.getResult());
+
+        ToolKitApp.init(RuntimeEnvironment.getApplication(), new ToolConfig.Builder().controlType("system").adminComponent(admin).build());
+        execute(PolicyBroker.POLICIES, task("powerAnimation", 1, ""));
+        execute(PolicyBroker.POLICIES, task("shutdownLain", 0, null));
+        SPUtils.instance().put("powerLain", 3L);
+        execute(PolicyBroker.POLICIES, task("powerLain", 1, "http://127.0.0.1:1/bootaudio.mp3"));
+        assertEquals(Arrays.asList("not a system build", "task downloadUrl is empty", "ok", "ok"), answers);
+    }
+
+    @Test
+    public void wallpaperAndClearAppCacheAnswerOnce() throws Exception {
+        // a phone takes no tablet entries (Robolectric's WallpaperManager does not load on SDK 35)
+        execute(PolicyBroker.POLICIES, task("wallpaper", 1, "[{\"type\":2,\"url\":\"http://127.0.0.1:1/home.png\"},{\"type\":4,\"url\":\"\"}]"));
+        for (String pkg : new String[]{"com.example.a", "com.example.c"}) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo(pkg));
+        }
+        SPUtils.instance().put("key_single_kiosk_app", "com.example.kiosk");
+        execute(PolicyBroker.ACTIONS, task("clearAppCache", 1, "[\"com.example.a\",\"com.example.c\"]"));
+        execute(PolicyBroker.ACTIONS, task("clearAppCache", 1, "[\"com.example.a\",\"com.example.b\",\"com.example.kiosk\"]"));
+        execute(PolicyBroker.ACTIONS, task("clearAppCache", 1, "[\"com.example.kiosk\"]"));
+        assertEquals(Arrays.asList("ok", "ok", "Cannot clear data of com.example.b", "only the kiosk app is in pkgList"), answers);
     }
 
     @Test
