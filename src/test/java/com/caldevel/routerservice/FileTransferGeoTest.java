@@ -38,7 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -113,6 +117,28 @@ public class FileTransferGeoTest {
         TestSupport.waitFor(() -> target.exists() && target.length() == content.length);
         assertArrayEquals(content, Files.readAllBytes(target.toPath()));
         TestSupport.waitFor(() -> transferStatus(url, folder) == DownloadManager.DOWNLOAD_STATUS_COMPLETE);
+    }
+
+    @Test
+    public void sourceFileWithoutMd5ForAFileOnTheDeviceLeavesNoUnhandledError() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add); // where the app would crash
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            File folder = new File(app.getFilesDir(), "source");
+            folder.mkdirs();
+            Files.write(new File(folder, "old.bin").toPath(), new byte[]{1});
+            TaskData task = new TaskData();
+            task.setName("sourceFile");
+            task.setValue(TaskData.VALUE_OPEN);
+            task.setExtend("[{\"folder\":\"" + folder + "\",\"fileName\":\"old.bin\",\"url\":\""
+                    + server.addFile("old.bin", new byte[]{2}) + "\"}]");
+            new SourceFileTask(task, 3).execute(v -> { }, e -> { throw new AssertionError(e); });
+            ShadowLooper.idleMainLooper();
+            assertTrue(unhandled.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -255,7 +255,9 @@ public class DevicePolicyApiManager {
                 continue;
             }
 
-            if ("0".equalsIgnoreCase(valueWhiteListEnabled)) {
+            // Mode "2" unhides every unlisted package here, as the launcher pass below no longer
+            // sees one that an earlier policy hid.
+            if ("0".equalsIgnoreCase(valueWhiteListEnabled) || ("2".equalsIgnoreCase(valueWhiteListEnabled) && !list.contains(packageName))) {
                 hideApp(packageName, false);
                 continue;
             }

@@ -35,11 +35,12 @@ public class FrpManager {
     }
 
     /**
-     * Values shorter than 4 characters are rejected. For example, "ABCD" is written as "1ABCD", 5
-     * bytes at offset 0. Success requires at least 4 bytes to have been written.
+     * Values shorter than 4 characters, or too long for the 30-byte slot, are rejected. For example,
+     * "ABCD" is written as "1ABCD", 5 bytes at offset 0. Success requires at least 4 bytes to have
+     * been written.
      */
     public boolean setEnrollCode(String value) {
-        if (value == null || value.length() < 4) {
+        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 30) {
             return false;
         }
         String values = "1" + value;
@@ -70,7 +71,7 @@ public class FrpManager {
     }
 
     public boolean setDeviceID(String value) {
-        if (value == null || value.length() < 4) {
+        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 50) {
             return false;
         }
         String values = "1" + value;
@@ -97,7 +98,7 @@ public class FrpManager {
     }
 
     public boolean setRegisterTime(String value) {
-        if (value == null || value.length() < 4) {
+        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 20) {
             return false;
         }
         String values = "1" + value;
@@ -111,7 +112,7 @@ public class FrpManager {
         String strValues = null;
         byte[] readValues = MdmApi.getInstance(mContext).readMdmData(81, 20);
         // Unlike the other readers, this one bounds the end. With no terminator within 20 bytes,
-        // the end becomes 20, capped at length - 1.
+        // the end becomes 20, the whole slot.
         if (readValues != null && readValues[0] != 0 && readValues.length >= 20) {
             int end = 0;
             for (int i = 1; i < 20; i++) {
@@ -123,7 +124,7 @@ public class FrpManager {
             if (end == 0) {
                 end = 20;
             }
-            if (end >= readValues.length) {
+            if (end > readValues.length) {
                 end = readValues.length - 1;
             }
             strValues = new String(readValues);
@@ -133,7 +134,7 @@ public class FrpManager {
     }
 
     public boolean setPushTopic(String value) {
-        if (value == null || value.length() < 4) {
+        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 50) {
             return false;
         }
         String values = "1" + value;
@@ -160,7 +161,7 @@ public class FrpManager {
     }
 
     public boolean setLockFlag(String value) {
-        if (value == null || value.length() < 4) {
+        if (value == null || value.length() < 4 || ("1" + value).getBytes().length > 20) {
             return false;
         }
         String values = "1" + value;

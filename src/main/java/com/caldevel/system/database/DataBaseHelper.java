@@ -108,7 +108,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * Writes the main row and then each data item under the class lock. getData() must not be null
-     * here. The main insert and the data inserts are not in one transaction.
+     * here. The main insert and the data inserts are not in one transaction; when the main row is
+     * refused (its taskId or intfType is already stored), no data item is written.
      */
     public void insertPolicyMain(PolicyModel model) {
         synchronized (DataBaseHelper.class) {
@@ -116,7 +117,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put("taskId", model.getTaskId());
             values.put("intfType", model.getIntfType());
-            sqlDB.insert(POLICY_MAIN_TABLE_NAME, null, values);
+            if (sqlDB.insert(POLICY_MAIN_TABLE_NAME, null, values) == -1) return;
 
 
             int size = model.getData().size();
@@ -289,16 +290,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private void deletePolicyData(String taskId) {
         if (TextUtils.isEmpty(taskId) || sqlDB == null) return;
         sqlDB.delete(POLICY_DATA_TABLE_NAME, "taskId =? ", new String[]{taskId});
-        // With no where clause, this clears the whole extend table for every task, not only the
-        // rows for taskId.
-        sqlDB.delete(POLICY_EXTEND_DATA_TABLE_NAME, null, null);
+        // Also clears the extend rows of taskId.
+        sqlDB.delete(POLICY_EXTEND_DATA_TABLE_NAME, "taskId =? ", new String[]{taskId});
     }
 
 
     public void updateOccupyResult(String taskId, String name, String result) {
         if (TextUtils.isEmpty(taskId) || TextUtils.isEmpty(name) || sqlDB == null) return;
         ContentValues values = new ContentValues();
-        // values is empty, so the result argument is never stored.
+        values.put("result", result);
         sqlDB.update(POLICY_DATA_TABLE_NAME, values, "taskId =? and name =?", new String[]{taskId, name});
     }
 

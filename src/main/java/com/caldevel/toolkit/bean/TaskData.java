@@ -189,12 +189,11 @@ public class TaskData implements Serializable, Comparable<TaskData> {
         TaskData taskData = EasyDbHepler.getTaskData(name);
         if (taskData != null) {
             // An empty stored version counts as -1, so any incoming version (empty gives 0) wins:
-            // 0 >= -1. Versions like "1.2" make Long.parseLong throw here, unlike
-            // getVersionLong().
-            long actionVersion = TextUtils.isEmpty(this.version) ? 0 : Long.parseLong(this.version.trim());
+            // 0 >= -1. Versions like "1.2" count as 0 here, as in getVersionLong().
+            long actionVersion = TextUtils.isEmpty(this.version) ? 0 : getVersionLong();
             // taskData.getVersion() never returns empty, so the -1 branch is not reached through
             // it; a missing stored version reads as "0".
-            long dbVersion = TextUtils.isEmpty(taskData.getVersion()) ? -1 : Long.parseLong(taskData.getVersion().trim());
+            long dbVersion = TextUtils.isEmpty(taskData.getVersion()) ? -1 : taskData.getVersionLong();
             if (actionVersion < dbVersion) {
                 LogUtils.d("actionVersion->" + actionVersion + "  dbVersion->" + dbVersion + " ##" + this.toString());
             }

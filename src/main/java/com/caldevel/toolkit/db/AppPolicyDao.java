@@ -30,8 +30,8 @@ public interface AppPolicyDao {
     AppPolicy getByPkgName(String pkgName);
 
     /**
-     * The query matches disable=0 and returns only the first such row, or null when none match.
+     * The query matches disableApp=1 and returns only the first such row, or null when none match.
      */
-    @Query("SELECT * FROM appPolicy where disable=0")
+    @Query("SELECT * FROM appPolicy where disableApp=1")
     AppPolicy getDisableApp();
 }

@@ -32,12 +32,12 @@ public interface DeviceTimeFenceDao {
     @Query("SELECT * FROM deviceTimeFence")
     List<DeviceTimeFence> getAll();
 
-    @Query("SELECT * FROM deviceTimeFence where _Id=:id")
+    @Query("SELECT * FROM deviceTimeFence where alertId=:id")
     DeviceTimeFence getById(int id);
 
     /**
-     * Counts rows for the package with force equal to 1; a count of zero means no such rows.
+     * Counts rows with this action, as LocationDao does; the table has no package or force column.
      */
-    @Query("SELECT count(*) FROM deviceTimeFence where force=1 AND pkgName=:pkgName")
-    int getLockCount(String pkgName);
+    @Query("SELECT count(*) FROM deviceTimeFence where `action`=:action")
+    int getLockCount(String action);
 }

@@ -35,9 +35,8 @@ public final class DeviceTimeFenceDao_Impl implements DeviceTimeFenceDao {
     this.__insertionAdapterOfDeviceTimeFence = new EntityInsertionAdapter<DeviceTimeFence>(__db) {
       @Override
       public String createQuery() {
-        // OR ABORT makes a duplicate alertId fail the statement; since insert wraps the whole list
-        // in one transaction, one duplicate rolls back every row of that call.
-        return "INSERT OR ABORT INTO `DeviceTimeFence` (`alertId`,`action`,`notification`,`value`,`timeFence`) VALUES (?,?,?,?,?)";
+        // OR REPLACE, as the DAO declares: a row with the same alertId is replaced.
+        return "INSERT OR REPLACE INTO `DeviceTimeFence` (`alertId`,`action`,`notification`,`value`,`timeFence`) VALUES (?,?,?,?,?)";
       }
 
       @Override

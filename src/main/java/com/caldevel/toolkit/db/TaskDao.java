@@ -77,7 +77,7 @@ public interface TaskDao {
      * @return 对应任务
      */
     @Query("select * from TaskData where name in (:ids)")
-    TaskData getTasks(String... ids);
+    List<TaskData> getTasks(String... ids);
 
     /**
      * 查询多个任务,异步查询

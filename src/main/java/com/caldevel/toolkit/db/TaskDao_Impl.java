@@ -383,7 +383,7 @@ public final class TaskDao_Impl implements TaskDao {
   }
 
   @Override
-  public TaskData getTasks(final String... ids) {
+  public List<TaskData> getTasks(final String... ids) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from TaskData where name in (");
     final int _inputSize = ids.length;
@@ -411,9 +411,9 @@ public final class TaskDao_Impl implements TaskDao {
       final int _cursorIndexOfExtend = CursorUtil.getColumnIndexOrThrow(_cursor, "extend");
       final int _cursorIndexOfPolicyId = CursorUtil.getColumnIndexOrThrow(_cursor, "policyId");
       final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
-      final TaskData _result;
-      if(_cursor.moveToFirst()) {
-        _result = new TaskData();
+      final List<TaskData> _list = new ArrayList<TaskData>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final TaskData _result = new TaskData();
         final String _tmpStatus;
         if (_cursor.isNull(_cursorIndexOfStatus)) {
           _tmpStatus = null;
@@ -463,10 +463,9 @@ public final class TaskDao_Impl implements TaskDao {
           _tmpResult = _cursor.getString(_cursorIndexOfResult);
         }
         _result.setResult(_tmpResult);
-      } else {
-        _result = null;
+        _list.add(_result);
       }
-      return _result;
+      return _list;
     } finally {
       _cursor.close();
       _statement.release();

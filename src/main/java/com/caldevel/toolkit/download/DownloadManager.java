@@ -18,8 +18,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DownloadManager {
 
@@ -32,7 +32,7 @@ public class DownloadManager {
     private static final int TASK_ID_TAG = 2;
     private static final int MD5_TAG = 1;
 
-    private final HashMap<String, DownloadSpeedListener> listenersManager = new HashMap<>();
+    private final ConcurrentHashMap<String, DownloadSpeedListener> listenersManager = new ConcurrentHashMap<>();
     private static volatile DownloadManager instance;
 
     private DownloadManager() {
@@ -89,7 +89,7 @@ public class DownloadManager {
         return task;
     }
 
-    public HashMap<String, DownloadSpeedListener> getListenersManager() {
+    public ConcurrentHashMap<String, DownloadSpeedListener> getListenersManager() {
         return listenersManager;
     }
 
@@ -148,6 +148,6 @@ public class DownloadManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
 
-                });
+                }, e -> LogUtils.e("source file task failed: " + e.getMessage()));
     }
 }

@@ -322,14 +322,14 @@ public class EasyDownloadManager {
                     retryCount = 0;
                     LogUtils.e("Exceeded the maximum download retry count,report error!");
                 }
-            } else {
+            } else if (cause == EndCause.COMPLETED) {
                 LogUtils.d("taskEnd--:" + task.getFilename(), true);
                 retryCount = 0;
                 if (singleKioskMode) {
                     LiveDataBus.get().with("single_kiosk_download_complete").postValue("complete");
                 }
+                installPackage(task, singleKioskMode);
             }
-            installPackage(task, singleKioskMode);
         }
     };
 

@@ -27,8 +27,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -55,9 +55,9 @@ public class UploadManager {
         }
         return instance;
     }
-    private final HashMap<String, Disposable> disposableHashMap = new HashMap<>();
-    final HashMap<String, ProgressRequestListener> listenerHashMap = new HashMap<>();
-    private final HashMap<String, ProgressRequestListener> listenerHashMap2 = new HashMap<>();
+    private final ConcurrentHashMap<String, Disposable> disposableHashMap = new ConcurrentHashMap<>();
+    final ConcurrentHashMap<String, ProgressRequestListener> listenerHashMap = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, ProgressRequestListener> listenerHashMap2 = new ConcurrentHashMap<>();
 
     private UploadManager() {
     }
@@ -175,7 +175,7 @@ public class UploadManager {
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(i -> { }, e -> LogUtils.e("upload status not saved: " + e.getMessage()));
     }
 
     public void reStart(String filePath) {
@@ -213,7 +213,7 @@ public class UploadManager {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(i -> { }, e -> LogUtils.e("upload status not saved: " + e.getMessage()));
     }
 
 
@@ -262,7 +262,7 @@ public class UploadManager {
         });
     }
 
-    public HashMap<String, ProgressRequestListener> getListenerHashMap() {
+    public ConcurrentHashMap<String, ProgressRequestListener> getListenerHashMap() {
         return listenerHashMap;
     }
 

@@ -25,20 +25,21 @@ import java.util.List;
  */
 public class TelephonUtils {
     private static TelephonyManager mTelephonyManager = (TelephonyManager) ToolKitApp.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+    private static PhoneStateListener mSignalListener;
 
     /**
-     * Does nothing without a SIM card; otherwise registers a new listener on every call, and none
-     * is ever unregistered, so repeated calls stack up log output.
+     * Does nothing without a SIM card; otherwise registers the listener on the first call only, and
+     * it stays for the process lifetime.
      */
     public static void listenMobileNetworkSignal() {
         if (!NetworkUtils.hasSimCard()) {
             LogUtils.d("getMobileNetworkSignal: no sim card");
             return;
         }
-        if (mTelephonyManager == null) {
+        if (mTelephonyManager == null || mSignalListener != null) {
             return;
         }
-        mTelephonyManager.listen(new PhoneStateListener() {
+        mTelephonyManager.listen(mSignalListener = new PhoneStateListener() {
             //监听信号强度
             @Override
             public void onSignalStrengthsChanged(SignalStrength signalStrength) {

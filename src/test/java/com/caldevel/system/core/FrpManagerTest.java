@@ -57,4 +57,15 @@ public class FrpManagerTest {
         assertNull(frp.getEnrollCode());
         assertNull(frp.getDeviceID());
     }
+
+    @Test
+    public void valuesStayWithinTheirSlots() {
+        FrpManager frp = FrpManager.getInstance();
+        assertTrue(frp.setDeviceID("device-42"));
+        assertFalse(frp.setEnrollCode("1234567890123456789012345678901234567890")); // 40 chars for a 30-byte slot
+        assertNull(frp.getEnrollCode());
+        assertEquals("device-42", frp.getDeviceID());
+        assertTrue(frp.setRegisterTime("1234567890123456789")); // 19 chars fill the 20-byte slot
+        assertEquals("1234567890123456789", frp.getRegisterTime());
+    }
 }

@@ -1,6 +1,7 @@
 package com.caldevel.toolkit.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,18 @@ public class CaldevelDbTest {
     }
 
     @Test
+    public void tasksAreFoundBySeveralNamesAndDottedVersionsCountAsZero() throws Exception {
+        off(() -> {
+            EcmDbHelper.saveTasksInThread(Arrays.asList(task("appKiosk", "1.2", TaskData.STATUS_EXECUTED),
+                    task("checkCycle", "1", TaskData.STATUS_IDEL)));
+            return null;
+        });
+        assertEquals(2, off(() -> CaldevelDb.getInstance().getTaskDao().getTasks("appKiosk", "checkCycle")).size());
+        assertTrue(off(() -> task("appKiosk", "2", TaskData.STATUS_IDEL).isExecuteAction()));
+        assertFalse(off(() -> task("checkCycle", "1.3", TaskData.STATUS_IDEL).isExecuteAction()));
+    }
+
+    @Test
     public void lockStatusIsUpdatedForTheRecordOfThatAlert() throws Exception {
         LockRecordDao dao = CaldevelDb.getInstance().getLockRecordDao();
         LockRecord record = new LockRecord();
@@ -175,6 +188,16 @@ public class CaldevelDbTest {
         DeviceTimeFence fence = off(() -> CaldevelDb.getInstance().getDeviceTimeFenceDao().getById(5));
         assertEquals("135", fence.getTimeFence().get(0).getName());
         assertEquals("12:00", fence.getTimeFence().get(0).getTimeVal().get(0).getEndTime());
+    }
+
+    @Test
+    public void aRepeatedAlertIdKeepsItsLastDeviceTimeFence() throws Exception {
+        List<DeviceTimeFence> fences = GsonUtils.fromJson("[{\"alertId\":5,\"action\":\"lock\"},{\"alertId\":5,\"action\":\"notify\"}]",
+                new TypeToken<List<DeviceTimeFence>>() {
+                }.getType());
+        EcmDbHelper.updateAllDeviceTimeFence(fences);
+        drainDbPool();
+        assertEquals("notify", off(() -> CaldevelDb.getInstance().getDeviceTimeFenceDao().getById(5)).getAction());
     }
 
     @Test
