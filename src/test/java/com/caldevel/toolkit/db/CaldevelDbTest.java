@@ -130,7 +130,7 @@ public class CaldevelDbTest {
     }
 
     @Test
-    public void lockStatusIsUpdatedForTheRecordOfThatAlert() throws Exception {
+    public void lockStatusIsUpdatedForTheRecordOfThatAlertAndGoesWithTheDeviceTimeFences() throws Exception {
         LockRecordDao dao = CaldevelDb.getInstance().getLockRecordDao();
         LockRecord record = new LockRecord();
         record.setAlertId(7);
@@ -147,6 +147,10 @@ public class CaldevelDbTest {
         assertEquals(0, back.getLock());
         assertEquals(1000L, back.getLockTime());
         assertTrue(back.getId() > 0);
+        // Once the server deletes every device time fence, their lock records go too.
+        EcmDbHelper.deleteDeviceTimeFence();
+        drainDbPool();
+        assertNull(off(() -> dao.getRecordById(7, 12)));
     }
 
     @Test
