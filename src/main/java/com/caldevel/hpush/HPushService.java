@@ -124,8 +124,8 @@ public class HPushService extends Service {
             HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
-                    // 返回true，不去验证域名
-                    return true;
+                    // The broker's certificate must name the broker's host.
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                 }
             };
             options.setSSLHostnameVerifier(hostnameVerifier);
@@ -157,7 +157,7 @@ public class HPushService extends Service {
 
             sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
 
-            HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
+            // Only the push connection uses this factory; the process-wide HTTPS default stays.
             return sslContext.getSocketFactory();
         } catch (KeyStoreException | CertificateException
                 | IOException | NoSuchAlgorithmException | KeyManagementException e) {
@@ -180,6 +180,17 @@ public class HPushService extends Service {
     public void setDeviceId(String deviceId) {
         HPushLog.d(deviceId);
         mDeviceId = deviceId;
+        // A client made before (by an earlier bind or start) is disconnected and closed before it
+        // is replaced, so two clients with the same id never run at once.
+        if (mqttClient != null) {
+            try {
+                isConnecting = false;
+                mqttClient.disconnectForcibly(0, 0, false);
+                mqttClient.close();
+            } catch (MqttException e) {
+                HPushLog.d(e.getMessage());
+            }
+        }
         initOptions();
         initClient();
         initSystemWakeUp();

@@ -162,7 +162,7 @@ public class LockFragment extends BaseKioskFragment<NoViewModel, FragmentLockBin
             public void run() {
                 List<LockRecord> lockRecords = CaldevelDb.getInstance().getLockRecordDao().getByType(12, 1);
                 if (null != lockRecords && !lockRecords.isEmpty()) {
-                    binding.tvMessage.setText(R.string.device_time_lock_message);
+                    binding.tvMessage.post(() -> binding.tvMessage.setText(R.string.device_time_lock_message));
                 }
             }
         });
@@ -246,6 +246,10 @@ public class LockFragment extends BaseKioskFragment<NoViewModel, FragmentLockBin
 
     private void registerBatteryBroadcast() {
         IntentFilter mFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        // A receiver from an earlier view of this fragment is dropped before the new one.
+        if (null != batteryReceiver) {
+            getActivity().unregisterReceiver(batteryReceiver);
+        }
         batteryReceiver = new LockFragment.BatteryReceiver();
         getActivity().registerReceiver(batteryReceiver, mFilter);//注册监听
     }
@@ -324,12 +328,13 @@ public class LockFragment extends BaseKioskFragment<NoViewModel, FragmentLockBin
         } else {
             tvMessage.setText(alertContent);
         }
-        // Once hidden, the image is never made visible again here, so a later message with a
-        // picture loads into a GONE view.
+        // The reused dialog's image is hidden for a message without a picture and shown again
+        // for one with it.
         if (TextUtils.isEmpty(pictureUrl)) {
             imgMessage.setVisibility(View.GONE);
 
         } else {
+            imgMessage.setVisibility(View.VISIBLE);
             Glide.with(this).load(pictureUrl).into(imgMessage);
         }
     }

@@ -102,8 +102,7 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
 
 
     /**
-     * Never assigned, so the check in showAppListDialog always builds a new dialog into
-     * alertDialog and the notifyDataSetChanged branch is never reached.
+     * The app list dialog, kept apart from alertDialog so a message never takes it for its own.
      */
     private AlertDialog appsAlertDialog = null;
     /**
@@ -420,17 +419,17 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
             }
 
             AppListAdapter adapter = new AppListAdapter(appInfoList);
-            // appsAlertDialog is always null here, so a new dialog is built on every tap and
-            // stored in alertDialog. That replaces any message dialog reference held there.
+            // A new app list dialog is built unless one is showing; the message dialog in
+            // alertDialog is left alone.
             if (appsAlertDialog == null || !appsAlertDialog.isShowing()) {
-                alertDialog = new AlertDialog.Builder(getContext(), R.style.CustomDialogStyle)
+                appsAlertDialog = new AlertDialog.Builder(getContext(), R.style.CustomDialogStyle)
                         .setView(R.layout.dialog_app_list)
                         .setCancelable(true)
                         .create();
-                alertDialog.show();
+                appsAlertDialog.show();
                 // findViewById on the dialog works only after show(), because setView with a
                 // layout id inflates at show time.
-                RecyclerView rvAppList = alertDialog.findViewById(R.id.rvAppList);
+                RecyclerView rvAppList = appsAlertDialog.findViewById(R.id.rvAppList);
                 rvAppList.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 rvAppList.setAdapter(adapter);
             } else {
@@ -468,6 +467,10 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
 
     private void registerBatteryBroadcast(){
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        // A receiver from an earlier view of this fragment is dropped before the new one.
+        if (batteryReceiver != null) {
+            getActivity().unregisterReceiver(batteryReceiver);
+        }
         batteryReceiver = new BatteryReceiver();
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current level at once and
         // the battery view is filled without waiting for a change.
@@ -479,10 +482,12 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
         if (batteryReceiver != null) {
             getActivity().unregisterReceiver(batteryReceiver);
         }
-        // alertDialog may hold either the message dialog or the app list dialog, whichever was
-        // created last. Only that one is dismissed here.
+        // Both the message dialog and the app list dialog are dismissed here.
         if (alertDialog != null) {
             alertDialog.dismiss();
+        }
+        if (appsAlertDialog != null) {
+            appsAlertDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -633,11 +638,12 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
         } else {
             messageTv.setText(message);
         }
-        // The image is hidden when there is no URL but is never made visible again. A reused
-        // dialog keeps it hidden for a later message that has an image.
+        // The image is hidden when there is no URL and shown again, in the reused dialog, for a
+        // later message that has an image.
         if (TextUtils.isEmpty(imageUrl)) {
             image.setVisibility(View.GONE);
         } else {
+            image.setVisibility(View.VISIBLE);
             Glide.with(this).load(imageUrl).into(image);
         }
     }

@@ -1,9 +1,11 @@
 package com.caldevel.emm.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.net.Uri;
@@ -28,9 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.Properties;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
@@ -93,5 +103,39 @@ public class PushTaskTest {
         assertEquals(FileUtil.INSTANCE.getDateToString(connected),
                 ((TextView) settings.findViewById(com.caldevel.commonpages.R.id.tv_last_connection_des)).getText().toString());
         ecm.destroy();
+    }
+
+    @Test
+    public void backToBackStartsLeaveOneClientThatTakesPushes() throws Exception {
+        HPushService push = Robolectric.setupService(HPushService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HPushService.class), push.onBind(null));
+        CacheUtils.setPushTopic("device/push-test");
+        // both enrolment paths (the finalize screen and the provisioning work) start push before the service is bound
+        PushUtils.init(true);
+        PushUtils.init(true);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(3000);
+        assertEquals("a client under the device's id is connected only if it is the service's", push.isConnected(), !broker.listConnectedClients().isEmpty());
+
+        long taskId = server.addTask("lockConfig", 1, "1", "{\"message\":\"Pay your bill\"}");
+        broker.internalPublish(MqttMessageBuilders.publish().topicName("device/push-test").retained(true)
+                .qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer("{\"taskId\":" + taskId + ",\"intfType\":\"control\"}",
+                        StandardCharsets.UTF_8)).build(), "server");
+        ServiceController<EcmService> ecm = Robolectric.buildService(EcmService.class).create().startCommand(0, 0);
+        // the minute's wake-up alarm connects the service's client, which takes the device's pushes
+        shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().get(0).operation.send();
+        TestSupport.waitFor(() -> "Pay your bill".equals(SPUtils.instance().getString("lock_message_key")));
+        ecm.destroy();
+    }
+
+    @Test
+    public void pushTrustStoreLeavesTheProcessHttpsDefault() throws Exception {
+        SSLSocketFactory before = HttpsURLConnection.getDefaultSSLSocketFactory();
+        KeyStore store = KeyStore.getInstance("BKS");
+        store.load(null, null);
+        ByteArrayOutputStream bks = new ByteArrayOutputStream();
+        store.store(bks, "admin".toCharArray());
+        Robolectric.setupService(HPushService.class).getSSLSocketFactory(new ByteArrayInputStream(bks.toByteArray()), "admin");
+        assertSame(before, HttpsURLConnection.getDefaultSSLSocketFactory());
     }
 }

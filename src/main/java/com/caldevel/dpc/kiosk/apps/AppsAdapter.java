@@ -80,6 +80,8 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .into(imgIcon);
                 imgIcon.setAlpha(0.5f);
             } else {
+                // A grayscale load still pending for the holder's earlier app is dropped first.
+                Glide.with(context).clear(imgIcon);
                 imgIcon.setImageDrawable(app.getDrawable());
                 imgIcon.setAlpha(1.0f);
             }

@@ -280,11 +280,11 @@ public class AppsFragment extends BaseKioskFragment<AppsViewModel, FragmentAppsB
 
             @Override
             public void onNext(TaskResponse taskResponse) {
-                // The loader is dismissed and a success toast shown before the payload is checked,
-                // so empty or unchanged data still counts as a successful sync.
+                // The loader is dismissed and the toast shown before the payload is checked, so
+                // empty or unchanged data still counts as a successful sync; an error result does not.
                 loading2Fragment.dismiss();
                 SPUtils.instance().put("last_sync_data_time", System.currentTimeMillis());
-                Toast.makeText(getContext(), R.string.data_sync_success, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), taskResponse.getResult() == 1000 ? R.string.data_sync_success : R.string.data_sync_fail, Toast.LENGTH_SHORT).show();
                 if (taskResponse.getData() == null || taskResponse.getData().isEmpty()) {
                     LogUtils.d("taskResponse data is empty");
                     return;
@@ -297,11 +297,10 @@ public class AppsFragment extends BaseKioskFragment<AppsViewModel, FragmentAppsB
                     ToolUtils.checkHistroyPolicy(taskResponse.getData());
                     return;
                 }
-                // The new MD5 is stored before the result code is checked, so a later identical
-                // payload with an error result is then treated as unchanged.
-                SPUtils.instance().put("sync_data_md5", taskResponse.getMd5());
-                // Only result 1000 is forwarded to observers of "action_data".
+                // Only result 1000 is forwarded to observers of "action_data", and only then is its
+                // MD5 stored, so a payload first answered with an error is forwarded later.
                 if (taskResponse.getResult() == 1000) {
+                    SPUtils.instance().put("sync_data_md5", taskResponse.getMd5());
                     LiveDataBus.get().with("action_data", TaskResponse.class).postValue(taskResponse);
                 } else {
                     LogUtils.e("TaskWork response result error:" + taskResponse.getResult(), true);
@@ -337,6 +336,9 @@ public class AppsFragment extends BaseKioskFragment<AppsViewModel, FragmentAppsB
 
     private void rigisterBatteryBroadcast() {
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        // A receiver from an earlier view of this fragment is dropped before the new one.
+        if (null != batteryReceiver)
+            getActivity().unregisterReceiver(batteryReceiver);
         batteryReceiver = new BatteryReceiver();
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so onReceive runs soon after registration
         // and sets the first icon.
