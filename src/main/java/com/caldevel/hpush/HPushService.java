@@ -181,8 +181,9 @@ public class HPushService extends Service {
         HPushLog.d(deviceId);
         mDeviceId = deviceId;
         // A client made before (by an earlier bind or start) is disconnected and closed before it
-        // is replaced, so two clients with the same id never run at once.
-        if (mqttClient != null) {
+        // is replaced, so two clients with the same id never run at once; the new one connects.
+        boolean replaced = mqttClient != null;
+        if (replaced) {
             try {
                 isConnecting = false;
                 mqttClient.disconnectForcibly(0, 0, false);
@@ -194,6 +195,7 @@ public class HPushService extends Service {
         initOptions();
         initClient();
         initSystemWakeUp();
+        if (replaced) startPush();
     }
 
     private void initSystemWakeUp() {

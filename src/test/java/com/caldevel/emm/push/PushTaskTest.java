@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.net.Uri;
@@ -122,8 +121,7 @@ public class PushTaskTest {
                 .qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer("{\"taskId\":" + taskId + ",\"intfType\":\"control\"}",
                         StandardCharsets.UTF_8)).build(), "server");
         ServiceController<EcmService> ecm = Robolectric.buildService(EcmService.class).create().startCommand(0, 0);
-        // the minute's wake-up alarm connects the service's client, which takes the device's pushes
-        shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().get(0).operation.send();
+        // the service's client connects in place of the one it replaced, without waiting for the minute's wake-up alarm
         TestSupport.waitFor(() -> "Pay your bill".equals(SPUtils.instance().getString("lock_message_key")));
         ecm.destroy();
     }
