@@ -79,16 +79,22 @@ public class PushTaskTest {
         broker.stopServer();
     }
 
+    /** The server's lock task, and the push on the device's topic that names it. */
+    private long pushLockTask() {
+        long taskId = server.addTask("lockConfig", 1, "1", "{\"message\":\"Pay your bill\"}");
+        broker.internalPublish(MqttMessageBuilders.publish().topicName("device/push-test").retained(true)
+                .qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer("{\"taskId\":" + taskId + ",\"intfType\":\"control\"}",
+                        StandardCharsets.UTF_8)).build(), "server");
+        return taskId;
+    }
+
     @Test
     public void pushedTaskIsFetchedAndApplied() throws Exception {
         long start = System.currentTimeMillis();
         HPushService push = Robolectric.setupService(HPushService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HPushService.class), push.onBind(null));
         CacheUtils.setPushTopic("device/push-test");
-        long taskId = server.addTask("lockConfig", 1, "1", "{\"message\":\"Pay your bill\"}");
-        broker.internalPublish(MqttMessageBuilders.publish().topicName("device/push-test").retained(true)
-                .qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer("{\"taskId\":" + taskId + ",\"intfType\":\"control\"}",
-                        StandardCharsets.UTF_8)).build(), "server");
+        long taskId = pushLockTask();
 
         ServiceController<EcmService> ecm = Robolectric.buildService(EcmService.class).create().startCommand(0, 0);
 
@@ -116,10 +122,7 @@ public class PushTaskTest {
         Thread.sleep(3000);
         assertEquals("a client under the device's id is connected only if it is the service's", push.isConnected(), !broker.listConnectedClients().isEmpty());
 
-        long taskId = server.addTask("lockConfig", 1, "1", "{\"message\":\"Pay your bill\"}");
-        broker.internalPublish(MqttMessageBuilders.publish().topicName("device/push-test").retained(true)
-                .qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer("{\"taskId\":" + taskId + ",\"intfType\":\"control\"}",
-                        StandardCharsets.UTF_8)).build(), "server");
+        pushLockTask();
         ServiceController<EcmService> ecm = Robolectric.buildService(EcmService.class).create().startCommand(0, 0);
         // the service's client connects in place of the one it replaced, without waiting for the minute's wake-up alarm
         TestSupport.waitFor(() -> "Pay your bill".equals(SPUtils.instance().getString("lock_message_key")));
