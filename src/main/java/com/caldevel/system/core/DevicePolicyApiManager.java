@@ -100,7 +100,7 @@ public class DevicePolicyApiManager {
      */
     public boolean setDeviceOwner() {
         try {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 return DpmApiU.getInstance(mContext).setDeviceOwner(ToolKitApp.getAdminComponent(), false);
             } else {
                 return DpmApi.getInstance(mContext).setDeviceOwner(ToolKitApp.getAdminComponent(), false);
