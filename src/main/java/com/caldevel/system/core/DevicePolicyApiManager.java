@@ -342,8 +342,8 @@ public class DevicePolicyApiManager {
         try {
             LogUtils.d("[doAppWhiteList]  " + content);
             JSONObject jsonObject = new JSONObject(content);
-            Gson mGson = new Gson();
-            PolicyDataModel data = mGson.fromJson(jsonObject.toString(), PolicyDataModel.class);
+            Gson gson = new Gson();
+            PolicyDataModel data = gson.fromJson(jsonObject.toString(), PolicyDataModel.class);
             if (data != null) {
                 doAppWhiteList(data);
             }
@@ -425,8 +425,8 @@ public class DevicePolicyApiManager {
         try {
             LogUtils.d("[doUrlWhiteList]  " + content);
             JSONObject jsonObject = new JSONObject(content);
-            Gson mGson = new Gson();
-            PolicyDataModel data = mGson.fromJson(jsonObject.toString(), PolicyDataModel.class);
+            Gson gson = new Gson();
+            PolicyDataModel data = gson.fromJson(jsonObject.toString(), PolicyDataModel.class);
             if (data != null) {
                 doUrlWhiteList(data);
             }
