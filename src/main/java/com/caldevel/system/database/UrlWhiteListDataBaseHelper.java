@@ -27,7 +27,7 @@ public class UrlWhiteListDataBaseHelper extends SQLiteOpenHelper {
     private static SQLiteDatabase sqlDB;
 
     private static final String WHITELIST_URL_MAIN_TABLE_NAME = "emm_whitelist_url_main";
-    private static final String POLICY_MAIN_COLUMN_ID = "mainId";
+    private static final String WHITELIST_URL_MAIN_COLUMN_ID = "mainId";
 
 
     /**
@@ -53,13 +53,13 @@ public class UrlWhiteListDataBaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase assetsDatabase) {
-        assetsDatabase.beginTransaction();
+    public void onCreate(SQLiteDatabase db) {
+        db.beginTransaction();
         try {
-            createUrlWhiteListMainTables(assetsDatabase);
-            assetsDatabase.setTransactionSuccessful();
+            createUrlWhiteListMainTables(db);
+            db.setTransactionSuccessful();
         } finally {
-            assetsDatabase.endTransaction();
+            db.endTransaction();
         }
     }
 
@@ -71,10 +71,10 @@ public class UrlWhiteListDataBaseHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    private void createUrlWhiteListMainTables(SQLiteDatabase assetsDatabase) {
-        assetsDatabase.execSQL(CREATE_TABLE + WHITELIST_URL_MAIN_TABLE_NAME +
+    private void createUrlWhiteListMainTables(SQLiteDatabase db) {
+        db.execSQL(CREATE_TABLE + WHITELIST_URL_MAIN_TABLE_NAME +
                 " (" +
-                POLICY_MAIN_COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                WHITELIST_URL_MAIN_COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "name TEXT," +
                 "urlName TEXT " +
                 ")");
