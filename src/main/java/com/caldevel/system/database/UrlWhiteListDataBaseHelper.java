@@ -128,8 +128,7 @@ public class UrlWhiteListDataBaseHelper extends SQLiteOpenHelper {
      * opened the database. The caller must close the returned cursor.
      */
     public Cursor query() {
-        Cursor data = getReadableDatabase().rawQuery("select * from " + WHITELIST_URL_MAIN_TABLE_NAME, null);
-        return data;
+        return getReadableDatabase().rawQuery("select * from " + WHITELIST_URL_MAIN_TABLE_NAME, null);
     }
 
     /**
