@@ -123,9 +123,9 @@ public class HPushService extends Service {
             options.setSocketFactory(socketFactory);
             HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                 @Override
-                public boolean verify(String s, SSLSession sslSession) {
+                public boolean verify(String hostname, SSLSession sslSession) {
                     // The broker's certificate must name the broker's host.
-                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
                 }
             };
             options.setSSLHostnameVerifier(hostnameVerifier);
@@ -232,9 +232,9 @@ public class HPushService extends Service {
         String pushKey = null;
         try {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            Bundle aBundle = appInfo != null ? appInfo.metaData : null;
-            if (aBundle != null) {
-                pushKey = aBundle.getString("hpush_key");
+            Bundle metaData = appInfo != null ? appInfo.metaData : null;
+            if (metaData != null) {
+                pushKey = metaData.getString("hpush_key");
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -388,7 +388,7 @@ public class HPushService extends Service {
         }
 
         @Override
-        public void deliveryComplete(IMqttDeliveryToken arg0) {
+        public void deliveryComplete(IMqttDeliveryToken token) {
             // publish后会执行到这里
             HPushLog.d("deliveryComplete");
             if (mPushListener != null) {
