@@ -23,7 +23,7 @@ import com.caldevel.dpc.core.EasyDevicePolicyManager;
 import com.caldevel.dpc.databinding.FragmentAppsBinding;
 import com.caldevel.dpc.kiosk.BaseKioskFragment;
 import com.caldevel.dpc.kiosk.dialog.AboutDialogFragment;
-import com.caldevel.dpc.kiosk.dialog.Loading2Fragment;
+import com.caldevel.dpc.kiosk.dialog.LoadingDialogFragment;
 import com.caldevel.dpc.kiosk.dialog.QuitDialogFragment;
 import com.caldevel.dpc.util.DpcUtils;
 import com.caldevel.dpc.work.ReportKioskWork;
@@ -62,7 +62,7 @@ public class AppsFragment extends BaseKioskFragment<AppsViewModel, FragmentAppsB
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private List<AppInfo> appInfoList;
     private BatteryReceiver batteryReceiver;
-    private Loading2Fragment loading2Fragment;
+    private LoadingDialogFragment loadingFragment;
 
     public static AppsFragment newInstance() {
         AppsFragment fragment = new AppsFragment();
@@ -269,9 +269,9 @@ public class AppsFragment extends BaseKioskFragment<AppsViewModel, FragmentAppsB
     }
 
     private void syncData() {
-        if (loading2Fragment == null)
-            loading2Fragment = Loading2Fragment.newInstance();
-        loading2Fragment.showNow(getChildFragmentManager(), "loading2");
+        if (loadingFragment == null)
+            loadingFragment = LoadingDialogFragment.newInstance();
+        loadingFragment.showNow(getChildFragmentManager(), "loading2");
         TaskApiService.getDataSyncObser().compose(RxJavaUtils.applySchedulers()).subscribe(new Observer<TaskResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -282,7 +282,7 @@ public class AppsFragment extends BaseKioskFragment<AppsViewModel, FragmentAppsB
             public void onNext(TaskResponse taskResponse) {
                 // The loader is dismissed and the toast shown before the payload is checked, so
                 // empty or unchanged data still counts as a successful sync; an error result does not.
-                loading2Fragment.dismiss();
+                loadingFragment.dismiss();
                 SPUtils.instance().put("last_sync_data_time", System.currentTimeMillis());
                 Toast.makeText(getContext(), taskResponse.getResult() == 1000 ? R.string.data_sync_success : R.string.data_sync_fail, Toast.LENGTH_SHORT).show();
                 if (taskResponse.getData() == null || taskResponse.getData().isEmpty()) {
@@ -309,7 +309,7 @@ public class AppsFragment extends BaseKioskFragment<AppsViewModel, FragmentAppsB
 
             @Override
             public void onError(Throwable e) {
-                loading2Fragment.dismiss();
+                loadingFragment.dismiss();
                 Toast.makeText(getContext(), getString(R.string.data_sync_fail), Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
                 LogUtils.e("Data Sync failed:" + e.getMessage());

@@ -14,10 +14,10 @@ import com.caldevel.dpc.databinding.FragmentLoadingBinding;
 /**
  * Modal "loading" dialog shown while the kiosk launcher syncs with the server.
  */
-public class Loading2Fragment extends DialogFragment {
+public class LoadingDialogFragment extends DialogFragment {
 
-    public static Loading2Fragment newInstance() {
-        Loading2Fragment fragment = new Loading2Fragment();
+    public static LoadingDialogFragment newInstance() {
+        LoadingDialogFragment fragment = new LoadingDialogFragment();
         fragment.setCancelable(false);
         return fragment;
     }
