@@ -132,7 +132,7 @@ public class KioskActivity extends AppCompatActivity {
         // An empty or null command means no kiosk mode applies, so kiosk for this package is
         // cleared and no fragment is changed.
         if (TextUtils.isEmpty(command)) {
-            EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), aBoolean -> {
+            EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), aVoid -> {
 
             }, throwable -> {
 

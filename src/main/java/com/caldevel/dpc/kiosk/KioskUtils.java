@@ -55,13 +55,13 @@ public class KioskUtils {
                 // status and time, so duplicates are never inserted.
                 LockRecord lockRecord = lockRecordDao.getRecordById(alertId, alertType);
                 if (lockRecord == null) {
-                    LockRecord lockRecord1 = new LockRecord();
-                    lockRecord1.setLock(1);
-                    lockRecord1.setAlertId(alertId);
-                    lockRecord1.setAlertType(alertType);
-                    lockRecord1.setLockTime(System.currentTimeMillis());
-                    lockRecordDao.insert(lockRecord1);
-                    LogUtils.d("insert==>" + lockRecord1.toString());
+                    LockRecord newRecord = new LockRecord();
+                    newRecord.setLock(1);
+                    newRecord.setAlertId(alertId);
+                    newRecord.setAlertType(alertType);
+                    newRecord.setLockTime(System.currentTimeMillis());
+                    lockRecordDao.insert(newRecord);
+                    LogUtils.d("insert==>" + newRecord.toString());
                 } else {
                     lockRecord.setLock(1);
                     lockRecord.setLockTime(System.currentTimeMillis());
@@ -82,7 +82,7 @@ public class KioskUtils {
                     }
                 } else {
                     LogUtils.d("lock execute----");
-                    EasyDevicePolicyManager.instance().getDpcGateWay().setKiosk(ToolKitApp.getApplication().getPackageName(), aBoolean -> {}, e -> {});
+                    EasyDevicePolicyManager.instance().getDpcGateWay().setKiosk(ToolKitApp.getApplication().getPackageName(), aVoid -> {}, e -> {});
                 }
             }
 
@@ -148,7 +148,7 @@ public class KioskUtils {
                     // to its configured kiosk state and not to a free state.
                     checkAppKiosk();
                 } else {
-                    EasyDevicePolicyManager.instance().getDpcGateWay().setKiosk(ToolKitApp.getApplication().getPackageName(), aBoolean -> {
+                    EasyDevicePolicyManager.instance().getDpcGateWay().setKiosk(ToolKitApp.getApplication().getPackageName(), aVoid -> {
 
                     }, throwable -> {
 
@@ -169,7 +169,7 @@ public class KioskUtils {
             LogUtils.e("Easy Control is not device owner------");
             return;
         }
-        EasyDevicePolicyManager.instance().getDpcGateWay().setKiosk(ToolKitApp.getApplication().getPackageName(), aBoolean -> {
+        EasyDevicePolicyManager.instance().getDpcGateWay().setKiosk(ToolKitApp.getApplication().getPackageName(), aVoid -> {
 
         }, e -> {
 
@@ -220,7 +220,7 @@ public class KioskUtils {
                     if (TextUtils.equals(SPUtils.instance().getString("current_kiosk_key"), "kiosk_mode_lock") && isExist) {
 
                     } else {
-                        EasyDevicePolicyManager.instance().getDpcGateWay().setKiosk(ToolKitApp.getApplication().getPackageName(), aBoolean -> {
+                        EasyDevicePolicyManager.instance().getDpcGateWay().setKiosk(ToolKitApp.getApplication().getPackageName(), aVoid -> {
 
                         }, throwable -> {
 
@@ -254,7 +254,7 @@ public class KioskUtils {
                 if (taskData == null) {
                     LogUtils.d("checkAppKiosk===>null");
                     SPUtils.instance().remove("key_single_kiosk_time");
-                    EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), aBoolean -> {
+                    EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), aVoid -> {
 
                     }, throwable -> {
 
@@ -262,12 +262,12 @@ public class KioskUtils {
                     return;
                 }
                 if (taskData.getValue() == 1 || taskData.getValue() == 2) {  //case appKiosk
-                    handleAppKiosk(taskData, false, aBoolean -> {}, e -> {});
+                    handleAppKiosk(taskData, false, aVoid -> {}, e -> {});
                 } else {
                     LogUtils.e("checkAppKiosk===>null22");
                     SPUtils.instance().remove("kiosk_mode_key");
                     SPUtils.instance().remove("key_single_kiosk_time");
-                    EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), aBoolean -> {
+                    EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), aVoid -> {
 
                     }, throwable -> {
 
@@ -305,10 +305,10 @@ public class KioskUtils {
             }
             apps = multiKiosk.getAppList();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                EasyDevicePolicyManager.instance().getDpcGateWay().setAutoTimeEnabled(taskData.getValue() != 0, aBoolean -> {}, e -> {});
-                EasyDevicePolicyManager.instance().getDpcGateWay().setAutoTimeZoneEnabled(taskData.getValue() != 0, aBoolean -> {}, o -> {});
+                EasyDevicePolicyManager.instance().getDpcGateWay().setAutoTimeEnabled(taskData.getValue() != 0, aVoid -> {}, e -> {});
+                EasyDevicePolicyManager.instance().getDpcGateWay().setAutoTimeZoneEnabled(taskData.getValue() != 0, aVoid -> {}, e -> {});
             } else {
-                EasyDevicePolicyManager.instance().getDpcGateWay().setAutoTimeRequired(taskData.getValue() != 0, aBoolean -> {}, e -> {});
+                EasyDevicePolicyManager.instance().getDpcGateWay().setAutoTimeRequired(taskData.getValue() != 0, aVoid -> {}, e -> {});
             }
         } else {
             Type type = new TypeToken<List<KioskApp>>() {
@@ -347,7 +347,7 @@ public class KioskUtils {
                 LogUtils.e("not kiosk status or multiKiosk not time out!  ");
                 SPUtils.instance().remove("kiosk_mode_key");
                 SPUtils.instance().remove("key_single_kiosk_time");
-                EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), aBoolean -> {
+                EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), aVoid -> {
 
                 }, throwable -> {
 
@@ -368,7 +368,7 @@ public class KioskUtils {
                                     && isExist) {
                                 return;
                             }
-                            EasyDevicePolicyManager.instance().getDpcGateWay().setKiosk(ToolKitApp.getApplication().getPackageName(), aBoolean -> {
+                            EasyDevicePolicyManager.instance().getDpcGateWay().setKiosk(ToolKitApp.getApplication().getPackageName(), aVoid -> {
                             }, e -> {});
                         } else {
                             LiveDataBus.get().with("lock_message_change", String.class).postValue("clear_kiosk");
@@ -450,9 +450,9 @@ public class KioskUtils {
 
         List<String> apps = DpcUtils.getKioskLockApps();
         lockPackages.addAll(apps);
-        String[] pkg = new String[lockPackages.size()];
-        lockPackages.toArray(pkg);
-        manager.getDpcGateWay().setLockTaskPackages(pkg, aBoolean -> {
+        String[] pkgs = new String[lockPackages.size()];
+        lockPackages.toArray(pkgs);
+        manager.getDpcGateWay().setLockTaskPackages(pkgs, aVoid -> {
         }, throwable -> {
         });
     }
@@ -474,7 +474,7 @@ public class KioskUtils {
 
     public static void testMutilKiosk(){
         SPUtils.instance().put("kiosk_mode_key", "kiosk_mode_mutiles"); //多应用锁屏
-        sendKioskEvent(ToolKitApp.getApplication().getPackageName(), aBoolean -> {
+        sendKioskEvent(ToolKitApp.getApplication().getPackageName(), aVoid -> {
 
         }, throwable -> {
 
