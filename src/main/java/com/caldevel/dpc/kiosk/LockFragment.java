@@ -88,7 +88,7 @@ public class LockFragment extends BaseKioskFragment<NoViewModel, FragmentLockBin
                 if (TextUtils.equals(s, "clear_kiosk")){
                     // Only after clearKiosk succeeds is a postponed message shown, as an activity
                     // rather than a dialog; failure is ignored.
-                    EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), s1 -> showAlertMessage(false, null), s1 -> {
+                    EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), aVoid -> showAlertMessage(false, null), e -> {
 
                     });
                 }else {
@@ -245,13 +245,13 @@ public class LockFragment extends BaseKioskFragment<NoViewModel, FragmentLockBin
     }
 
     private void registerBatteryBroadcast() {
-        IntentFilter mFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // A receiver from an earlier view of this fragment is dropped before the new one.
         if (null != batteryReceiver) {
             getActivity().unregisterReceiver(batteryReceiver);
         }
         batteryReceiver = new LockFragment.BatteryReceiver();
-        getActivity().registerReceiver(batteryReceiver, mFilter);//注册监听
+        getActivity().registerReceiver(batteryReceiver, filter);//注册监听
     }
 
     @Override
