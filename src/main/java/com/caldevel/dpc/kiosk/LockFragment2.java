@@ -161,12 +161,12 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
 
         LiveDataBus.get().with("lock_message_change", String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void onChanged(String items) {
-                LogUtils.d("LOCK_MESSAGE_CHANGE--->" + items);
+            public void onChanged(String change) {
+                LogUtils.d("LOCK_MESSAGE_CHANGE--->" + change);
                 // "clear_kiosk" leaves kiosk mode and then shows any pending stored message via
                 // the unlock path. Every other value re-runs initData so the lock screen reflects
                 // the latest settings.
-                if (TextUtils.equals(items, "clear_kiosk")) {
+                if (TextUtils.equals(change, "clear_kiosk")) {
                     EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), t -> showAlertMessage(false, null), e -> {
                         //do nothing
                     });
@@ -174,7 +174,7 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
                     // Any value other than "lock_device_unavailable_kiosk" resets the flag, so the
                     // time-lock message shows only while that exact value was the last one
                     // received.
-                    if (TextUtils.equals(items, "lock_device_unavailable_kiosk")) {
+                    if (TextUtils.equals(change, "lock_device_unavailable_kiosk")) {
                         isDeviceTimeFenceLockPage = true;
                     } else {
                         isDeviceTimeFenceLockPage = false;
@@ -187,8 +187,8 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
 
         LiveDataBus.get().with("lock_and_show_message", MessageInfo.class).observe(getViewLifecycleOwner(), new Observer<MessageInfo>() {
             @Override
-            public void onChanged(MessageInfo items) {
-                showAlertMessage(true, items);
+            public void onChanged(MessageInfo messageInfo) {
+                showAlertMessage(true, messageInfo);
             }
         });
 
@@ -256,8 +256,8 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
         ThreadManager.getDataBaseThreadPool().add(new Runnable() {
             @Override
             public void run() {
-                List<LockRecord> listAll = CaldevelDb.getInstance().getLockRecordDao().getByType(12, 1);
-                if (listAll != null && !listAll.isEmpty()) {
+                List<LockRecord> lockRecords = CaldevelDb.getInstance().getLockRecordDao().getByType(12, 1);
+                if (lockRecords != null && !lockRecords.isEmpty()) {
                     binding.tvMessage.post(() -> binding.tvMessage.setText(R.string.device_time_lock_message));
                 }
             }
@@ -572,26 +572,26 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
 
     /**
      * true shows the message in the in-fragment dialog. false shows the stored message in
-     * MessageActivity with the type of items, or 0 when items is null.
+     * MessageActivity with the type of messageInfo, or 0 when messageInfo is null.
      */
-    private void showAlertMessage(boolean isLockLater, MessageInfo items) {
+    private void showAlertMessage(boolean isLockLater, MessageInfo messageInfo) {
         if (isLockLater) {
-            showLockLaterMessage(items);
+            showLockLaterMessage(messageInfo);
         } else {
-            showUnlockLaterMessage(items != null ? items.getType() : 0);
+            showUnlockLaterMessage(messageInfo != null ? messageInfo.getType() : 0);
         }
     }
 
 
-    private void showLockLaterMessage(MessageInfo items) {
+    private void showLockLaterMessage(MessageInfo messageInfo) {
         LogUtils.i("alert message --> lock later, dialog show message");
         try {
             // Clears the stored message first, so it is consumed even if showing it throws below.
             SPUtils.instance().put("LOCK_DIALOG_MESSAGE_KEY", "");
-            String date = items.getTitle();
-            String message = items.getContent();
-            String imageUrl = items.getFileUrl();
-            int type = items.getType();
+            String title = messageInfo.getTitle();
+            String message = messageInfo.getContent();
+            String imageUrl = messageInfo.getFileUrl();
+            int type = messageInfo.getType();
 
             // The builder and the dialog view are created once and reused. Later calls only
             // refresh the content, or re-show it if it was dismissed.
@@ -608,12 +608,12 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
             });
             ImageView image = view_dialog.findViewById(R.id.image);
             TextView messageTv = view_dialog.findViewById(R.id.message);
-            TextView dateTv = view_dialog.findViewById(R.id.title);
+            TextView titleTv = view_dialog.findViewById(R.id.title);
             messageTv.setMovementMethod(ScrollingMovementMethod.getInstance());
             if (alertDialog != null && alertDialog.isShowing()) {
-                setContent(dateTv, messageTv, type, date, message, image, imageUrl);
+                setContent(titleTv, messageTv, type, title, message, image, imageUrl);
             } else {
-                setContent(dateTv, messageTv, type, date, message, image, imageUrl);
+                setContent(titleTv, messageTv, type, title, message, image, imageUrl);
                 // show() creates a new dialog. The shared view is detached from its previous
                 // dialog before it is attached, because a view can have only one parent.
                 alertDialog = normalDialogBuilder.show();
@@ -627,8 +627,8 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
         }
     }
 
-    private void setContent(TextView dateTv, TextView messageTv, int type, String date, String message, ImageView image, String imageUrl) {
-        dateTv.setText(date);
+    private void setContent(TextView titleTv, TextView messageTv, int type, String title, String message, ImageView image, String imageUrl) {
+        titleTv.setText(title);
         // Type 2 content is rendered as HTML with tappable links. Other types are rendered as
         // plain text.
         if (type == 2) {
