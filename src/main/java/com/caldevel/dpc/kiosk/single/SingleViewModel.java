@@ -250,11 +250,11 @@ public class SingleViewModel extends AndroidViewModel {
                 })
                 .flatMap(new Function<Boolean, ObservableSource<Resource<KioskApp>>>() {
                     @Override
-                    public ObservableSource<Resource<KioskApp>> apply(Boolean aBoolean) throws Exception {
-                        LogUtils.e("initCheck22-----" + String.valueOf(aBoolean));
+                    public ObservableSource<Resource<KioskApp>> apply(Boolean checkLocalRecord) throws Exception {
+                        LogUtils.e("initCheck22-----" + String.valueOf(checkLocalRecord));
                         // A started download keeps the screen in PROGRESS; the final state comes
                         // later from the download listener.
-                        if (!aBoolean) {
+                        if (!checkLocalRecord) {
                             return Observable.just(Resource.<KioskApp>progress(null));
                         }
 
@@ -454,8 +454,8 @@ public class SingleViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onNext(KioskApp getKisokApp) {
-                kioskAppMutableLiveData.setValue(Resource.success(getKisokApp));
+            public void onNext(KioskApp kioskApp) {
+                kioskAppMutableLiveData.setValue(Resource.success(kioskApp));
             }
 
             @Override
