@@ -424,20 +424,20 @@ public class AppsFragment extends BaseKioskFragment<AppsViewModel, FragmentAppsB
             //读取wifi信号强度
             WifiManager wifiManager = (WifiManager) ToolKitApp.getApplication().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            int wifi = wifiInfo.getRssi();//获取wifi信号强度
+            int rssi = wifiInfo.getRssi();//获取wifi信号强度
 
             // RSSI is in dBm. For example, -45 shows 4 bars, -60 shows 3, -75 shows 2 and -90
             // shows 1. A value of 0 or above, or -100 and below, shows 0 bars.
-            if (wifi > -50 && wifi < 0) {//最强
+            if (rssi > -50 && rssi < 0) {//最强
                 //满格
                 binding.imgWifi.setImageResource(R.drawable.ic_signal_wifi_4_bar_24dp);
-            } else if (wifi > -70 && wifi <= -50) {//较强
+            } else if (rssi > -70 && rssi <= -50) {//较强
                 //三格
                 binding.imgWifi.setImageResource(R.drawable.ic_signal_wifi_3_bar_24dp);
-            } else if (wifi > -80 && wifi <= -70) {//较弱
+            } else if (rssi > -80 && rssi <= -70) {//较弱
                 //二格
                 binding.imgWifi.setImageResource(R.drawable.ic_signal_wifi_2_bar_24dp);
-            } else if (wifi > -100 && wifi <= -80) {//微弱
+            } else if (rssi > -100 && rssi <= -80) {//微弱
                 //一格
                 binding.imgWifi.setImageResource(R.drawable.ic_signal_wifi_1_bar_24dp);
             } else {//无信号
