@@ -284,14 +284,14 @@ public class EasyDevicePolicyManager {
      */
     public List<String> getFrpAccounts() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            FactoryResetProtectionPolicy mFrpPolicy = getDevicePolicyManager().getFactoryResetProtectionPolicy(getAdminComponent());
-            if (mFrpPolicy == null) {
+            FactoryResetProtectionPolicy frpPolicy = getDevicePolicyManager().getFactoryResetProtectionPolicy(getAdminComponent());
+            if (frpPolicy == null) {
                 LogUtils.e("mFrpPolicy is  null");
                 return Collections.emptyList();
             }
 
-            List<String> frpAccounts = mFrpPolicy.getFactoryResetProtectionAccounts();
-            boolean isEnable = mFrpPolicy.isFactoryResetProtectionEnabled();
+            List<String> frpAccounts = frpPolicy.getFactoryResetProtectionAccounts();
+            boolean isEnable = frpPolicy.isFactoryResetProtectionEnabled();
             for (String it : frpAccounts) {
                 LogUtils.d("frp key:" + it);
             }
