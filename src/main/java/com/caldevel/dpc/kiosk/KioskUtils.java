@@ -245,8 +245,7 @@ public class KioskUtils {
         SingleTask<TaskData, String> task = new SingleTask<TaskData, String>() {
             @Override
             public TaskData doInBackground() throws Throwable {
-                TaskData taskData = CaldevelDb.getInstance().getTaskDao().getTask("appKiosk");
-                return taskData;
+                return CaldevelDb.getInstance().getTaskDao().getTask("appKiosk");
             }
 
             @Override
