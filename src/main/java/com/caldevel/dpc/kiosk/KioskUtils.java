@@ -7,6 +7,7 @@ import com.caldevel.dpc.core.EasyDevicePolicyManager;
 import com.caldevel.dpc.util.DpcUtils;
 import com.caldevel.dpc.work.ReportKioskWork;
 import com.caldevel.toolkit.ToolKitApp;
+import com.caldevel.toolkit.bean.AlertReportData;
 import com.caldevel.toolkit.bean.KioskApp;
 import com.caldevel.toolkit.bean.LockExt;
 import com.caldevel.toolkit.bean.LockRecord;
@@ -77,7 +78,7 @@ public class KioskUtils {
                 // changes its message.
                 if (TextUtils.equals(SPUtils.instance().getString("current_kiosk_key"), "kiosk_mode_lock")
                         && isExist) {
-                    if (alertType == 12) {
+                    if (alertType == AlertReportData.TYPE_DEVICE_TIME_FENCE) {
                         LiveDataBus.get().with("lock_message_change").postValue("lock_device_unavailable_kiosk");
                     }
                 } else {
@@ -110,19 +111,19 @@ public class KioskUtils {
                 CaldevelDb db = CaldevelDb.getInstance();
                 LockRecordDao lockRecordDao = db.getLockRecordDao();
                 // alertType 101 clears every record at once and always unlocks.
-                if (alertType == 101) {  //push 解锁操作
+                if (alertType == AlertReportData.TYPE_COMMAND) {  //push 解锁操作
                     LogUtils.d("push 触发的解锁，直接执行");
                     lockRecordDao.updateAllStatus(0);
                     return  true;
                 }
                 // Type 4 is cleared for every alertId of that type. Other types are cleared by
                 // exact id. Type 102 gets both the exact-id clear and the clear of the whole type.
-                if (alertType == 4) {
+                if (alertType == AlertReportData.TYPE_GEO_FENCE) {
                     lockRecordDao.updateLockStatu(0, alertType);
                 } else {
                     lockRecordDao.updateLockStatu(0, alertId, alertType);
                 }
-                if (alertType == 102) {
+                if (alertType == AlertReportData.TYPE_COMMAND_OFFLINE) {
                     lockRecordDao.updateLockStatu(0, alertType);
                 }
                 //检查该设备是否还有其他锁屏条件
@@ -195,7 +196,7 @@ public class KioskUtils {
                 if (lockRecordList != null && !lockRecordList.isEmpty()) {
                     for (LockRecord lockRecord : lockRecordList) {
                         LogUtils.d("lockRecord===>" + lockRecord.toString());
-                        if (lockRecord.getAlertType() == 12) {
+                        if (lockRecord.getAlertType() == AlertReportData.TYPE_DEVICE_TIME_FENCE) {
                             LiveDataBus.get().with("lock_message_change").postValue("lock_device_unavailable_kiosk");
                             return false;
                         } else {

@@ -28,6 +28,7 @@ import com.caldevel.dpc.databinding.FragmentLockBinding;
 import com.caldevel.dpc.notify.MessageActivity;
 import com.caldevel.dpc.util.DpcUtils;
 import com.caldevel.toolkit.ToolKitApp;
+import com.caldevel.toolkit.bean.AlertReportData;
 import com.caldevel.toolkit.bean.LockRecord;
 import com.caldevel.toolkit.bean.MessageInfo;
 import com.caldevel.toolkit.db.CaldevelDb;
@@ -160,7 +161,7 @@ public class LockFragment extends BaseKioskFragment<NoViewModel, FragmentLockBin
         ThreadManager.getDataBaseThreadPool().add(new Runnable() {
             @Override
             public void run() {
-                List<LockRecord> lockRecords = CaldevelDb.getInstance().getLockRecordDao().getByType(12, 1);
+                List<LockRecord> lockRecords = CaldevelDb.getInstance().getLockRecordDao().getByType(AlertReportData.TYPE_DEVICE_TIME_FENCE, 1);
                 if (null != lockRecords && !lockRecords.isEmpty()) {
                     binding.tvMessage.post(() -> binding.tvMessage.setText(R.string.device_time_lock_message));
                 }

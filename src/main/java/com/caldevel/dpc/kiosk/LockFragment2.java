@@ -54,6 +54,7 @@ import com.caldevel.dpc.kiosk.adapter.AppListAdapter.AppInfo;
 import com.caldevel.dpc.notify.MessageActivity;
 import com.caldevel.dpc.util.DpcUtils;
 import com.caldevel.toolkit.ToolKitApp;
+import com.caldevel.toolkit.bean.AlertReportData;
 import com.caldevel.toolkit.bean.InvoiceResponse;
 import com.caldevel.toolkit.bean.LockRecord;
 import com.caldevel.toolkit.bean.MessageInfo;
@@ -251,12 +252,12 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
             binding.tvMessage.setText(message);
         }
 
-        // Queries lock records off the main thread. Type 12 with the second argument 1 is the
+        // Queries lock records off the main thread. Device-time-fence records with lock 1 are the
         // lookup used to decide whether to show the device-time lock message, set on the UI thread.
         ThreadManager.getDataBaseThreadPool().add(new Runnable() {
             @Override
             public void run() {
-                List<LockRecord> lockRecords = CaldevelDb.getInstance().getLockRecordDao().getByType(12, 1);
+                List<LockRecord> lockRecords = CaldevelDb.getInstance().getLockRecordDao().getByType(AlertReportData.TYPE_DEVICE_TIME_FENCE, 1);
                 if (lockRecords != null && !lockRecords.isEmpty()) {
                     binding.tvMessage.post(() -> binding.tvMessage.setText(R.string.device_time_lock_message));
                 }
