@@ -320,7 +320,7 @@ public class LockFragment extends BaseKioskFragment<NoViewModel, FragmentLockBin
             alertTitle, String alertContent, ImageView imgMessage, String pictureUrl) {
         tvTitle.setText(alertTitle);
         // type 2 is HTML content
-        if (messageType == 2) {
+        if (messageType == MessageActivity.TYPE_HTML) {
             // HTML content gets link handling; plain text keeps the scrolling movement set by the
             // caller.
             tvMessage.setText(Html.fromHtml(alertContent));

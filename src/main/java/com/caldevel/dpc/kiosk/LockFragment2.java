@@ -632,7 +632,7 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
         titleTv.setText(title);
         // Type 2 content is rendered as HTML with tappable links. Other types are rendered as
         // plain text.
-        if (type == 2) {
+        if (type == MessageActivity.TYPE_HTML) {
             messageTv.setText(Html.fromHtml(message));
             messageTv.setClickable(true);
             messageTv.setMovementMethod(LinkMovementMethod.getInstance());
