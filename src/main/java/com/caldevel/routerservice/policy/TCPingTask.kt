@@ -18,16 +18,16 @@ class TCPingTask(taskData: TaskData, taskId: Long) : Order(taskData, taskId) {
             onError.accept(Exception("taskData == null || TextUtils.isEmpty(taskData.extend)"))
             return
         }
-        val snBeanList: List<TcpData> = GsonUtils.fromJson(taskData!!.extend, object : TypeToken<List<TcpData>>() {}.type)
+        val tcpDataList: List<TcpData> = GsonUtils.fromJson(taskData!!.extend, object : TypeToken<List<TcpData>>() {}.type)
         // Only the first entry is used; an empty list does nothing and calls neither callback.
-        if (snBeanList.isNotEmpty()) {
-            val host = snBeanList[0].address
-            val port = snBeanList[0].port
-            val n = snBeanList[0].n
-            val i = snBeanList[0].i
-            val w = snBeanList[0].w
-            val d = snBeanList[0].d
-            excTCPing(host, port, n, i, w, d)
+        if (tcpDataList.isNotEmpty()) {
+            val host = tcpDataList[0].address
+            val port = tcpDataList[0].port
+            val cycleCount = tcpDataList[0].n
+            val delay = tcpDataList[0].i
+            val timeout = tcpDataList[0].w
+            val printTime = tcpDataList[0].d
+            excTCPing(host, port, cycleCount, delay, timeout, printTime)
         }
     }
 
@@ -35,7 +35,7 @@ class TCPingTask(taskData: TaskData, taskId: Long) : Order(taskData, taskId) {
         // The ping runs on the IO dispatcher in a fresh scope, so execute returns before any
         // connection is made.
         CoroutineScope(Dispatchers.IO).launch(
-            block = TCPingTaskExcTCPingClosure(cycleCount, printTime, hostName, port, this, delay, timeout)
+            block = TCPingRun(cycleCount, printTime, hostName, port, this, delay, timeout)
         )
     }
 }

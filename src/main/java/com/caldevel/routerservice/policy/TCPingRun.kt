@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay as pause
  * [delay] seconds apart (-i), each with a [timeout] in seconds (-w), logged with its time and, when
  * [printTime] (-d), the clock time.
  */
-internal class TCPingTaskExcTCPingClosure(
+internal class TCPingRun(
     private val cycleCount: Int,
     private val printTime: Boolean,
     private val hostName: String,
@@ -26,14 +26,14 @@ internal class TCPingTaskExcTCPingClosure(
             val socket = Socket()
             val start = System.currentTimeMillis()
             try {
-                TCPingTaskExcTCPingClosure1x1(socket, InetSocketAddress(hostName, port.trim().toInt()), timeout * 1000).invoke(scope)
+                TCPingSocketConnect(socket, InetSocketAddress(hostName, port.trim().toInt()), timeout * 1000).invoke(scope)
                 ok++
                 LogUtils.d("TCPing $hostName:$port seq=$i time=${System.currentTimeMillis() - start}ms" +
                         if (printTime) " at ${java.util.Date()}" else "")
             } catch (e: Exception) {
                 LogUtils.e("TCPing $hostName:$port seq=$i failed: ${e.message}")
             } finally {
-                TCPingTaskExcTCPingClosure1x2(socket).invoke(scope)
+                TCPingSocketClose(socket).invoke(scope)
             }
             if (i < cycleCount && delay > 0) pause(delay * 1000L)
         }

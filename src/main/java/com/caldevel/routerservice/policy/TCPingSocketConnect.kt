@@ -5,7 +5,7 @@ import java.net.Socket
 import kotlinx.coroutines.CoroutineScope
 
 /** Connects the socket to the given address, failing after [timeout] milliseconds. */
-internal class TCPingTaskExcTCPingClosure1x1(
+internal class TCPingSocketConnect(
     private val socket: Socket,
     private val inetSocketAddress: InetSocketAddress,
     private val timeout: Int

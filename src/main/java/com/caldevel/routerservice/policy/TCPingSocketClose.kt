@@ -4,7 +4,7 @@ import java.net.Socket
 import kotlinx.coroutines.CoroutineScope
 
 /** Closes the socket. */
-internal class TCPingTaskExcTCPingClosure1x2(
+internal class TCPingSocketClose(
     private val socket: Socket
 ) : suspend (CoroutineScope) -> Unit {
     /**
