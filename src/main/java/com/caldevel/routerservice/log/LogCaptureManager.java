@@ -99,10 +99,10 @@ public class LogCaptureManager {
 
     public void copyLAstlogToTempDir() {
         LogUtils.d("[copyLAstlogToTempDir]");
-        File anrDir = new File("/cache/recovery");
-        if (anrDir.isDirectory()) {
-            if (anrDir.list() != null && anrDir.list().length > 0) {
-                for (File file : anrDir.listFiles()) {
+        File recoveryDir = new File("/cache/recovery");
+        if (recoveryDir.isDirectory()) {
+            if (recoveryDir.list() != null && recoveryDir.list().length > 0) {
+                for (File file : recoveryDir.listFiles()) {
                     if (!file.isDirectory()) {
                         LogUtils.d("file.getName() = " + file.getName());
                         LogUtils.d("file.lastModified() = " + file.lastModified());
@@ -135,13 +135,13 @@ public class LogCaptureManager {
     /**
      * 开始日志抓取
      *
-     * @param Timeout         任务ID
-     * @param LogCaptureLevel 抓取时长（分钟）
-     * @param LogCaptureType  是否为自定义命令
+     * @param taskId          任务ID
+     * @param minutes         抓取时长（分钟）
+     * @param isCustomCommand 是否为自定义命令
      */
-    public void startLogCapture(long Timeout, int LogCaptureLevel, boolean LogCaptureType) {
+    public void startLogCapture(long taskId, int minutes, boolean isCustomCommand) {
         LogUtils.d("startLogCapture --->");
-        if (!LogCaptureType) {
+        if (!isCustomCommand) {
             //防止前一条日志抓取任务为完成,先停止之前的抓取再执行下一个任务
             if (DelayWork.isWorkScheduled(PrefManager.getInstance().getLogLastTaskId(), false)) {
                 stopLogCapture(PrefManager.getInstance().getLogLastTaskId());
@@ -149,10 +149,10 @@ public class LogCaptureManager {
             FileUtil.createDir(Const.TEMP_DIR + "/log");
             FileUtil.createDir(Const.TEMP_DIR + "/log/anr");
             FileUtil.createDir(Const.TEMP_DIR + "/log/lastlog");
-            FileUtil.createDir(Const.TEMP_DIR + "/" + Timeout + "/customfile");
-            FileUtil.createDir(Const.TEMP_DIR + "/" + Timeout);
+            FileUtil.createDir(Const.TEMP_DIR + "/" + taskId + "/customfile");
+            FileUtil.createDir(Const.TEMP_DIR + "/" + taskId);
 
-            if (LogCaptureLevel <= 0) {
+            if (minutes <= 0) {
                 LogUtils.w("minute <= 0 !!!");
                 return;
             }
@@ -161,8 +161,8 @@ public class LogCaptureManager {
             LogUtils.d("filename:" + filename);
             PrefManager.getInstance().setLogFileName(filename);
             PrefManager.getInstance().setIsStartLog(true);
-            PrefManager.getInstance().setLogLastTaskId(Timeout);
-            DelayWork.start(LogCaptureLevel, Timeout);
+            PrefManager.getInstance().setLogLastTaskId(taskId);
+            DelayWork.start(minutes, taskId);
         }
         AlarmUtils.taskLogCheck(mContext);
         // 启动日志捕获，后台运行，直接等待在终端
@@ -183,11 +183,11 @@ public class LogCaptureManager {
     /**
      * 自定义命令时使用当前方法
      *
-     * @param LogCaptureType 是否为自定义命令
+     * @param isCustomCommand 是否为自定义命令
      */
-    public void startLogCapture(boolean LogCaptureType) {
-        if (LogCaptureType) {
-            startLogCapture(0L, null, LogCaptureType);
+    public void startLogCapture(boolean isCustomCommand) {
+        if (isCustomCommand) {
+            startLogCapture(0L, null, isCustomCommand);
         } else {
             LogUtils.e("[startLogCapture] parameter error  !!!!");
         }
@@ -211,8 +211,8 @@ public class LogCaptureManager {
                 return;
             }
 
-            long Timeout = minute * 60 * 1000;//ms
-            PrefManager.getInstance(mContext).setLogTimeout(Timeout);
+            long timeout = minute * 60 * 1000;//ms
+            PrefManager.getInstance(mContext).setLogTimeout(timeout);
             PrefManager.getInstance(mContext).setLogStartTime(System.currentTimeMillis());
             String uploadDate = new SimpleDateFormat("yyyy_MM_dd_HH:mm:ss").format(new Date());
             String filename = CacheUtils.getDeviceId() + "_" + uploadDate;
@@ -293,13 +293,12 @@ public class LogCaptureManager {
     }
 
     private String getFileName(String filename) {
-        String file = filename;
-        String[] filedata = file.split("\\.");
+        String[] filedata = filename.split("\\.");
         LogUtils.d(" [getFileName]  filename = " + filename);
         if (filedata != null && filedata.length > 0) {
             return filedata[0];
         }
-        return file;
+        return filename;
     }
 
     public void rigisterAlarmBroadcast() {
