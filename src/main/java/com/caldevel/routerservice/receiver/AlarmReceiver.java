@@ -29,19 +29,19 @@ public class AlarmReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // A missing "task" extra reads as 0, which matches none of the handled ids, so the alarm
         // does nothing.
-        int taskId = intent.getIntExtra("task", 0);
+        int taskId = intent.getIntExtra(AlarmUtils.TASK, 0);
         LogUtils.d("AlarmReceiver [onReceive] action = " + action + "; taskid = " + taskId);
         // Calling equals on the action throws if the intent carries no action.
         if (action.equals(AlarmUtils.SEND_CUSTOM_SERVICE_ACTION)) {
             // power off
-            if (taskId == 6) {
+            if (taskId == AlarmUtils.TASK_SHUTDOWN) {
                 NoticeActivity.start(context, "shut");
                 // The notice is started before the shutdown request so the user sees it during the
                 // 60 delay passed here.
                 DeviceApiManager.getInstance().doShutdown(60L);
             }
             // reboot
-            if (taskId == 7) {
+            if (taskId == AlarmUtils.TASK_REBOOT) {
                 NoticeActivity.start(context, "reboot");
                 // The reboot is deferred by 60 so the notice started above has time to be shown
                 // before the device goes down.
@@ -53,9 +53,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }, 60L);
             }
             // periodic status report / log capture check
-            if (taskId == 4) {
+            if (taskId == AlarmUtils.TASK_ALERT_CHECK) {
                 AlertHandler.checkPeriodMonitor(AlertHandler.ALERT_PERIOD_MONITOR);
-            } else if (taskId == 20) {
+            } else if (taskId == AlarmUtils.TASK_ALERT_LOG_CHECK) {
                 // When the space check is true, capture stops for the last stored task id instead
                 // of scheduling another check.
                 if (LogCaptureManager.getInstance().isLessThenSpace()) {
@@ -65,7 +65,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
             }
             // file upload
-            if (taskId == 8) {
+            if (taskId == AlarmUtils.TASK_UPLOAD_FILE) {
                 // With file transfer switched off, the upload alarm is cancelled so it stops
                 // firing, and the broadcast ends here.
                 if (!PrefManager.getInstance().getFileTransferState()) {
@@ -82,7 +82,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
             }
             // file download
-            if (taskId == 9) {
+            if (taskId == AlarmUtils.TASK_DOWNLOAD_FILE) {
                 // Same gate as uploads: the download alarm is cancelled while file transfer is
                 // off.
                 if (!PrefManager.getInstance().getFileTransferState()) {
@@ -99,7 +99,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
             }
             // keep alive
-            if (taskId == 10) {
+            if (taskId == AlarmUtils.TASK_KEEP_ALIVE) {
                 AppRestrictionsProxy.checkKeepAlive();
             }
         }

@@ -57,7 +57,7 @@ public class AlarmUtils {
             i.setAction(action);
         }
         if (task != Integer.MAX_VALUE) {
-            i.putExtra("task", task);
+            i.putExtra(TASK, task);
         }
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // FLAG_CANCEL_CURRENT drops any earlier PendingIntent with the same request code and
@@ -86,9 +86,9 @@ public class AlarmUtils {
             } else {
                 // Chooses the strongest exact wake-up call the running API level offers.
                 // setExactAndAllowWhileIdle still fires in Doze on API 23 and above.
-                if (currentapiVersion < 19) {
+                if (currentapiVersion < Build.VERSION_CODES.KITKAT) {
                     am.set(AlarmManager.RTC_WAKEUP, triggerTime, pi);
-                } else if (currentapiVersion < 23) {
+                } else if (currentapiVersion < Build.VERSION_CODES.M) {
                     am.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pi);
                 } else {
                     am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pi);
@@ -124,9 +124,9 @@ public class AlarmUtils {
         if (am != null) {
             LogUtils.d("alarm time = " + SimpleDateFormat.getDateTimeInstance().format(triggerTime) + " , requestCode = " + task);
             int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-            if (currentapiVersion < 19) {
+            if (currentapiVersion < Build.VERSION_CODES.KITKAT) {
                 am.set(AlarmManager.RTC_WAKEUP, triggerTime, pi);
-            } else if (currentapiVersion < 23) {
+            } else if (currentapiVersion < Build.VERSION_CODES.M) {
                 am.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pi);
             } else {
                 am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pi);
@@ -144,7 +144,7 @@ public class AlarmUtils {
             i.setAction(action);
         }
         if (task != Integer.MAX_VALUE) {
-            i.putExtra("task", task);
+            i.putExtra(TASK, task);
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         int flags = PendingIntent.FLAG_CANCEL_CURRENT;
@@ -376,11 +376,10 @@ public class AlarmUtils {
 
     public static void keepAlive(Context context){
         cancelKeepAlive(context);
-        Class cls = AlarmReceiver.class;
         //保活定时时长(毫秒)
         long alive_cycle = 10 * 60 * 1000;
         long triggerTime = System.currentTimeMillis() + alive_cycle;
-        common_alarm(context,cls,SEND_CUSTOM_SERVICE_ACTION,TASK_KEEP_ALIVE,triggerTime);
+        common_alarm(context,AlarmReceiver.class,SEND_CUSTOM_SERVICE_ACTION,TASK_KEEP_ALIVE,triggerTime);
     }
 
     public static void cancelKeepAlive(Context context){
