@@ -11,6 +11,7 @@ import com.caldevel.system.core.DeviceApiManager;
 import com.caldevel.system.core.PrefManager;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.AlertData;
+import com.caldevel.toolkit.bean.AlertReportData;
 import com.caldevel.toolkit.bean.DeviceTimeFence;
 import com.caldevel.toolkit.bean.LocationFence;
 import com.caldevel.toolkit.bean.LockRecord;
@@ -86,7 +87,7 @@ public class AlertHandler {
                 if (list != null && !list.isEmpty()) {
                     LogUtils.e("有一个在地理围栏之内，不需要锁屏");
                     SPUtils.instance().put("geo_fence_report_key", false);
-                    KioskUtils.unLock(alertId, 4);
+                    KioskUtils.unLock(alertId, AlertReportData.TYPE_GEO_FENCE);
                 } else {
                     LogUtils.e("当前不在所有地理围栏之内" + alertId);
                     boolean isGeoFenceReport = SPUtils.instance().getBoolean("geo_fence_report_key", false);
@@ -101,9 +102,9 @@ public class AlertHandler {
                     handleMessage(isLock, locationFence.getNotification());
 
                     if (isLock) {
-                        KioskUtils.lock(alertId, 4);
+                        KioskUtils.lock(alertId, AlertReportData.TYPE_GEO_FENCE);
                     } else {
-                        KioskUtils.unLock(alertId, 4);
+                        KioskUtils.unLock(alertId, AlertReportData.TYPE_GEO_FENCE);
                     }
                 }
             }
@@ -112,7 +113,7 @@ public class AlertHandler {
 
     public static void checkBatteryPowerAlert() {
         ThreadManager.getDataBaseThreadPool().add(() -> {
-            AlertData batteryPowerAlertData = CaldevelDb.getInstance().getAlertDao().getByType(10);
+            AlertData batteryPowerAlertData = CaldevelDb.getInstance().getAlertDao().getByType(AlertReportData.TYPE_BATTERY_POWER);
             long reportTime = SPUtils.instance().getLong("alert_battery_report_time", -1L);//上次上报时间
             long currentTime = System.currentTimeMillis();//当前时间
 
@@ -167,7 +168,7 @@ public class AlertHandler {
 
     public static void initBatteryPowerAlert() {
         ThreadManager.getDataBaseThreadPool().add(() -> {
-            AlertData batteryPowerAlertData = CaldevelDb.getInstance().getAlertDao().getByType(10);
+            AlertData batteryPowerAlertData = CaldevelDb.getInstance().getAlertDao().getByType(AlertReportData.TYPE_BATTERY_POWER);
 
             if (batteryPowerAlertData == null || batteryPowerAlertData.getSize() == null || batteryPowerAlertData.getSize().isEmpty() || batteryPowerAlertData.getValue() == null || batteryPowerAlertData.getValue() != 1) {
                 LogUtils.d("Battery power alertData is null");
@@ -187,7 +188,7 @@ public class AlertHandler {
 
     public static void checkBatteryAlert(int batteryLevel, int alertStatus) {
         ThreadManager.getDataBaseThreadPool().add(() -> {
-            AlertData mAlertData = CaldevelDb.getInstance().getAlertDao().getByType(1);
+            AlertData mAlertData = CaldevelDb.getInstance().getAlertDao().getByType(AlertReportData.TYPE_BATTERY);
 
             if (mAlertData == null) {
                 LogUtils.d("Battery alertData is null");
@@ -291,7 +292,7 @@ public class AlertHandler {
                 LogUtils.e("AlterData parse is empty==>" + alerts);
             } else {
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getAlertType() == 12) {
+                    if (list.get(i).getAlertType() == AlertReportData.TYPE_DEVICE_TIME_FENCE) {
                         if (alerts != null && !TextUtils.isEmpty(alerts)) {
                             // For type 12 the whole payload is parsed again as a list of
                             // DeviceTimeFence, so the same JSON must also fit that shape.
@@ -330,10 +331,10 @@ public class AlertHandler {
 
     private static void mergeLockConfig() {
         List<Integer> types = new ArrayList<>();
-        types.add(1);
-        types.add(2);
-        types.add(3);
-        types.add(12);
+        types.add(AlertReportData.TYPE_BATTERY);
+        types.add(AlertReportData.TYPE_MEMORY);
+        types.add(AlertReportData.TYPE_STORAGE);
+        types.add(AlertReportData.TYPE_DEVICE_TIME_FENCE);
 
         List<LockRecord> lockRecordList = CaldevelDb.getInstance().getLockRecordDao().getByTypes(types);
         if (lockRecordList == null || lockRecordList.isEmpty()) {
@@ -359,7 +360,7 @@ public class AlertHandler {
         ThreadManager.getDataBaseThreadPool().add(() -> {
             // Types 2 and 3 are RAM and ROM; type 12 has its own check. If none of them is
             // configured, the periodic alarm is cancelled; otherwise it is armed again.
-            List<AlertData> list = CaldevelDb.getInstance().getAlertDao().getByTypes(2, 3, 12);
+            List<AlertData> list = CaldevelDb.getInstance().getAlertDao().getByTypes(AlertReportData.TYPE_MEMORY, AlertReportData.TYPE_STORAGE, AlertReportData.TYPE_DEVICE_TIME_FENCE);
 
             if (list == null || list.isEmpty()) {
                 LogUtils.e("getTypes (2,3,12) is empty");
@@ -370,9 +371,9 @@ public class AlertHandler {
             AlarmUtils.AlertCheck(ToolKitApp.getApplication());
 
             for (AlertData data : list) {
-                if (data.getAlertType() == 2) {
+                if (data.getAlertType() == AlertReportData.TYPE_MEMORY) {
                     checkRamAlert(data, alertStatus);
-                } else if (data.getAlertType() == 3) {
+                } else if (data.getAlertType() == AlertReportData.TYPE_STORAGE) {
                     checkRomAlert(data, alertStatus);
                 }
             }
@@ -381,7 +382,7 @@ public class AlertHandler {
 
     public static void checkPeriodMonitor() {
         ThreadManager.getDataBaseThreadPool().add(() -> {
-            List<AlertData> list = CaldevelDb.getInstance().getAlertDao().getByTypes(12);
+            List<AlertData> list = CaldevelDb.getInstance().getAlertDao().getByTypes(AlertReportData.TYPE_DEVICE_TIME_FENCE);
 
             if (list == null || list.isEmpty()) {
                 LogUtils.e("getTypes (12) is empty");
@@ -389,7 +390,7 @@ public class AlertHandler {
             }
 
             for (AlertData data : list) {
-                if (data.getAlertType() == 12) {
+                if (data.getAlertType() == AlertReportData.TYPE_DEVICE_TIME_FENCE) {
                     checkDeviceTimeFenceAlert(data);
                 }
             }
@@ -501,7 +502,7 @@ public class AlertHandler {
             onDeviceTimeFenceTigger(mAlertData);
         } else {
             SPUtils.instance().put("device_time_fence_key", false);
-            KioskUtils.unLock(mAlertData.getAlertId(), 12);
+            KioskUtils.unLock(mAlertData.getAlertId(), AlertReportData.TYPE_DEVICE_TIME_FENCE);
         }
     }
 

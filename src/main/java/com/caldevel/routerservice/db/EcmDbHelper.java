@@ -10,6 +10,7 @@ import com.caldevel.dpc.util.DpcUtils;
 import com.caldevel.routerservice.alert.geo.GaoLocationUtils;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.AppPolicy;
+import com.caldevel.toolkit.bean.AlertReportData;
 import com.caldevel.toolkit.bean.AppTimeFence;
 import com.caldevel.toolkit.bean.DeviceTimeFence;
 import com.caldevel.toolkit.bean.LocationFence;
@@ -67,7 +68,7 @@ public class EcmDbHelper {
 
     public static void checkLocalFence() {
         // 4: 地理围栏锁定记录
-        List<LockRecord> locks = CaldevelDb.getInstance().getLockRecordDao().getByType(4);
+        List<LockRecord> locks = CaldevelDb.getInstance().getLockRecordDao().getByType(AlertReportData.TYPE_GEO_FENCE);
         if (locks == null || locks.isEmpty())
             return;
         for (LockRecord lockRecord : locks) {
@@ -87,7 +88,7 @@ public class EcmDbHelper {
      * only when something was deleted.
      */
     public static void mergeLockByGeo() {
-        List<LockRecord> locks = CaldevelDb.getInstance().getLockRecordDao().getByType(4);
+        List<LockRecord> locks = CaldevelDb.getInstance().getLockRecordDao().getByType(AlertReportData.TYPE_GEO_FENCE);
         if (locks == null || locks.isEmpty())
             return;
         int count = 0;
@@ -130,7 +131,7 @@ public class EcmDbHelper {
 
     public static void mergeLockByDeviceTimeFence() {
         // 12: 设备时间围栏锁定记录
-        List<LockRecord> locks = CaldevelDb.getInstance().getLockRecordDao().getByType(12);
+        List<LockRecord> locks = CaldevelDb.getInstance().getLockRecordDao().getByType(AlertReportData.TYPE_DEVICE_TIME_FENCE);
         if (locks == null || locks.isEmpty())
             return;
         int count = 0;

@@ -20,6 +20,7 @@ import com.caldevel.system.core.DevicePolicyApiManager;
 import com.caldevel.system.core.FlashlightManager;
 import com.caldevel.system.core.PrefManager;
 import com.caldevel.toolkit.ToolKitApp;
+import com.caldevel.toolkit.bean.AlertReportData;
 import com.caldevel.toolkit.bean.AppTimeFence;
 import com.caldevel.toolkit.bean.DeviceTimeFence;
 import com.caldevel.toolkit.bean.LocationFence;
@@ -83,9 +84,9 @@ public class PolicyBroker {
         ACTIONS.put(ICommand.ACTION_POWER_OFF, done(t -> DeviceApiManager.getInstance().doShutdown(0L)));
         ACTIONS.put(ICommand.ACTION_LOCK, done(t -> {
             if (!TextUtils.isEmpty(t.getExtend())) SPUtils.instance().put("LOCK_DIALOG_MESSAGE_KEY", t.getExtend());
-            KioskUtils.lock(0, 101);
+            KioskUtils.lock(0, AlertReportData.TYPE_COMMAND);
         }));
-        ACTIONS.put(ICommand.ACTION_UNLOCK, done(t -> KioskUtils.unLock(0, 101)));
+        ACTIONS.put(ICommand.ACTION_UNLOCK, done(t -> KioskUtils.unLock(0, AlertReportData.TYPE_COMMAND)));
         ACTIONS.put(ICommand.ACTION_DATASYNC, (t, id, ok, err) -> {
             TaskWork.dataSync(id);
             ok.accept(null);

@@ -3,6 +3,7 @@ package com.caldevel.routerservice.utils;
 import android.text.TextUtils;
 
 import com.caldevel.dpc.kiosk.KioskUtils;
+import com.caldevel.toolkit.bean.AlertReportData;
 import com.caldevel.toolkit.utils.LogUtils;
 import com.caldevel.toolkit.utils.NetworkUtils;
 import com.caldevel.toolkit.utils.SPUtils;
@@ -39,7 +40,7 @@ public class AutoLockUtils {
                 return;
             }
             if (offLineDiff > offLinePeriod) {
-                KioskUtils.lock(0, 102);
+                KioskUtils.lock(0, AlertReportData.TYPE_COMMAND_OFFLINE);
             }
 
         }
@@ -59,11 +60,10 @@ public class AutoLockUtils {
     //恢复在线后解除离线锁定
     public static void onlineUnlock(){
         LogUtils.d("online unlock");
-        int unLocKeyCount = 0;
         // The reset comes before unlocking, so the offline timer restarts cleanly on the next
         // disconnection.
         SPUtils.instance().put("last_offline_time_key", -1L);//重置
-        KioskUtils.unLock(unLocKeyCount, 102);
+        KioskUtils.unLock(0, AlertReportData.TYPE_COMMAND_OFFLINE);
     }
 
 }
