@@ -174,8 +174,8 @@ public class EcmApp {
             try {
                 // Each failed read adds "", so the three lists keep one entry per slot and stay
                 // aligned by index.
-                String simSerialNumber = systemApi.getImsi(i);
-                imsiList.add(simSerialNumber);
+                String imsi = systemApi.getImsi(i);
+                imsiList.add(imsi);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.e("getImsi error-->" + e.getMessage());

@@ -230,10 +230,10 @@ public class EcmService extends LifecycleService {
     }
 
     private void registerAppCrashReceiver() {
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("com.caldevel.action.APPCRASH");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.caldevel.action.APPCRASH");
         appCrashReceiver = new AppCrashReceiver();
-        registerLocalReceiver(appCrashReceiver, intent);
+        registerLocalReceiver(appCrashReceiver, filter);
     }
 
     private void registerAlarmBroadcast() {

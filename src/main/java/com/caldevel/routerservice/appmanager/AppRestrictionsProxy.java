@@ -119,12 +119,12 @@ public class AppRestrictionsProxy {
                 if(appPermissions!=null){
                     // Only the value "1" denies the camera; any other value, or a missing key,
                     // resets the grant to the default state instead of leaving it as it was.
-                    int disableCamera = DevicePolicyManager.PERMISSION_GRANT_STATE_DEFAULT;
+                    int cameraGrantState = DevicePolicyManager.PERMISSION_GRANT_STATE_DEFAULT;
                     if(TextUtils.equals(appPermissions.get("disableCamera"), "1")){
-                        disableCamera = DevicePolicyManager.PERMISSION_GRANT_STATE_DENIED;
+                        cameraGrantState = DevicePolicyManager.PERMISSION_GRANT_STATE_DENIED;
                     }
                     dpcGateWay.setPermissionGrantState(appPolicy.getPkgName(),
-                            Manifest.permission.CAMERA, disableCamera,success,error);
+                            Manifest.permission.CAMERA, cameraGrantState,success,error);
                 }
                 // Each map entry is a permission name mapped to a grant-state number as a string,
                 // for example "android.permission.RECORD_AUDIO" to "2"; a value that is not
@@ -208,12 +208,12 @@ public class AppRestrictionsProxy {
                 //相机权限
                 Map<String, String> appPermissions = appPolicy.getAppPermissions();
                 if(appPermissions!=null){
-                    int disableCamera = DevicePolicyManager.PERMISSION_GRANT_STATE_DEFAULT;
+                    int cameraGrantState = DevicePolicyManager.PERMISSION_GRANT_STATE_DEFAULT;
                     if(TextUtils.equals(appPermissions.get("disableCamera"), "1")){
-                        disableCamera = DevicePolicyManager.PERMISSION_GRANT_STATE_DENIED;
+                        cameraGrantState = DevicePolicyManager.PERMISSION_GRANT_STATE_DENIED;
                     }
                     EasyDevicePolicyManager.instance().getDpcGateWay().setPermissionGrantState(appPolicy.getPkgName(),
-                            Manifest.permission.CAMERA, disableCamera);
+                            Manifest.permission.CAMERA, cameraGrantState);
                 }
                 List<Map<String, String>> appPermsPolicy = appPolicy.getAppPermsPolicy();
                 if(appPermsPolicy!=null){

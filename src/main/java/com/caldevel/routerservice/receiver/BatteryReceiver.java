@@ -26,13 +26,13 @@ public class BatteryReceiver extends BroadcastReceiver {
     private static final int MIN_CHECK_PERIOD = 30 * 1000;
 
     @Override
-    public void onReceive(Context context, Intent keepAliveIntent) {
+    public void onReceive(Context context, Intent intent) {
         if (!DpcUtils.isDeviceOwner(context)) return;
-        if (keepAliveIntent != null) {
-            String action = keepAliveIntent.getAction();
+        if (intent != null) {
+            String action = intent.getAction();
             // EXTRA_TEMPERATURE is in tenths of a degree; when it is missing, the default 260
             // stores as 26.
-            int temperature = keepAliveIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 260);
+            int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 260);
             // invalid readings fall back to a default of 26 degrees
             if (temperature <= 0) {
                 SPUtils.instance().put("key_temperature", 26);
@@ -41,7 +41,7 @@ public class BatteryReceiver extends BroadcastReceiver {
                 SPUtils.instance().put("key_temperature", temperature / 10);
             }
             String healthStatus;
-            int health = keepAliveIntent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
+            int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
             switch (health) {
                 case BatteryManager.BATTERY_HEALTH_COLD:
                     healthStatus = "Cold";
@@ -68,7 +68,7 @@ public class BatteryReceiver extends BroadcastReceiver {
             SPUtils.instance().put("key_battery_health", healthStatus);
             // A missing level reads as 0; lastLevel also starts at 0, so the first broadcast with
             // level 0 triggers no alert.
-            int level = keepAliveIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             LogUtils.d("action : " + action + " ; level: " + level + " ;" + "healthStatus: " + healthStatus);
             // Alerts are considered only when the level changes, not on every broadcast.
             if (level != lastLevel) {
