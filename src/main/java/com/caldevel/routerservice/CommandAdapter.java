@@ -121,19 +121,19 @@ public class CommandAdapter {
                EcmDbHelper.saveTasksInThread(taskDatas);
 
                 //执行的数据用于汇报
-                TaskResponse taskResponse1 = new TaskResponse();
-                taskResponse1.setTaskId(taskResponse.getTaskId());
-                taskResponse1.setData(taskDatas);
+                TaskResponse filteredResponse = new TaskResponse();
+                filteredResponse.setTaskId(taskResponse.getTaskId());
+                filteredResponse.setData(taskDatas);
 
                 //排序任务集，在for中逐条执行（）
                 PolicyBroker broker = new PolicyBroker();
-                broker.takeOrder(taskResponse1);
+                broker.takeOrder(filteredResponse);
                 // The order is consumed under the response's task id, using the filtered task list
                 // rather than the full response.
                 broker.consumeAction(taskResponse.getTaskId());
                 //这一句主要用于汇报
-                taskResponse1.sortTaskList();
-                LogUtils.d("saveTasks==================" + taskResponse1.getTaskId());
+                filteredResponse.sortTaskList();
+                LogUtils.d("saveTasks==================" + filteredResponse.getTaskId());
                 // The task id doubles as the policy id here, and report is true, so a successful
                 // run is reported upstream.
                 executePolicy(taskResponse.getTaskId(), taskDatas, true);
@@ -149,21 +149,21 @@ public class CommandAdapter {
      */
     public static void executePolicy(long policyId, List<TaskData> taskDatas, boolean report) {
         //执行成功后，调用中台进行汇报
-        final AtomicBoolean ab = new AtomicBoolean(false);
+        final AtomicBoolean answered = new AtomicBoolean(false);
         final PolicyBroker broker = new PolicyBroker();
         broker.takePolicy(policyId, taskDatas);
         broker.consumePolicy(v -> {
-            ab.set(true);
+            answered.set(true);
 
         }, e -> {
-            ab.set(true);
+            answered.set(true);
 
         });
 
-        // ab is read right after consumePolicy returns, so a report happens only if a callback ran
+        // answered is read right after consumePolicy returns, so a report happens only if a callback ran
         // before that return; a callback that runs later is missed. Success and error set the flag
         // alike.
-        if (ab.get() && report) {
+        if (answered.get() && report) {
             //刷新元数据
             EasyDbHepler.updateTaskList(taskDatas);
             //这一句主要用于汇报

@@ -62,11 +62,11 @@ public class SimFlowWork extends Worker {
             LogUtils.d(TAG + " no sim card");
             return Result.failure();
         }
-        List<SimDailyFlow> dlist = new ArrayList<>();
-        SystemApi sa = SystemApi.getInstance(ToolKitApp.getApplication());
+        List<SimDailyFlow> dailyFlows = new ArrayList<>();
+        SystemApi systemApi = SystemApi.getInstance(ToolKitApp.getApplication());
         for (int i = 0; i < simCount; i++) {
             try {
-                String imsi = sa.getImsi(i);
+                String imsi = systemApi.getImsi(i);
                 // A slot without an IMSI is skipped; an exception for one SIM drops only that
                 // SIM's remaining days, and the others are still collected.
                 if (TextUtils.isEmpty(imsi)) continue;
@@ -83,7 +83,7 @@ public class SimFlowWork extends Worker {
                     data.setImsi(imsi);
                     data.setStartTime(startTime);
                     data.setTotalBytes(totalBytes);
-                    dlist.add(data);
+                    dailyFlows.add(data);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -92,26 +92,26 @@ public class SimFlowWork extends Worker {
 
         }
         // Fails when every SIM was skipped or threw, so no empty upload is sent.
-        if (dlist.isEmpty()) {
+        if (dailyFlows.isEmpty()) {
             return Result.failure();
         }
         JSONObject jsonObject = new JSONObject();
         try {
             // On a JSON error the request still goes out, with an object lacking "data".
-            jsonObject.put("data", new JSONArray(GsonUtils.toJson(dlist)));
+            jsonObject.put("data", new JSONArray(GsonUtils.toJson(dailyFlows)));
         } catch (JSONException e) {
             e.printStackTrace();
             LogUtils.e("json error: " + e.getMessage());
 
         }
-        Call<ApiResult> execute = RetrofitHelper.instance().getApiService(ApiService.class)
+        Call<ApiResult> call = RetrofitHelper.instance().getApiService(ApiService.class)
                 .reportFlow(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                         jsonObject.toString()));
         try {
-            Response<ApiResult> execute1 = execute.execute();
+            Response<ApiResult> response = call.execute();
             // Any non-2xx or exception returns failure, not retry; missing days are covered only
             // because each run resends the last five.
-            if (execute1.isSuccessful()) {
+            if (response.isSuccessful()) {
                 return Result.success();
             }
         } catch (Exception e) {

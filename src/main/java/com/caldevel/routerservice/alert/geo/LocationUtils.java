@@ -25,8 +25,8 @@ public class LocationUtils {
             List<Address> list = new Geocoder(ToolKitApp.getApplication(), Locale.getDefault())
                     .getFromLocation(latitude, longitude, 1);
             if (list == null || list.isEmpty()) return null;
-            Address a = list.get(0);
-            return a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : a.getLocality();
+            Address address = list.get(0);
+            return address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : address.getLocality();
         } catch (Exception e) {
             LogUtils.e("getAddress failed: " + e.getMessage());
             return null;
