@@ -138,8 +138,8 @@ public class BootShutResourcePolicy extends Order {
                 StatusUtil.Status status = StatusUtil.getStatus(task);
                 LogUtils.d("fetchProgress--:" + task.getFilename() + "  blockIndex:" + blockIndex + "==increaseBytes:" + increaseBytes);
                 if (info != null) {
-                    float offset = (float) info.getTotalOffset();
-                    float length = (float) info.getTotalLength();
+                    float offset = info.getTotalOffset();
+                    float length = info.getTotalLength();
                     float process = offset / length * 100;
                     LogUtils.i("【当前进度22】" + process + "%  --status:" + status);
                 }
