@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-/** File download tasks and geo fences (issue 15), through the app's own classes with the server stand-in. */
+/** File download tasks and geo fences, through the app's own classes with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferGeoTest {
     private StubServer server;
