@@ -179,7 +179,7 @@ public class PolicyBroker {
             AlarmUtils.AlertCheck(ToolKitApp.getApplication());
         }));
         POLICIES.put(ICommand.Policy.OFFLINE_PROTECTION, done(t ->
-                SPUtils.instance().put("offline_auto_lock_period", t.enable() ? (long) parseInt(t.getExtend()) : 0L)));
+                SPUtils.instance().put("offline_auto_lock_period", t.enable() ? parseInt(t.getExtend()) : 0L)));
         POLICIES.put(ICommand.Policy.CHANGEAPPREPORT, done(t -> SPUtils.instance().put("app_change_report_key", t.enable())));
         POLICIES.put(ICommand.Policy.LBS, done(t -> {
             if (t.enable() && !TextUtils.isEmpty(t.getExtend())) {
