@@ -95,7 +95,7 @@ class SettingsDetailFragment : BaseFragment<NoViewModel, FragmentSettingsDetailB
         // only while the recycler has none.
         binding.recycler.layoutManager = LinearLayoutManager(context)
         val divider = MultiItemDivider(context, LinearLayoutManager.VERTICAL, R.drawable.line)
-        divider.setDividerMode(1)
+        divider.setDividerMode(MultiItemDivider.DIVIDER_INSIDE)
         divider.clipToChildPadding(true)
         if (binding.recycler.itemDecorationCount == 0) binding.recycler.addItemDecoration(divider)
         // Starts with no items. The list is filled below only when the "data" argument is 0 or 1.
