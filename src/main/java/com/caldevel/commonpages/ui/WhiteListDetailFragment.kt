@@ -32,7 +32,7 @@ class WhiteListDetailFragment() : BaseFragment<NoViewModel, FragmentWhiteListDet
      * URL whitelist rows come from this provider. Each row is read from its "name" column (key)
      * and "urlName" column (value).
      */
-    private val EVENT_ALL_URI = Uri.parse("content://com.caldevel.provider.UrlWhiteListContentProvider")
+    private val URL_WHITE_LIST_URI = Uri.parse("content://com.caldevel.provider.UrlWhiteListContentProvider")
 
     /**
      * Delegates to the no-arg constructor, and the parcel contents are not read.
@@ -48,7 +48,7 @@ class WhiteListDetailFragment() : BaseFragment<NoViewModel, FragmentWhiteListDet
     private fun queryUrlList(): ArrayList<WhiteListModel> {
         var result = arrayListOf<WhiteListModel>()
         val cursor = ToolKitApp.getApplication().contentResolver.query(
-            EVENT_ALL_URI,
+            URL_WHITE_LIST_URI,
             null,
             null,
             null,
@@ -69,44 +69,44 @@ class WhiteListDetailFragment() : BaseFragment<NoViewModel, FragmentWhiteListDet
     }
 
     fun queryAppList(): ArrayList<WhiteListModel> {
-        var result = arrayListOf<String>()
-        var result1 = arrayListOf<String>()
-        var result2 = arrayListOf<WhiteListModel>()
-        val mValue = Settings.System.getString(
+        var appPackages = arrayListOf<String>()
+        var appNames = arrayListOf<String>()
+        var appWhiteListModels = arrayListOf<WhiteListModel>()
+        val appPackagesSetting = Settings.System.getString(
             ToolKitApp.getApplication().contentResolver, APP_WHITE_LIST_VALUE
         )
-        val mValueName = Settings.System.getString(
+        val appNamesSetting = Settings.System.getString(
             ToolKitApp.getApplication().contentResolver, APP_WHITE_LIST_NAME
         )
         // Each ":#" is removed before splitting on "#". For example, "com.a#com.b#" splits to
         // ["com.a", "com.b", ""].
-        if (mValue != null && !TextUtils.isEmpty(mValue)) {
-            result = ArrayList(mValue.replace(":#", "").split("#"))
-            LogUtils.d("queryAppList: $result")
+        if (appPackagesSetting != null && !TextUtils.isEmpty(appPackagesSetting)) {
+            appPackages = ArrayList(appPackagesSetting.replace(":#", "").split("#"))
+            LogUtils.d("queryAppList: $appPackages")
         }
-        if (mValueName != null && !TextUtils.isEmpty(mValueName)) {
-            result1 = ArrayList(mValueName.replace(":#", "").split("#"))
-            LogUtils.d("queryAppListName: $result1")
+        if (appNamesSetting != null && !TextUtils.isEmpty(appNamesSetting)) {
+            appNames = ArrayList(appNamesSetting.replace(":#", "").split("#"))
+            LogUtils.d("queryAppListName: $appNames")
         }
         // The last split element is never used. In the example above only "com.a" and "com.b"
         // become rows, and a missing or empty value setting gives no rows.
-        for (i in 0 until result.size - 1) {
+        for (i in 0 until appPackages.size - 1) {
             val appWhiteListModel = WhiteListModel()
             // Names are matched to values by the same index. An empty or missing name, or no name
             // list at all, shows "NA".
-            if (i < result1.size) {
-                if (result1[i].isNotEmpty()) {
-                    appWhiteListModel.key = result1[i]
+            if (i < appNames.size) {
+                if (appNames[i].isNotEmpty()) {
+                    appWhiteListModel.key = appNames[i]
                 } else {
                     appWhiteListModel.key = "NA"
                 }
             } else {
                 appWhiteListModel.key = "NA"
             }
-            appWhiteListModel.value = result[i]
-            result2.add(appWhiteListModel)
+            appWhiteListModel.value = appPackages[i]
+            appWhiteListModels.add(appWhiteListModel)
         }
-        return result2
+        return appWhiteListModels
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
