@@ -40,7 +40,7 @@ class SettingsDetailFragment : BaseFragment<NoViewModel, FragmentSettingsDetailB
         // the current cache and preferences rather than kept from the first visit.
         if (binding == null) return
         // Whitelist entries (data == 0)
-        var testSettingsString = "[\n" +
+        var whiteListSettingsJson = "[\n" +
                 "    {\n" +
                 "        \"key\": \"" + ToolKitApp.getApplication().getString(R.string.app_whitelist) + "\",\n" +
                 "        \"value\": \"" + ToolKitApp.getApplication().getString(R.string.app_whitelist_subtext) + "\"\n" +
@@ -57,8 +57,8 @@ class SettingsDetailFragment : BaseFragment<NoViewModel, FragmentSettingsDetailB
         // Two shapes for the device-info list. When a register time is cached it is shown as a
         // formatted date, or "-" if the cached text is the literal string "null". With no register
         // time the value is left empty. The device id and project code rows are the same in both.
-        var testSettingsString1: String
-        if (!TextUtils.isEmpty(CacheUtils.getRegisterTime())) testSettingsString1 =
+        var deviceInfoSettingsJson: String
+        if (!TextUtils.isEmpty(CacheUtils.getRegisterTime())) deviceInfoSettingsJson =
             "[\n" +
                     "    {\n" +
                     "        \"key\": \"" + ToolKitApp.getApplication().getString(R.string.register_time) + "\",\n" +
@@ -75,7 +75,7 @@ class SettingsDetailFragment : BaseFragment<NoViewModel, FragmentSettingsDetailB
                     "        \"value\": \"" + SPUtils.instance().getString("key_project_code") + "\"\n" +
                     "    }\n" +
                     "]"
-        else testSettingsString1 =
+        else deviceInfoSettingsJson =
             "[\n" +
                     "    {\n" +
                     "        \"key\": \"" + ToolKitApp.getApplication().getString(R.string.register_time) + "\",\n" +
@@ -113,14 +113,14 @@ class SettingsDetailFragment : BaseFragment<NoViewModel, FragmentSettingsDetailB
         if (data == 0) {
             settingsAdapter.setList(
                 toBeanList(
-                    testSettingsString,
+                    whiteListSettingsJson,
                     SettingsModel::class.java
                 )
             )
         } else if (data == 1) {
             settingsAdapter.setList(
                 toBeanList(
-                    testSettingsString1,
+                    deviceInfoSettingsJson,
                     SettingsModel::class.java
                 )
             )
