@@ -24,7 +24,7 @@ class MainFragment : BaseFragment<NoViewModel, FragmentMainBinding>() {
      * lists restriction items, each with a key, a restrictionType, a default and a current value;
      * choice and multi-select items also have comma-separated entries and entryValues.
      */
-    val test = "[\n" +
+    val sampleRestrictionConfigJson = "[\n" +
             "    {\n" +
             "        \"configJson\": [\n" +
             "            {\n" +
