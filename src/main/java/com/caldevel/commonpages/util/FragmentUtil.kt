@@ -23,7 +23,6 @@ class FragmentUtil {
             LogUtils.d("fragmentHelper switchFragment")
             val fragmentManager = activity.supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
-            var info = fragmentManager.findFragmentById(R.id.frame_main)
             // Replace removes whatever is in frame_main; adding to the back stack lets back()
             // restore it.
             fragmentTransaction.replace(R.id.frame_main, fragment)
