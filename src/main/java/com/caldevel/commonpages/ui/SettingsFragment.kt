@@ -65,9 +65,8 @@ class SettingsFragment : BaseFragment<NoViewModel, FragmentSettingsBinding>() {
         binding.llImport.setOnClickListener {
             openFileExplorer(requireActivity())
         }
-        // lastConnectTime is converted with toLong(), so it must hold numeric text.
         binding.tvLastConnectionDes.text =
-            FileUtil.getDateToString(PrefManager.getInstance().lastConnectTime.toLong())
+            FileUtil.getDateToString(PrefManager.getInstance().lastConnectTime)
         // 0 is the fallback when no sync time has been stored, and it is formatted like any other
         // timestamp.
         binding.tvUpdateTimeDes.text = FileUtil.getDateToString(SPUtils.instance().getLong("last_sync_data_time", 0L))

@@ -29,8 +29,7 @@ class WhiteListFragment : BaseFragment<NoViewModel, FragmentWhiteListBinding>() 
 
     fun initData() {
         binding.tvTitle.text = getText(R.string.whitelist_configuration)
-        // The stored update time is widened to Long before formatting.
-        binding.tvUpdateTime.text = FileUtil.getDateToString(PrefManager.getInstance().getWhitelistUpdateTime().toLong())
+        binding.tvUpdateTime.text = FileUtil.getDateToString(PrefManager.getInstance().getWhitelistUpdateTime())
         val bundle = Bundle()
         binding.ivBack.setOnClickListener {
             FragmentUtil.back(requireActivity() as AppCompatActivity)
