@@ -70,44 +70,44 @@ public class HomeFragment extends BaseFragment<NoViewModel, FragmentHomeBinding>
     private void initData() {
         settingItemList.clear();
         // 白名单配置
-        SettingItem settingItem1 = new SettingItem();
-        settingItem1.setItemName(getString(R.string.whitelist_configuration));
-        settingItem1.setDesc(getString(R.string.whitelist_configuration_subtext));
+        SettingItem whiteListItem = new SettingItem();
+        whiteListItem.setItemName(getString(R.string.whitelist_configuration));
+        whiteListItem.setDesc(getString(R.string.whitelist_configuration_subtext));
         // 设备信息
-        SettingItem settingItem4 = new SettingItem();
-        settingItem4.setItemName(getString(R.string.device_infomation));
-        settingItem4.setDesc(getString(R.string.device_infomation_subtext));
+        SettingItem deviceInfoItem = new SettingItem();
+        deviceInfoItem.setItemName(getString(R.string.device_infomation));
+        deviceInfoItem.setDesc(getString(R.string.device_infomation_subtext));
         // Opens the detail dialog through the child manager, so its life is tied to this fragment.
-        settingItem4.setClickConsumer(new Consumer<Void>() {
+        deviceInfoItem.setClickConsumer(new Consumer<Void>() {
             @Override
-            public void accept(Void Void) {
+            public void accept(Void unused) {
                 DetailFragment.newInstance().show(getChildFragmentManager(), "detail");
             }
         });
-        settingItemList.add(settingItem4);
+        settingItemList.add(deviceInfoItem);
         // 上次更新时间
-        SettingItem settingItem5 = new SettingItem();
-        settingItem5.setItemName(getString(R.string.last_update_time));
+        SettingItem lastUpdateItem = new SettingItem();
+        lastUpdateItem.setItemName(getString(R.string.last_update_time));
         // A missing sync time reads as 0 and is formatted like any other timestamp.
-        settingItem5.setDesc(TimeUtils.allTimeTransDate(SPUtils.instance().getLong("last_sync_data_time", 0)));
-        settingItemList.add(settingItem5);
+        lastUpdateItem.setDesc(TimeUtils.allTimeTransDate(SPUtils.instance().getLong("last_sync_data_time", 0)));
+        settingItemList.add(lastUpdateItem);
         // 版本信息
-        SettingItem settingItem6 = new SettingItem();
-        settingItem6.setItemName(getString(R.string.version));
+        SettingItem versionItem = new SettingItem();
+        versionItem.setItemName(getString(R.string.version));
         // Both version strings are fixed here and fill the placeholders of version_des in order.
-        settingItem6.setDesc(getString(R.string.version_des, "4.1.1.28", "4.1.0"));
-        settingItemList.add(settingItem6);
+        versionItem.setDesc(getString(R.string.version_des, "4.1.1.28", "4.1.0"));
+        settingItemList.add(versionItem);
         // 推送
-        SettingItem settingItem7 = new SettingItem();
-        settingItem7.setItemName(getString(R.string.push));
-        settingItem7.setDesc(SPUtils.instance().getString("key_fcm_token"));
+        SettingItem pushItem = new SettingItem();
+        pushItem.setItemName(getString(R.string.push));
+        pushItem.setDesc(SPUtils.instance().getString("key_fcm_token"));
         // The push row has an empty consumer, so tapping it does nothing.
-        settingItem7.setClickConsumer(new Consumer<Void>() {
+        pushItem.setClickConsumer(new Consumer<Void>() {
             @Override
-            public void accept(Void Void) {
+            public void accept(Void unused) {
             }
         });
-        settingItemList.add(settingItem7);
+        settingItemList.add(pushItem);
         mAdapter = new SettingAdapter(getContext(), settingItemList);
         binding.rvSetting.setAdapter(mAdapter);
 
@@ -133,24 +133,24 @@ public class HomeFragment extends BaseFragment<NoViewModel, FragmentHomeBinding>
      */
     private void getPhoneInfo() {
         SubscriptionManager subscriptionManager = SubscriptionManager.from(getContext());
-        List<SubscriptionInfo> info = subscriptionManager.getActiveSubscriptionInfoList();
-        for (SubscriptionInfo in : info) {
+        List<SubscriptionInfo> subscriptions = subscriptionManager.getActiveSubscriptionInfoList();
+        for (SubscriptionInfo subscription : subscriptions) {
             LogUtils.e("SubscriptionInfo-------------start");
-            LogUtils.e("getCountryIso=>" + in.getCountryIso());
-            LogUtils.e("getIccId=>" + in.getIccId());
-            LogUtils.e("getMcc=>" + in.getMcc());
-            LogUtils.e("getMnc=>" + in.getMnc());
-            LogUtils.e("getNumber=>" + in.getNumber());
-            LogUtils.e("getDisplayName=>" + in.getDisplayName());
+            LogUtils.e("getCountryIso=>" + subscription.getCountryIso());
+            LogUtils.e("getIccId=>" + subscription.getIccId());
+            LogUtils.e("getMcc=>" + subscription.getMcc());
+            LogUtils.e("getMnc=>" + subscription.getMnc());
+            LogUtils.e("getNumber=>" + subscription.getNumber());
+            LogUtils.e("getDisplayName=>" + subscription.getDisplayName());
             // These getters exist only from API 29, so each call is guarded.
             if (Build.VERSION.SDK_INT >= 29)
-                LogUtils.e("getCardId=>" + in.getCardId());
+                LogUtils.e("getCardId=>" + subscription.getCardId());
             if (Build.VERSION.SDK_INT >= 29)
-                LogUtils.e("getCarrierId=>" + in.getCarrierId());
+                LogUtils.e("getCarrierId=>" + subscription.getCarrierId());
             if (Build.VERSION.SDK_INT >= 29)
-                LogUtils.e("getMccString=>" + in.getMccString());
+                LogUtils.e("getMccString=>" + subscription.getMccString());
             if (Build.VERSION.SDK_INT >= 29)
-                LogUtils.e("getMncString=>" + in.getMncString());
+                LogUtils.e("getMncString=>" + subscription.getMncString());
             LogUtils.e("SubscriptionInfo-------------end");
         }
     }
