@@ -74,8 +74,8 @@ public class DetailFragment extends DialogFragment {
     private void initData() {
         List<SettingItem> settingItemList = new ArrayList<>();
         // 注册日期
-        SettingItem item1 = new SettingItem();
-        item1.setItemName(getString(R.string.register_time));
+        SettingItem registerTimeItem = new SettingItem();
+        registerTimeItem.setItemName(getString(R.string.register_time));
         String registerTime = CacheUtils.getRegisterTime();
         // A missing or non-numeric register time falls back to 0, so a parse failure still shows a
         // date instead of crashing.
@@ -86,20 +86,20 @@ public class DetailFragment extends DialogFragment {
             e.printStackTrace();
             time = 0L;
         }
-        item1.setDesc(TimeUtils.allTimeTransDate(time));
-        settingItemList.add(item1);
+        registerTimeItem.setDesc(TimeUtils.allTimeTransDate(time));
+        settingItemList.add(registerTimeItem);
         // 注册码
-        SettingItem item2 = new SettingItem();
-        item2.setItemName(getString(R.string.register_code));
-        item2.setDesc(CacheUtils.getDeviceId());
-        settingItemList.add(item2);
+        SettingItem registerCodeItem = new SettingItem();
+        registerCodeItem.setItemName(getString(R.string.register_code));
+        registerCodeItem.setDesc(CacheUtils.getDeviceId());
+        settingItemList.add(registerCodeItem);
         // 项目码
-        SettingItem item3 = new SettingItem();
-        item3.setItemName(getString(R.string.enterprise_information));
-        String itemSettingByKey = SPUtils.instance().getString("key_project_code");
+        SettingItem projectCodeItem = new SettingItem();
+        projectCodeItem.setItemName(getString(R.string.enterprise_information));
+        String projectCode = SPUtils.instance().getString("key_project_code");
         // An empty or absent stored project code shows the literal default instead of a blank row.
-        item3.setDesc(TextUtils.isEmpty(itemSettingByKey) ? "test_pj_ecemm_YLma2t" : itemSettingByKey);
-        settingItemList.add(item3);
+        projectCodeItem.setDesc(TextUtils.isEmpty(projectCode) ? "test_pj_ecemm_YLma2t" : projectCode);
+        settingItemList.add(projectCodeItem);
         SettingAdapter mAdapter = new SettingAdapter(getContext(), settingItemList);
         binding.rvDetails.setAdapter(mAdapter);
     }
