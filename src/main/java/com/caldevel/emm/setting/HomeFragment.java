@@ -143,13 +143,13 @@ public class HomeFragment extends BaseFragment<NoViewModel, FragmentHomeBinding>
             LogUtils.e("getNumber=>" + subscription.getNumber());
             LogUtils.e("getDisplayName=>" + subscription.getDisplayName());
             // These getters exist only from API 29, so each call is guarded.
-            if (Build.VERSION.SDK_INT >= 29)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 LogUtils.e("getCardId=>" + subscription.getCardId());
-            if (Build.VERSION.SDK_INT >= 29)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 LogUtils.e("getCarrierId=>" + subscription.getCarrierId());
-            if (Build.VERSION.SDK_INT >= 29)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 LogUtils.e("getMccString=>" + subscription.getMccString());
-            if (Build.VERSION.SDK_INT >= 29)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 LogUtils.e("getMncString=>" + subscription.getMncString());
             LogUtils.e("SubscriptionInfo-------------end");
         }
