@@ -32,16 +32,14 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public SettingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.setting_item_view, parent, false);
-        final SettingViewHolder holder = new SettingViewHolder(view);
-        return holder;
+        return new SettingViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SettingItem settingItem = mData.get(position);
         // The cast holds because onCreateViewHolder only ever creates SettingViewHolder.
-        SettingViewHolder mHolder = (SettingViewHolder) holder;
-        mHolder.bindItem(settingItem);
+        ((SettingViewHolder) holder).bindItem(settingItem);
     }
 
     @Override
@@ -56,8 +54,8 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         SettingViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvDesc = (TextView) itemView.findViewById(R.id.tvDesc);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvDesc = itemView.findViewById(R.id.tvDesc);
         }
 
         void bindItem(SettingItem settingItem) {
