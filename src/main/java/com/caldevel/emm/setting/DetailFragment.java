@@ -100,7 +100,6 @@ public class DetailFragment extends DialogFragment {
         // An empty or absent stored project code shows the literal default instead of a blank row.
         projectCodeItem.setDesc(TextUtils.isEmpty(projectCode) ? "test_pj_ecemm_YLma2t" : projectCode);
         settingItemList.add(projectCodeItem);
-        SettingAdapter mAdapter = new SettingAdapter(getContext(), settingItemList);
-        binding.rvDetails.setAdapter(mAdapter);
+        binding.rvDetails.setAdapter(new SettingAdapter(getContext(), settingItemList));
     }
 }
