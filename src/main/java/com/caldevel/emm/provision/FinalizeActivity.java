@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.android.setupwizardlib.GlifLayout;
 import com.caldevel.dpc.core.EasyDevicePolicyManager;
 import com.caldevel.dpc.util.DpcUtils;
@@ -107,7 +108,7 @@ public class FinalizeActivity extends BaseActivity<FinalizeViewModel, ActivityFi
             binding.lottieAnimationView.setAnimation(R.raw.settings);
             mFinishButton.setTag("");
             mFinishButton.setText(R.string.settingup);
-            binding.lottieAnimationView.setRepeatCount(-1);
+            binding.lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
             binding.lottieAnimationView.playAnimation();
             binding.explanation.setText(R.string.settingup);
         }
