@@ -58,8 +58,8 @@ public class DoActivity extends BaseActivity<DoViewModel, ActivityDoBinding> {
             viewModel.queryImportInfo();
             viewModel.getIsManageData().observe(this, new Observer<Boolean>() {
                 @Override
-                public void onChanged(Boolean aBoolean) {
-                    if (aBoolean) {//isManagment=true，表示是由oem导入管理的，即为doo
+                public void onChanged(Boolean isManaged) {
+                    if (isManaged) {//isManagment=true，表示是由oem导入管理的，即为doo
                         setDo();
                     } else {//按正常逻辑走
                         nextStep(NORMAL_STEP_CODE);
@@ -99,8 +99,8 @@ public class DoActivity extends BaseActivity<DoViewModel, ActivityDoBinding> {
                     DevicePolicyManager.EXTRA_PROVISIONING_DEVICE_ADMIN_COMPONENT_NAME,
                     DeviceOwnerReceiver.getComponentName(this));
             showProvisioningAppChooser.putExtra(DevicePolicyManager.EXTRA_PROVISIONING_LEAVE_ALL_SYSTEM_APPS_ENABLED, true);
-            boolean isProfileOwnerProvisioningAvailable = showProvisioningAppChooser.resolveActivity(getPackageManager()) != null;
-            if (isProfileOwnerProvisioningAvailable) {
+            boolean isDeviceOwnerProvisioningAvailable = showProvisioningAppChooser.resolveActivity(getPackageManager()) != null;
+            if (isDeviceOwnerProvisioningAvailable) {
                 startActivityForResult(showProvisioningAppChooser, REQUEST_PROVISION_DEVICE_OWNER);
             } else {
                 Toast.makeText(this, R.string.provisioning_not_supported, Toast.LENGTH_SHORT).show();
