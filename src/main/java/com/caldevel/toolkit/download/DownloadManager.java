@@ -53,7 +53,7 @@ public class DownloadManager {
     public void enqueue(DownloadTask task) {
 
         ThreadManager.getDataBaseThreadPool().add(() -> {
-            EasyDbHepler.updateTransferStatus(1, task.getUrl(), task.getParentFile().toString());
+            EasyDbHepler.updateTransferStatus(DOWNLOAD_STATUS_DOWNLOADING, task.getUrl(), task.getParentFile().toString());
             LiveDataBus.get().with("transfer_file_download_refresh_all").postValue(task.getUrl());
         });
 
@@ -72,7 +72,7 @@ public class DownloadManager {
     public void cancel(DownloadTask task) {
 
         ThreadManager.getDataBaseThreadPool().add(() -> {
-            EasyDbHepler.updateTransferStatus(2, task.getUrl(), task.getParentFile().toString());
+            EasyDbHepler.updateTransferStatus(DOWNLOAD_STATUS_PAUSE, task.getUrl(), task.getParentFile().toString());
             LiveDataBus.get().with("transfer_file_download_processing").postValue(task.getUrl());
         });
         task.cancel();
