@@ -87,8 +87,7 @@ public class ToolKitApp {
     }
 
     public static boolean isSystemUid() {
-        // Uid 1000 is the Android system user id.
-        return android.os.Process.myUid() == 1000;
+        return android.os.Process.myUid() == android.os.Process.SYSTEM_UID;
     }
 
     /**

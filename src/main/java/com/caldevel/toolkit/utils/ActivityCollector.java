@@ -31,9 +31,8 @@ public class ActivityCollector {
     public static void startHome(Context context) {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // 32768 is FLAG_ACTIVITY_CLEAR_TASK, which clears the task before the home screen is
-        // shown.
-        intent.addFlags(32768);
+        // Clears the task before the home screen is shown.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addCategory("android.intent.category.HOME");
         context.startActivity(intent);
         LogUtils.d("startHome-------");

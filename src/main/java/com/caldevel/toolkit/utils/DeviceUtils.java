@@ -54,7 +54,7 @@ public class DeviceUtils {
         // Returns Build.getSerial() on API 26+, else the ro.serialno system property read by
         // reflection; null if that lookup fails, and "" only if the outer call throws.
         try {
-            if(Build.VERSION.SDK_INT>=26) return Build.getSerial();
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) return Build.getSerial();
 
             String serial = null;
             try {
@@ -89,7 +89,7 @@ public class DeviceUtils {
             String szImei;
             // getImei(slot) exists only from API 26; older releases fall back to
             // getDeviceId(slot), which may return an IMEI or MEID depending on the radio.
-            if(Build.VERSION.SDK_INT>=26){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 szImei = TelephonyMgr.getImei(slotId);
             }else {
                 szImei = TelephonyMgr.getDeviceId(slotId);
@@ -119,7 +119,7 @@ public class DeviceUtils {
             String MEID;
             // getMeid() exists only from API 26; below that getDeviceId() is used and may hold an
             // IMEI on GSM devices.
-            if(Build.VERSION.SDK_INT>=26){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 MEID = mTelephonyMgr.getMeid();
             }else {
                 MEID = mTelephonyMgr.getDeviceId();
@@ -583,7 +583,7 @@ public class DeviceUtils {
         LogUtils.d("getDefaultDataID===>" + defaultDataId);
         // On API 29+ this returns the 1-based SIM slot of the data subscription, not the
         // subscription id; an invalid id (slot -1) yields 0.
-        if(Build.VERSION.SDK_INT>=29){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             int defaultSlotIndex = SubscriptionManager.getSlotIndex(defaultDataId);
             defaultSlotIndex ++;
             LogUtils.d("getDefaultSlotIndex===>"+defaultSlotIndex);

@@ -110,7 +110,7 @@ public class PackageInstallationUtils {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_UNINSTALL_COMPLETE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

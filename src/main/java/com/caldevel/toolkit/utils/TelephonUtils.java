@@ -126,7 +126,7 @@ public class TelephonUtils {
 
             // NR and TD-SCDMA cell classes exist only from API 29, so they are tested inside this
             // version guard.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (item instanceof CellInfoNr) {
                     int dbm = ((CellInfoNr) item).getCellSignalStrength().getDbm();
                     int level = ((CellInfoNr) item).getCellSignalStrength().getLevel();
