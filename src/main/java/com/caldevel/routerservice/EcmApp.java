@@ -122,8 +122,8 @@ public class EcmApp {
             }
 
             @Override
-            public void stopLogCapture(long policyId) {
-                LogCaptureManager.getInstance().stopLogCapture(policyId);
+            public void stopLogCapture(long taskId) {
+                LogCaptureManager.getInstance().stopLogCapture(taskId);
             }
 
             @Override
@@ -132,10 +132,10 @@ public class EcmApp {
             }
 
             @Override
-            public void onPackageUninstalled(String packageName, long id) {
+            public void onPackageUninstalled(String packageName, long taskId) {
                 // An uninstall is reported with 0 as the second argument, together with the given
-                // id.
-                AppChangeReportWork.start(packageName, 0, id);
+                // task id.
+                AppChangeReportWork.start(packageName, 0, taskId);
             }
 
             @Override

@@ -15,11 +15,11 @@ public interface IRouterCallback {
 
     void generateDataSyncExt(DataSyncRequest dataSyncRequest);
 
-    void stopLogCapture(long policyId);
+    void stopLogCapture(long taskId);
 
     String getCacheData(String key);
 
-    void onPackageUninstalled(String packageName, long id);
+    void onPackageUninstalled(String packageName, long taskId);
 
     void disableWifiSetting(boolean disabled);
 

@@ -6,5 +6,5 @@ package com.caldevel.toolkit.upload;
 public interface ProgressRequestListener {
     void start();
 
-    void onRequestProgress(int progress, String msg, String fullMsg, boolean done);
+    void onRequestProgress(int progress, String progressSize, String speed, boolean done);
 }

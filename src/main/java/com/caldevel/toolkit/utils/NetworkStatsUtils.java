@@ -22,11 +22,11 @@ public class NetworkStatsUtils {
      * Sums received and sent bytes for mobile traffic between the two epoch-millisecond bounds;
      * returns 0 if the query throws RemoteException.
      */
-    public static long querySummary(String NetworkType,long startTime,long endTime){
+    public static long querySummary(String subscriberId,long startTime,long endTime){
         long total = 0;
         try {
             // 查询本机移动网络在该时间段内的收发总流量
-            NetworkStats.Bucket bucket = mNetworkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE,NetworkType,startTime,endTime);
+            NetworkStats.Bucket bucket = mNetworkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE,subscriberId,startTime,endTime);
             long rx = bucket.getRxBytes();
             long tx = bucket.getTxBytes();
             total =rx+tx;
