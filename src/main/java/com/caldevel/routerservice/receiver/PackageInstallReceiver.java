@@ -66,10 +66,10 @@ public class PackageInstallReceiver extends BroadcastReceiver {
         }else if (Intent.ACTION_PACKAGE_REMOVED.equalsIgnoreCase(action) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             LogUtils.d("isApplicationHidden=> " + EasyDevicePolicyManager
                     .instance().getDpcGateWay().isApplicationHidden(packageName));
-            LogUtils.d("packageName isInstalled => " + AppUtils.isAppInstalled1(packageName));
+            LogUtils.d("packageName isInstalled => " + AppUtils.isAppInstalledIncludingHidden(packageName));
             // Reported as uninstalled (type 0) only if the package is really absent; listeners are
             // notified either way.
-            if (!AppUtils.isAppInstalled1(packageName)) {
+            if (!AppUtils.isAppInstalledIncludingHidden(packageName)) {
                 LogUtils.d("卸载了: " + packageName);
                 AppChangeReportWork.start(packageName, 0, 0);
             }

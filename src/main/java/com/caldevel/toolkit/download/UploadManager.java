@@ -57,7 +57,7 @@ public class UploadManager {
     }
     private final ConcurrentHashMap<String, Disposable> disposableHashMap = new ConcurrentHashMap<>();
     final ConcurrentHashMap<String, ProgressRequestListener> listenerHashMap = new ConcurrentHashMap<>();
-    private final ConcurrentHashMap<String, ProgressRequestListener> listenerHashMap2 = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, ProgressRequestListener> uploadListenerMap = new ConcurrentHashMap<>();
 
     private UploadManager() {
     }
@@ -70,7 +70,7 @@ public class UploadManager {
     @SuppressLint("CheckResult")
     private void upload(RequestBody requestBody, final String filePath, final UploadFileData uploadFileData) {
 
-        ProgressRequestListener progressRequestListener = listenerHashMap2.computeIfAbsent(filePath, new java.util.function.Function<String, ProgressRequestListener>() {
+        ProgressRequestListener progressRequestListener = uploadListenerMap.computeIfAbsent(filePath, new java.util.function.Function<String, ProgressRequestListener>() {
             @Override
             public ProgressRequestListener apply(String key) {
                 return new ProgressRequestListener() {
@@ -120,17 +120,17 @@ public class UploadManager {
                 };
             }
         });
-        Observable chuckObservable = UploadRetrofitHelper.instance()
+        Observable uploadObservable = UploadRetrofitHelper.instance()
                 .createRetrofit(progressRequestListener)
                 .create(ApiService.class).uploadFile(requestBody);
-        chuckObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        uploadObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         LogUtils.i("onSubscribe filePath: " + filePath + " disposable = " + disposable.hashCode());
-                        Disposable disposable2 = disposableHashMap.get(filePath);
-                        if (disposable2 != null) {
-                            disposable2.dispose();
+                        Disposable earlier = disposableHashMap.get(filePath);
+                        if (earlier != null) {
+                            earlier.dispose();
                             disposableHashMap.remove(filePath);
                         }
                         disposableHashMap.put(filePath, disposable);
@@ -196,7 +196,7 @@ public class UploadManager {
                     disposable.dispose();
                     disposableHashMap.remove(filePath);
                     listenerHashMap.remove(filePath);
-                    listenerHashMap2.remove(filePath);
+                    uploadListenerMap.remove(filePath);
                     return true;
                 } else {
                     return false;
@@ -204,8 +204,8 @@ public class UploadManager {
             }
         }).map(new Function<Boolean, Integer>() {
             @Override
-            public Integer apply(Boolean aBoolean) {
-                if (aBoolean) {
+            public Integer apply(Boolean disposed) {
+                if (disposed) {
                     LogUtils.i("cancel success: " + filePath);
                     LiveDataBus.get().with(event).postValue(fileName);
                 }

@@ -29,7 +29,7 @@ public class AppUtils {
     }
 
     /** Installed for this user, hidden apps included. */
-    public static boolean isAppInstalled1(String pkg) {
+    public static boolean isAppInstalledIncludingHidden(String pkg) {
         try {
             ApplicationInfo info = pm().getApplicationInfo(pkg, PackageManager.MATCH_UNINSTALLED_PACKAGES);
             return (info.flags & ApplicationInfo.FLAG_INSTALLED) != 0;

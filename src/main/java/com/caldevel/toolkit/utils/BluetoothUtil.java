@@ -132,15 +132,15 @@ public class BluetoothUtil {
         if (mReceive == null) {
             mReceive = new BluetoothStateBroadcastReceive();
         }
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        intent.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
-        intent.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         // These raw strings are not standard broadcast actions, and onReceive has no case for
         // them.
-        intent.addAction("android.bluetooth.BluetoothAdapter.STATE_OFF");
-        intent.addAction("android.bluetooth.BluetoothAdapter.STATE_ON");
-        context.registerReceiver(mReceive, intent);
+        filter.addAction("android.bluetooth.BluetoothAdapter.STATE_OFF");
+        filter.addAction("android.bluetooth.BluetoothAdapter.STATE_ON");
+        context.registerReceiver(mReceive, filter);
     }
 
     public void unregisterBluetoothReceiver(Context context) {

@@ -374,17 +374,17 @@ public class DeviceUtils {
                         return null;
                     }
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macBuilder = new StringBuilder();
                     for (byte b : macBytes) {
                         // Each byte becomes two uppercase hex digits plus ':'; e.g. bytes
                         // 0x0A,0xFF give "0A:FF:" before the trailing colon is removed.
-                        res1.append(String.format("%02X:", b));
+                        macBuilder.append(String.format("%02X:", b));
                     }
 
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (macBuilder.length() > 0) {
+                        macBuilder.deleteCharAt(macBuilder.length() - 1);
                     }
-                    return res1.toString();
+                    return macBuilder.toString();
                 }
             }
         } catch (Exception e) {
@@ -510,23 +510,23 @@ public class DeviceUtils {
 
     }
 
-    public static String getCpuUsage2() {
+    public static String getCpuUsageFromHardwareProperties() {
         // Any failure, including a zero total sum (ArithmeticException) or a missing service,
         // returns "".
         try {
             HardwarePropertiesManager hardwarePropertiesManager = (HardwarePropertiesManager) ToolKitApp.getApplication().getSystemService(Context.HARDWARE_PROPERTIES_SERVICE);
             CpuUsageInfo cpuUsages[] = hardwarePropertiesManager.getCpuUsages();
             long totalActive = 0;
-            long totalBatch = 0;
+            long totalTime = 0;
 
             for (CpuUsageInfo cpuUsageInfo : cpuUsages) {
                 totalActive += cpuUsageInfo.getActive();
-                totalBatch += cpuUsageInfo.getTotal();
+                totalTime += cpuUsageInfo.getTotal();
                 LogUtils.d("cpuUsageInfo# getActive=>" + cpuUsageInfo.getActive() + " getTotal=>" + cpuUsageInfo.getTotal());
             }
             // Integer percentage of active over total time summed across all cores; integer
             // division truncates, e.g. 333*100/1000 = "33%".
-            return (totalActive * 100) / totalBatch + "%";
+            return (totalActive * 100) / totalTime + "%";
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("HardwarePropertiesManager getCpuUsage error==>" + e.getMessage());
