@@ -49,7 +49,7 @@ public class ToolKitApp {
         String url = "";
         if (toolConfig.getDynamicUrlMap() != null && toolConfig.getDynamicUrlMap().size() != 0) {
             if (toolConfig.getDynamicUrlMap().containsKey(key)) {
-                url = (String) toolConfig.getDynamicUrlMap().get(key);
+                url = toolConfig.getDynamicUrlMap().get(key);
             }
         }
         return url;

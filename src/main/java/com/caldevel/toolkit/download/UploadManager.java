@@ -87,8 +87,7 @@ public class UploadManager {
                             @Override
                             public UploadFileData apply(String s) throws Exception {
                                 EasyDbHepler.refreshUploadProgress(progress, progressSize, speed, uploadFileData.getFolder(), uploadFileData.getFileName());
-                                UploadFileData fileData = EasyDbHepler.getUploadDataByFilePath(uploadFileData.getFolder(), uploadFileData.getFileName());
-                                return fileData;
+                                return EasyDbHepler.getUploadDataByFilePath(uploadFileData.getFolder(), uploadFileData.getFileName());
                             }
                         }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -68,11 +68,11 @@ public class BluetoothUtil {
         if (pairedDevices != null && pairedDevices.size() != 0) {
             // Returns the name of the first bonded device that reports a live connection, or empty
             // if there is none.
-            Iterator iterator = pairedDevices.iterator();
+            Iterator<BluetoothDevice> iterator = pairedDevices.iterator();
 
             while (iterator.hasNext()) {
                 try {
-                    BluetoothDevice device = (BluetoothDevice) iterator.next();
+                    BluetoothDevice device = iterator.next();
                     // isConnected is a hidden API reached through reflection. If that fails, the
                     // device is logged and skipped, so the loop goes on.
                     Method m = BluetoothDevice.class.getDeclaredMethod("isConnected");

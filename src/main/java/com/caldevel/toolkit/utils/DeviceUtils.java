@@ -496,8 +496,8 @@ public class DeviceUtils {
             if (0 != value) {
                 // Busy share as a percentage truncated to 2 decimals, e.g. busy delta 150 over
                 // total delta 600 gives 25.0.
-                usages = ((double) (cpu2 - cpu1)) * 100.0;
-                usages = div(usages, (double) value, 2);
+                usages = (cpu2 - cpu1) * 100.0;
+                usages = div(usages, value, 2);
 
                 LogUtils.d("usages = " + usages);
             } else {
@@ -560,8 +560,7 @@ public class DeviceUtils {
         Date date = new Date(android.os.Build.TIME);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHH");
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
     public static int getDefaultDataID() {
@@ -600,10 +599,9 @@ public class DeviceUtils {
 
     public static boolean isPad() {
         // Large or xlarge screen size buckets count as a tablet.
-        boolean isPad = (ToolKitApp.getApplication().getResources().getConfiguration().screenLayout
+        return (ToolKitApp.getApplication().getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        return isPad;
     }
 
 }
