@@ -42,8 +42,8 @@ public final class FileContent {
     }
 
     /** The lower-case suffix after the last dot of a name or path, empty when there is none. */
-    public static String getFileType(String suffix) {
-        String name = new File(suffix).getName();
+    public static String getFileType(String path) {
+        String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
     }

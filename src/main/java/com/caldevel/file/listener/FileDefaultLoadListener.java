@@ -22,15 +22,15 @@ import java.util.Locale;
 public class FileDefaultLoadListener implements FileListener.FileLoadListener {
 
     @Override
-    public List<FileBean> getFileList(Context context, String Path) {
-        return getDefaultFileList(Path);
+    public List<FileBean> getFileList(Context context, String path) {
+        return getDefaultFileList(path);
     }
 
-    private List<FileBean> getDefaultFileList(String Path) {
+    private List<FileBean> getDefaultFileList(String path) {
         // An empty or null path falls back to the SD root.
-        String filePath = TextUtils.isEmpty(Path) ? FileContent.getSD_ROOT(): Path;
+        String filePath = TextUtils.isEmpty(path) ? FileContent.getSD_ROOT(): path;
         FileConfiguration fileConfiguration = FileContent.getFileConfig();
-        List<FileBean> Folders = new ArrayList<>();
+        List<FileBean> beans = new ArrayList<>();
         // listFiles returns null when the path is not a readable directory, which the check below
         // turns into an empty list.
         File[] fileArray = new File(filePath).listFiles(new FileFilterOperate(
@@ -39,30 +39,30 @@ public class FileDefaultLoadListener implements FileListener.FileLoadListener {
                 fileConfiguration.isOnlyFile()));
 
         if (fileArray == null)
-            return Folders;
-        FileBean filePb;
-        for (File file1 : fileArray) {
+            return beans;
+        FileBean bean;
+        for (File file : fileArray) {
             // Hidden entries are kept only when the configuration asks for them; otherwise
             // isHidden entries are skipped.
             if (fileConfiguration.isShowHiddenFile()){
                 // A blank formatted date falls back to a fixed unknown-time label; the raw
                 // lastModified is kept as a string for date sorting.
-                filePb = new FileBean(file1.getName(), file1.isFile(),
-                        file1.getPath(),
-                        TextUtils.isEmpty(FileOtherUtil.getFormatFileDate(file1.lastModified())) ? "未知时间": FileOtherUtil.getFormatFileDate(file1.lastModified()),
-                        file1.lastModified() + "",
-                        FileUtils.getFileSize(file1.length()),
-                        file1.length());
-                Folders.add(filePb);
+                bean = new FileBean(file.getName(), file.isFile(),
+                        file.getPath(),
+                        TextUtils.isEmpty(FileOtherUtil.getFormatFileDate(file.lastModified())) ? "未知时间": FileOtherUtil.getFormatFileDate(file.lastModified()),
+                        file.lastModified() + "",
+                        FileUtils.getFileSize(file.length()),
+                        file.length());
+                beans.add(bean);
             }else {
-                if (!file1.isHidden()) {
-                    filePb = new FileBean(file1.getName(), file1.isFile(),
-                            file1.getPath(),
-                            TextUtils.isEmpty(FileOtherUtil.getFormatFileDate(file1.lastModified())) ? "未知时间": FileOtherUtil.getFormatFileDate(file1.lastModified()),
-                            file1.lastModified() + "",
-                            FileUtils.getFileSize(file1.length()),
-                            file1.length());
-                    Folders.add(filePb);
+                if (!file.isHidden()) {
+                    bean = new FileBean(file.getName(), file.isFile(),
+                            file.getPath(),
+                            TextUtils.isEmpty(FileOtherUtil.getFormatFileDate(file.lastModified())) ? "未知时间": FileOtherUtil.getFormatFileDate(file.lastModified()),
+                            file.lastModified() + "",
+                            FileUtils.getFileSize(file.length()),
+                            file.length());
+                    beans.add(bean);
                 }
             }
         }
@@ -73,16 +73,16 @@ public class FileDefaultLoadListener implements FileListener.FileLoadListener {
             switch (fileConfiguration.getSortordBy()) {
                 case 4097:
                     // Names are lowercased with a fixed locale so case does not affect the order.
-                    Folders.sort(Comparator.comparing(
+                    beans.sort(Comparator.comparing(
                             fileBean -> fileBean.getFileName().toLowerCase(Locale.CHINA)));
                     break;
                 case 4099:
                     // getOriginalDate is compared as a string, so "999" sorts after "1000"; this
                     // matches numeric order only when timestamps have equal digit counts.
-                    Folders.sort(Comparator.comparing(FileBean::getOriginalDate));
+                    beans.sort(Comparator.comparing(FileBean::getOriginalDate));
                     break;
                 case 4100:
-                    Folders.sort((o1, o2) ->
+                    beans.sort((o1, o2) ->
                             Long.compare(o1.getOriginalSize(), o2.getOriginalSize()));
                     break;
                 default:
@@ -91,22 +91,22 @@ public class FileDefaultLoadListener implements FileListener.FileLoadListener {
         } else {
             switch (fileConfiguration.getSortordBy()) {
                 case 4097:
-                    Folders.sort(
+                    beans.sort(
                             (o1, o2) -> o2.getFileName().toLowerCase(Locale.CHINA)
                                     .compareTo(o1.getFileName().toLowerCase(Locale.CHINA)));
                     break;
                 case 4099:
-                    Folders.sort(
+                    beans.sort(
                             (o1, o2) -> o2.getOriginalDate().compareTo(o1.getOriginalDate()));
                     break;
                 case 4100:
-                    Folders.sort((o1, o2) ->
+                    beans.sort((o1, o2) ->
                             Long.compare(o2.getOriginalSize(), o1.getOriginalSize()));
                     break;
                 default:
                     break;
             }
         }
-        return Folders;
+        return beans;
     }
 }

@@ -85,7 +85,7 @@ public class FileListViewModel extends AndroidViewModel {
         });
     }
 
-    public void deleteFile(ArrayList<FileBean> fileList, Function1 function) {
+    public void deleteFile(ArrayList<FileBean> fileList, Function1 onDeleted) {
         // No scheduler is applied, so deletion runs on the calling thread and the callback follows
         // in onComplete once every entry has been processed.
         Observable.just(fileList).subscribe(new Observer<ArrayList<FileBean>>() {
@@ -109,7 +109,7 @@ public class FileListViewModel extends AndroidViewModel {
 
             @Override
             public void onComplete() {
-                function.invoke();
+                onDeleted.invoke();
             }
         });
     }

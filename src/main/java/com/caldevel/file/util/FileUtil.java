@@ -23,8 +23,8 @@ public final class FileUtil {
 	 */
 	public static final int FLAG_FAILED = 3;
 	
-	public static void openFile(String filePath, View editStatus){
-		FileTypeManage.getTypeManager().openFile(filePath, editStatus);
+	public static void openFile(String filePath, View view){
+		FileTypeManage.getTypeManager().openFile(filePath, view);
 	}
 		
 	public static void resetAll() {
