@@ -54,12 +54,12 @@ public class CreateFolderDialog extends DialogFragment {
      * system keeps filePath but loses the listener and create does nothing.
      */
     public static CreateFolderDialog newInstance(String filePath, CreateFolderListener createFolderListener) {
-        CreateFolderDialog sortDialog = new CreateFolderDialog();
+        CreateFolderDialog dialog = new CreateFolderDialog();
         Bundle args = new Bundle();
         args.putString("filePath",filePath);
-        sortDialog.setArguments(args);
-        sortDialog.setCreateFolderListener(createFolderListener);
-        return sortDialog;
+        dialog.setArguments(args);
+        dialog.setCreateFolderListener(createFolderListener);
+        return dialog;
     }
 
 

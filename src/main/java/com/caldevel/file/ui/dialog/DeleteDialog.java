@@ -39,14 +39,14 @@ public class DeleteDialog extends DialogFragment {
     private DeleteFileListener deleteFileListener = null;
 
     public static DeleteDialog newInstance(DeleteFileListener deleteFileListener,ArrayList<FileBean> unDeleteFilePathList) {
-        DeleteDialog sortDialog = new DeleteDialog();
+        DeleteDialog dialog = new DeleteDialog();
         Bundle args = new Bundle();
         args.putSerializable("delete_data",unDeleteFilePathList);
-        sortDialog.setArguments(args);
-        // Despite its name, this sets the delete listener; like it, the listener is not kept
-        // across recreation.
-        sortDialog.setCreateFolderListener(deleteFileListener);
-        return sortDialog;
+        dialog.setArguments(args);
+        // The listener is held in a field, not the arguments, so it is not kept across
+        // recreation.
+        dialog.setDeleteFileListener(deleteFileListener);
+        return dialog;
     }
 
 
@@ -115,33 +115,33 @@ public class DeleteDialog extends DialogFragment {
             // A one-entry list takes the single path below; any other size, including zero, is
             // counted.
             if ( unDeleteFilePathList.size() != 1){
-                int filesSize = 0;
-                int packageSize = 0;
+                int fileCount = 0;
+                int folderCount = 0;
                 for (FileBean info: unDeleteFilePathList) {
                     File file = new File(info.getFilePath());
-                    if (file.isFile()) filesSize+=1;
-                    if (file.isDirectory()) packageSize+=1;
+                    if (file.isFile()) fileCount+=1;
+                    if (file.isDirectory()) folderCount+=1;
                 }
-                if(filesSize == 0 && packageSize != 0){
+                if(fileCount == 0 && folderCount != 0){
                     //有很多文件夹
                     contentStr = getString(R.string.delete_multiple_folder,unDeleteFilePathList.size());
                 }
 
-                if(filesSize != 0 && packageSize == 0){
+                if(fileCount != 0 && folderCount == 0){
                     //有很多文件
                     contentStr = getString(R.string.delete_multiple_file,unDeleteFilePathList.size());
                 }
 
-                if (filesSize != 0 && packageSize != 0){
+                if (fileCount != 0 && folderCount != 0){
                     //有文件也有文件夹
-                    if (filesSize == 1 && packageSize == 1){ // 有一个文件和一个文件夹
-                        contentStr = getString(R.string.delete_single_file_and_folder,packageSize,filesSize);
-                    }else if (filesSize == 1 && packageSize != 1){ // 有一个文件和多个文件夹
-                        contentStr = getString(R.string.delete_single_file_and_multiple_folder,packageSize,filesSize);
-                    }else if (filesSize != 1 && packageSize == 1){ // 有多个文件和一个文件夹
-                        contentStr = getString(R.string.delete_multiple_file_and_single_folder,packageSize,filesSize);
+                    if (fileCount == 1 && folderCount == 1){ // 有一个文件和一个文件夹
+                        contentStr = getString(R.string.delete_single_file_and_folder,folderCount,fileCount);
+                    }else if (fileCount == 1 && folderCount != 1){ // 有一个文件和多个文件夹
+                        contentStr = getString(R.string.delete_single_file_and_multiple_folder,folderCount,fileCount);
+                    }else if (fileCount != 1 && folderCount == 1){ // 有多个文件和一个文件夹
+                        contentStr = getString(R.string.delete_multiple_file_and_single_folder,folderCount,fileCount);
                     }else { // 有多个文件和多个文件夹
-                       contentStr = getString(R.string.delete_multiple_file_and_multiple_folder,packageSize,filesSize);
+                       contentStr = getString(R.string.delete_multiple_file_and_multiple_folder,folderCount,fileCount);
                     }
                 }
             }else {
@@ -166,26 +166,26 @@ public class DeleteDialog extends DialogFragment {
     public String getDeleteCompleteContent(ArrayList<FileBean> unDeleteFilePathList){
         String contentStr = "";
         if ( unDeleteFilePathList.size() != 1){
-            int filesSize = 0;
-            int packageSize = 0;
+            int fileCount = 0;
+            int folderCount = 0;
             for (FileBean info: unDeleteFilePathList) {
                 File file = new File(info.getFilePath());
-                if (file.isFile()) filesSize+=1;
-                if (file.isDirectory()) packageSize+=1;
+                if (file.isFile()) fileCount+=1;
+                if (file.isDirectory()) folderCount+=1;
             }
-            if(filesSize == 0 && packageSize != 0){
+            if(fileCount == 0 && folderCount != 0){
                 //有很多文件夹
                 contentStr = getString(R.string.folders_deleted,unDeleteFilePathList.size());
             }
 
-            if(filesSize != 0 && packageSize == 0){
+            if(fileCount != 0 && folderCount == 0){
                 //有很多文件
                 contentStr = getString(R.string.files_deleted,unDeleteFilePathList.size());
             }
 
-            if (filesSize != 0 && packageSize != 0){
+            if (fileCount != 0 && folderCount != 0){
                 //有文件也有文件夹
-                contentStr = getString(R.string.files_and_folders_deleted,packageSize,filesSize);
+                contentStr = getString(R.string.files_and_folders_deleted,folderCount,fileCount);
             }
         }else {
             FileBean info = unDeleteFilePathList.get(0);
@@ -202,7 +202,7 @@ public class DeleteDialog extends DialogFragment {
         return contentStr;
     }
 
-    public void setCreateFolderListener(DeleteFileListener deleteFileListener) {
+    public void setDeleteFileListener(DeleteFileListener deleteFileListener) {
         this.deleteFileListener = deleteFileListener;
     }
 
