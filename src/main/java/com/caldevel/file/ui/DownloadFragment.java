@@ -11,6 +11,7 @@ import com.caldevel.file.ui.adapter.TransferCompletedAdapter;
 import com.caldevel.file.ui.adapter.TransferProcessingAdapter;
 import com.caldevel.toolkit.bean.TransferData;
 import com.caldevel.toolkit.db.CaldevelDb;
+import com.caldevel.toolkit.download.DownloadManager;
 import com.caldevel.toolkit.utils.LiveDataBus;
 import com.caldevel.toolkit.vm.BaseFragment;
 import com.caldevel.toolkit.vm.NoViewModel;
@@ -81,9 +82,9 @@ public class DownloadFragment extends BaseFragment<NoViewModel, FragmentDownload
      * list and count as they were.
      */
     private void initProcessingData() {
-        // 3: transfer type of this download list
+        // Every download that is not complete.
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getProcessingList(3)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getProcessingList(DownloadManager.DOWNLOAD_STATUS_COMPLETE)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
@@ -96,12 +97,12 @@ public class DownloadFragment extends BaseFragment<NoViewModel, FragmentDownload
     }
 
     /**
-     * Same threading and null handling as initProcessingData, but asks for completed records of
-     * type 3.
+     * Same threading and null handling as initProcessingData, but asks for the completed
+     * downloads.
      */
     private void initCompletedData() {
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getCompletedByType(3)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getCompletedByType(DownloadManager.DOWNLOAD_STATUS_COMPLETE)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {

@@ -46,8 +46,8 @@ public class TransferFileActivity extends BaseActivity<NoViewModel, ActivityTran
 
     private void initTabLayout() {
     	binding.tabLayout.setLongClickable(false);
-    	// Clears the tooltip so a long press on a tab shows nothing; only applied above API 26.
-    	if (Build.VERSION.SDK_INT > 26) {
+    	// Clears the tooltip so a long press on a tab shows nothing; only applied above Android O.
+    	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             binding.tabLayout.setTooltipText("");
         }
     	// setupWithViewPager creates the tabs from the adapter, so tabs 0 and 1 exist only after

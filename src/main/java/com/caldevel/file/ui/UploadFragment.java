@@ -12,6 +12,7 @@ import com.caldevel.file.ui.adapter.UploadCompletedAdapter;
 import com.caldevel.file.ui.adapter.UploadProcessingAdapter;
 import com.caldevel.toolkit.bean.UploadFileData;
 import com.caldevel.toolkit.db.CaldevelDb;
+import com.caldevel.toolkit.download.UploadManager;
 import com.caldevel.toolkit.utils.LiveDataBus;
 import com.caldevel.toolkit.vm.BaseFragment;
 import com.caldevel.toolkit.vm.NoViewModel;
@@ -121,9 +122,9 @@ public class UploadFragment extends BaseFragment<NoViewModel, FragmentUploadBind
 
     private void initProcessingData() {
         // The DAO query runs on the io scheduler and the views are updated on the main thread;
-        // getProcessingList is always called with 3.
+        // every upload that is not complete is listed.
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getProcessingList(3)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getProcessingList(UploadManager.UPLOAD_STATUS_COMPLETE)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(processingList -> {
@@ -137,9 +138,9 @@ public class UploadFragment extends BaseFragment<NoViewModel, FragmentUploadBind
     }
 
     private void initCompletedData() {
-        // Same pattern as initProcessingData, with getCompletedList also called with 3.
+        // Same pattern as initProcessingData, for the completed uploads.
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getCompletedList(3)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getCompletedList(UploadManager.UPLOAD_STATUS_COMPLETE)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(completedList -> {

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import com.caldevel.file.R;
 import com.caldevel.file.common.FileTypeManage;
 import com.caldevel.toolkit.bean.UploadFileData;
+import com.caldevel.toolkit.download.UploadManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -25,15 +26,15 @@ public class UploadProcessingAdapter extends BaseQuickAdapter<UploadFileData, Ba
         bindProcessing(holder, data);
     }
 
-    /** Shared with the download list: status 2 is paused, 4 failed, others show the speed. */
+    /** Shared with the download list: a paused or failed transfer shows its state, others the speed. */
     static void bindProcessing(BaseViewHolder holder, UploadFileData data) {
         FileTypeManage.getTypeManager().loadingFile(data.getFileName(), (ImageView) holder.getView(R.id.itemTransferPic));
         holder.setText(R.id.itemTransferName, data.getFileName());
         ((ProgressBar) holder.getView(R.id.itemTransferProgress)).setProgress(data.getTransferProgress());
         holder.setText(R.id.itemFileSize, (data.getTransferSize() == null ? "0" : data.getTransferSize()) + " / " + data.getFileSize());
-        if (data.getTransferStatus() == 2) {
+        if (data.getTransferStatus() == UploadManager.UPLOAD_STATUS_PAUSE) {
             holder.setText(R.id.itemTransferState, R.string.file_transfer_paused);
-        } else if (data.getTransferStatus() == 4) {
+        } else if (data.getTransferStatus() == UploadManager.UPLOAD_STATUS_ERROR) {
             holder.setText(R.id.itemTransferState, R.string.file_transfer_failed);
         } else {
             holder.setText(R.id.itemTransferState, data.getTransferSpeed());

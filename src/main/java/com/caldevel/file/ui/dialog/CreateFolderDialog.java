@@ -151,13 +151,13 @@ public class CreateFolderDialog extends DialogFragment {
                         createFolderListener.createFail(R.string.no_support_diagonal_line);
                         return;
                     }
-                    // Result codes as handled here: 2 means the folder exists, 1 means created,
-                    // any other value is a failure; the dialog stays open unless the result is 1.
+                    // Any result other than FLAG_EXISTS or FLAG_SUCCESS is a failure; the dialog
+                    // stays open unless the folder was created.
                     int dirResult = FileUtil.createDir(filePath+"/"+folderName);
 
-                    if (dirResult == 2){
+                    if (dirResult == FileUtil.FLAG_EXISTS){
                         createFolderListener.fileAlreadyExist();
-                    }else if (dirResult == 1){
+                    }else if (dirResult == FileUtil.FLAG_SUCCESS){
                         createFolderListener.createSuccess(R.string.new_folder_added);
                         dismiss();
                     }else {
