@@ -1,7 +1,5 @@
 package com.caldevel.file.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.caldevel.file.R;
@@ -26,7 +24,7 @@ public class TransferCompletedAdapter extends BaseQuickAdapter<TransferData, Bas
 
         // The icon is chosen from the file name, so rows with the same extension get the same kind
         // of image.
-        FileTypeManage.getTypeManager().loadingFile(fileObj.getFileName(), (ImageView) baseViewHolder.getView(R.id.itemTransferPic));
+        FileTypeManage.getTypeManager().loadingFile(fileObj.getFileName(), baseViewHolder.getView(R.id.itemTransferPic));
         baseViewHolder.setText(R.id.itemTransferName, fileObj.getFileName());
         baseViewHolder.setText(R.id.itemFileSize, fileObj.getFileSize());
         baseViewHolder.setText(R.id.itemFileTime, fileObj.getTransferCompletedTime());

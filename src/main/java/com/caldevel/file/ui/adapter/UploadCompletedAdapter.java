@@ -1,7 +1,5 @@
 package com.caldevel.file.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.caldevel.file.R;
 import com.caldevel.file.common.FileTypeManage;
 import com.caldevel.toolkit.bean.UploadFileData;
@@ -21,7 +19,7 @@ public class UploadCompletedAdapter extends BaseQuickAdapter<UploadFileData, Bas
 
     @Override
     protected void convert(BaseViewHolder holder, UploadFileData data) {
-        FileTypeManage.getTypeManager().loadingFile(data.getFileName(), (ImageView) holder.getView(R.id.itemTransferPic));
+        FileTypeManage.getTypeManager().loadingFile(data.getFileName(), holder.getView(R.id.itemTransferPic));
         holder.setText(R.id.itemTransferName, data.getFileName());
         holder.setText(R.id.itemFileSize, data.getFileSize());
         holder.setText(R.id.itemFileTime, data.getTransferCompletedTime());

@@ -1,6 +1,5 @@
 package com.caldevel.file.ui.adapter;
 
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.caldevel.file.R;
@@ -28,7 +27,7 @@ public class UploadProcessingAdapter extends BaseQuickAdapter<UploadFileData, Ba
 
     /** Shared with the download list: a paused or failed transfer shows its state, others the speed. */
     static void bindProcessing(BaseViewHolder holder, UploadFileData data) {
-        FileTypeManage.getTypeManager().loadingFile(data.getFileName(), (ImageView) holder.getView(R.id.itemTransferPic));
+        FileTypeManage.getTypeManager().loadingFile(data.getFileName(), holder.getView(R.id.itemTransferPic));
         holder.setText(R.id.itemTransferName, data.getFileName());
         ((ProgressBar) holder.getView(R.id.itemTransferProgress)).setProgress(data.getTransferProgress());
         holder.setText(R.id.itemFileSize, (data.getTransferSize() == null ? "0" : data.getTransferSize()) + " / " + data.getFileSize());
