@@ -1,6 +1,5 @@
 package com.caldevel.settings.ui;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -36,15 +35,13 @@ public class ConnectWifiActivity extends BaseActivity<NoViewModel, FragmentConne
      * checks once more in case the link came up late.
      */
     private Handler handler = new Handler() {
-        @SuppressLint("WrongConstant")
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 if (connectWifiDialog != null) {
                     connectWifiDialog.dismiss();
                 }
-                // The literal 0 is Toast.LENGTH_SHORT, hence the WrongConstant suppression.
-                Toast.makeText(getBaseContext(), getString(R.string.connect_fail), 0).show();
+                Toast.makeText(getBaseContext(), getString(R.string.connect_fail), Toast.LENGTH_SHORT).show();
                 checkConnectResult();
             }
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
@@ -92,13 +93,12 @@ public class ConnectWifiFragment extends BaseFragment<NoViewModel, FragmentConne
         binding.ivHide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 0x90: visible password text, 0x81: hidden password text
-                if (binding.etPassword.getInputType() == 0x90) {
+                if (binding.etPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     binding.ivHide.setImageResource(R.mipmap.ic_show_pass);
-                    binding.etPassword.setInputType(0x81);
+                    binding.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     binding.ivHide.setImageResource(R.mipmap.ic_hide_pass);
-                    binding.etPassword.setInputType(0x90);
+                    binding.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 // Changing the input type moves the cursor, so it is put back at the end of the
                 // text.
