@@ -99,7 +99,7 @@ public class StartApp {
                     .putExtra(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE, extras));
             Activity finalize = activity("com.caldevel.emm.provision.FinalizeActivity");
             View next = finalize.findViewById(R.id.suw_navbar_next);
-            TestSupport.waitFor(() -> next.getVisibility() == View.VISIBLE);
+            TestSupport.waitFor(() -> createStartedServices() && next.getVisibility() == View.VISIBLE);
             System.out.println("provisioning: " + text(finalize.findViewById(R.id.explanation)).trim() + " (enrolled device " + server.enrolled().keySet() + ")");
             next.performClick();
 
@@ -137,15 +137,22 @@ public class StartApp {
     private Activity activity(String name) throws Exception {
         Intent[] found = new Intent[1];
         TestSupport.waitFor(() -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-                service(i, true);
-            }
+            createStartedServices();
             for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
                 found[0] = name.equals(i.getComponent().getClassName()) ? i : null;
             }
             return found[0] != null;
         });
         return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), found[0]).setup().get();
+    }
+
+    /** Creates and starts each service the app has started since the last call, so that it observes what the app's
+     *  work posts next; always true. */
+    private boolean createStartedServices() throws Exception {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            service(i, true);
+        }
+        return true;
     }
 
     private Service service(Intent intent, boolean start) throws Exception {
