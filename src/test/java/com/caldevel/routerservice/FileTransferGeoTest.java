@@ -196,7 +196,7 @@ public class FileTransferGeoTest {
 
     private static int transferStatus(String url, File folder) throws Exception {
         TransferData row = CompletableFuture.supplyAsync(
-                () -> CaldevelDb.getInstance().getTransferDao().getByTypeAndUrl(url, folder.toString())).get();
+                () -> CaldevelDb.getInstance().getTransferDao().getByUrlAndFolder(url, folder.toString())).get();
         return row == null ? -1 : row.getTransferStatus();
     }
 

@@ -102,7 +102,7 @@ public class DownloadFragment extends BaseFragment<NoViewModel, FragmentDownload
      */
     private void initCompletedData() {
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getCompletedByType(DownloadManager.DOWNLOAD_STATUS_COMPLETE)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getByStatus(DownloadManager.DOWNLOAD_STATUS_COMPLETE)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {

@@ -125,7 +125,7 @@ public class DownloadFileManager {
         // Rows with type 1 are read on the io scheduler and re-enqueued on the main thread; a null
         // list or null rows are skipped.
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getCompletedByType(1)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getByStatus(1)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(transferData -> {
@@ -149,7 +149,7 @@ public class DownloadFileManager {
      * */
     public void changeDownloadStatusToPause(boolean isNeedPause) {
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getCompletedByType(1)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getByStatus(1)))
                 .flatMap(transferData -> {
                     if (transferData == null) return Observable.just("end");
                     for (TransferData data : transferData) {

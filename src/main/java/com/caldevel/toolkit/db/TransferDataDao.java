@@ -21,10 +21,10 @@ public interface TransferDataDao {
     void updateTransferStatus(int status, String url, String folder);
 
     @Query("SELECT * FROM transferData where fileUrl = :url AND folder = :folder")
-    TransferData getByTypeAndUrl(String url, String folder);
+    TransferData getByUrlAndFolder(String url, String folder);
 
     @Query("SELECT * FROM transferData where transferStatus = :status")
-    List<TransferData> getCompletedByType(int status);
+    List<TransferData> getByStatus(int status);
 
     @Query("SELECT * FROM transferData where transferStatus != :status")
     List<TransferData> getProcessingList(int status);

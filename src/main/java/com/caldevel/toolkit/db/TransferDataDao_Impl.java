@@ -131,7 +131,7 @@ public final class TransferDataDao_Impl implements TransferDataDao {
   }
 
   @Override
-  public TransferData getByTypeAndUrl(final String url, final String folder) {
+  public TransferData getByUrlAndFolder(final String url, final String folder) {
     final String _sql = "SELECT * FROM transferData where fileUrl = ? AND folder = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -247,7 +247,7 @@ public final class TransferDataDao_Impl implements TransferDataDao {
   }
 
   @Override
-  public List<TransferData> getCompletedByType(final int status) {
+  public List<TransferData> getByStatus(final int status) {
     final String _sql = "SELECT * FROM transferData where transferStatus = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -126,7 +126,7 @@ public class DownloadManager {
                             enqueue(downloadTask);
                         }
                     } else {
-                        TransferData transferData = CaldevelDb.getInstance().getTransferDao().getByTypeAndUrl(url, fileParent);
+                        TransferData transferData = CaldevelDb.getInstance().getTransferDao().getByUrlAndFolder(url, fileParent);
                         if (transferData == null) {
                             transferData = new TransferData();
                             transferData.setTransferStatus(0);

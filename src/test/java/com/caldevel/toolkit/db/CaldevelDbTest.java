@@ -215,7 +215,7 @@ public class CaldevelDbTest {
             EasyDbHepler.updateTransferStatus(3, "http://127.0.0.1/a.pdf", "/sdcard/docs");
             return null;
         });
-        List<TransferData> done = off(() -> CaldevelDb.getInstance().getTransferDao().getCompletedByType(3));
+        List<TransferData> done = off(() -> CaldevelDb.getInstance().getTransferDao().getByStatus(3));
         assertEquals("a.pdf", done.get(0).getFileName());
         assertTrue(off(() -> CaldevelDb.getInstance().getTransferDao().getProcessingList(3)).isEmpty());
     }
