@@ -122,10 +122,10 @@ public class DownloadFileManager {
      * 从数据库换取出数据，初始化DownloadTask, 并添加下载队列
      * */
     public void downloadFileFromDB() {
-        // Rows with type 1 are read on the io scheduler and re-enqueued on the main thread; a null
-        // list or null rows are skipped.
+        // Rows still downloading are read on the io scheduler and re-enqueued on the main thread; a
+        // null list or null rows are skipped.
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getByStatus(1)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getByStatus(DownloadManager.DOWNLOAD_STATUS_DOWNLOADING)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(transferData -> {
@@ -149,15 +149,15 @@ public class DownloadFileManager {
      * */
     public void changeDownloadStatusToPause(boolean isNeedPause) {
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getByStatus(1)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getByStatus(DownloadManager.DOWNLOAD_STATUS_DOWNLOADING)))
                 .flatMap(transferData -> {
                     if (transferData == null) return Observable.just("end");
                     for (TransferData data : transferData) {
                         if (data == null) continue;
                         LogUtils.i("refresh download status to pause: " + data.getFolder() + "/" + data.getFileName());
-                        // Every matching row is set to status 2 first; the running transfer is
+                        // Every matching row is set to paused first; the running transfer is
                         // cancelled only when isNeedPause is set.
-                        CaldevelDb.getInstance().getTransferDao().updateTransferStatus(2,
+                        CaldevelDb.getInstance().getTransferDao().updateTransferStatus(DownloadManager.DOWNLOAD_STATUS_PAUSE,
                                 data.getFileUrl(), data.getFolder());
                         if (isNeedPause) {
                             // A task built with the same arguments as in downloadFileFromDB lets
