@@ -140,7 +140,7 @@ public class UploadFragment extends BaseFragment<NoViewModel, FragmentUploadBind
     private void initCompletedData() {
         // Same pattern as initProcessingData, for the completed uploads.
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getCompletedList(UploadManager.UPLOAD_STATUS_COMPLETE)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getByStatus(UploadManager.UPLOAD_STATUS_COMPLETE)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(completedList -> {

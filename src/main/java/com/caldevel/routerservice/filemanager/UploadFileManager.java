@@ -151,7 +151,7 @@ public class UploadFileManager {
         // Rows selected with 1 are read on the io scheduler, then each is started on the main
         // thread, skipping null entries.
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getCompletedList(1)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getByStatus(1)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(uploadFileData -> {
@@ -166,7 +166,7 @@ public class UploadFileManager {
 
     public void changeUploadStatusToPause(boolean isNeedPause) {
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getCompletedList(1)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getByStatus(1)))
                 .flatMap(uploadFileData -> {
                     if (uploadFileData == null) return Observable.just("end");
                     for (UploadFileData data : uploadFileData) {

@@ -30,7 +30,7 @@ public interface UploadFileDataDao {
     List<UploadFileData> getProcessingList(int status);
 
     @Query("SELECT * FROM uploadFileData where transferStatus = :status")
-    List<UploadFileData> getCompletedList(int status);
+    List<UploadFileData> getByStatus(int status);
 
     @Query("SELECT * FROM uploadFileData where folder = :folder AND fileName=:fileName")
     UploadFileData getByFilePath(String folder, String fileName);

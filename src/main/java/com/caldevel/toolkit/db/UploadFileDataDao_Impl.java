@@ -383,7 +383,7 @@ public final class UploadFileDataDao_Impl implements UploadFileDataDao {
   }
 
   @Override
-  public List<UploadFileData> getCompletedList(final int status) {
+  public List<UploadFileData> getByStatus(final int status) {
     final String _sql = "SELECT * FROM uploadFileData where transferStatus = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
