@@ -148,10 +148,10 @@ public class UploadFileManager {
      * 从数据库取出数据，逐个开始上传
      * */
     public void uploadFileFromDB() {
-        // Rows selected with 1 are read on the io scheduler, then each is started on the main
+        // Rows still uploading are read on the io scheduler, then each is started on the main
         // thread, skipping null entries.
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getByStatus(1)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getByStatus(UploadManager.UPLOAD_STATUS_UPLOADING)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(uploadFileData -> {
@@ -166,23 +166,23 @@ public class UploadFileManager {
 
     public void changeUploadStatusToPause(boolean isNeedPause) {
         Observable.just("start")
-                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getByStatus(1)))
+                .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getByStatus(UploadManager.UPLOAD_STATUS_UPLOADING)))
                 .flatMap(uploadFileData -> {
                     if (uploadFileData == null) return Observable.just("end");
                     for (UploadFileData data : uploadFileData) {
                         if (data == null) continue;
                         LogUtils.i("refresh upload status to pause: " + data.getFolder() + "/" + data.getFileName());
-                        // The row is marked status 2 before any cancel, so it reads as paused even
+                        // The row is marked paused before any cancel, so it reads as paused even
                         // when the running upload is left going.
-                        CaldevelDb.getInstance().getUploadFileDao().refreshUploadStatus(2,
+                        CaldevelDb.getInstance().getUploadFileDao().refreshUploadStatus(UploadManager.UPLOAD_STATUS_PAUSE,
                                 data.getFolder(), data.getFileName());
 
                         if (isNeedPause) {
                             //若需要取消，则中断
                             final String identifier = data.getFolder() + "/" + data.getFileName();
                             // Cancelled by the folder/name key that uploadSingleFile built, plus
-                            // status 2 and the processing tag for the manager.
-                            UploadManager.instance().cancel(identifier, 2,
+                            // the paused status and the processing tag for the manager.
+                            UploadManager.instance().cancel(identifier, UploadManager.UPLOAD_STATUS_PAUSE,
                                     data.getFolder(), data.getFileName(), "transfer_file_upload_processing");
                         }
                     }
