@@ -77,11 +77,11 @@ public class AlertHandler {
                 }
                 locationFence.setStatus(alertStatus);
                 CaldevelDb.getInstance().getLocationDao().update(locationFence);
-                List<LocationFence> list = CaldevelDb.getInstance().getLocationDao().getAll(1);
-                int lockCount = CaldevelDb.getInstance().getLocationDao().getLockCount("lock");
+                List<LocationFence> list = CaldevelDb.getInstance().getLocationDao().getByStatus(1);
+                int lockCount = CaldevelDb.getInstance().getLocationDao().getCountByAction("lock");
                 boolean isLock = lockCount > 0;
                 LogUtils.d("地理围栏配置，isLock==" + isLock);
-                // getAll(1) lists fences with status 1. If any fence still has that status, the
+                // getByStatus(1) lists fences with status 1. If any fence still has that status, the
                 // device counts as inside a fence, the one-shot report flag is cleared and the
                 // lock is released.
                 if (list != null && !list.isEmpty()) {

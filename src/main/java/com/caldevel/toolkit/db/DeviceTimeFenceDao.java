@@ -39,5 +39,5 @@ public interface DeviceTimeFenceDao {
      * Counts rows with this action, as LocationDao does; the table has no package or force column.
      */
     @Query("SELECT count(*) FROM deviceTimeFence where `action`=:action")
-    int getLockCount(String action);
+    int getCountByAction(String action);
 }

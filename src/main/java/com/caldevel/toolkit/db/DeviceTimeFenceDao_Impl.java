@@ -216,7 +216,7 @@ public final class DeviceTimeFenceDao_Impl implements DeviceTimeFenceDao {
   }
 
   @Override
-  public int getLockCount(String action) {
+  public int getCountByAction(String action) {
     final String _sql = "SELECT COUNT(*)  FROM deviceTimeFence where  `action`=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -28,11 +28,11 @@ public class EasyDbHepler {
     public static LiveData<List<TaskData>> getIdelTasks() {
         // Both task queries share one DAO method and differ only in the status string passed:
         // "idel" or "executed".
-        return taskDao.getIdelTasks("idel");
+        return taskDao.getByStatus("idel");
     }
 
     public static LiveData<List<TaskData>> getReportTasks() {
-        return taskDao.getIdelTasks("executed");
+        return taskDao.getByStatus("executed");
     }
 
     public static TaskData getTaskData(String name){

@@ -25,5 +25,5 @@ public interface KioskAppDao {
     KioskApp getSingleKiosk();
 
     @Query("SELECT * FROM kioskApp where pkgName=:pkgName")
-    KioskApp getSingleKiosk(String pkgName);
+    KioskApp getByPkgName(String pkgName);
 }

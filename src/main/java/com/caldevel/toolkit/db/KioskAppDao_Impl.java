@@ -146,7 +146,7 @@ public final class KioskAppDao_Impl implements KioskAppDao {
   }
 
   @Override
-  public KioskApp getSingleKiosk(final String pkgName) {
+  public KioskApp getByPkgName(final String pkgName) {
     final String _sql = "SELECT * FROM kioskApp where pkgName=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -28,11 +28,11 @@ public interface LocationDao {
     List<LocationFence> getAll();
 
     @Query("SELECT * FROM LocationFence where status=:status")
-    List<LocationFence> getAll(int status);
+    List<LocationFence> getByStatus(int status);
 
     @Query("SELECT * FROM LocationFence where alertId=:alertId")
     LocationFence getById(int alertId);
 
     @Query("SELECT count(*) FROM LocationFence where `action`=:action")
-    int getLockCount(String action);
+    int getCountByAction(String action);
 }

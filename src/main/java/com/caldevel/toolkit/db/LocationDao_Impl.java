@@ -253,7 +253,7 @@ public final class LocationDao_Impl implements LocationDao {
   }
 
   @Override
-  public List<LocationFence> getAll(final int status) {
+  public List<LocationFence> getByStatus(final int status) {
     final String _sql = "SELECT * FROM LocationFence where status=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -425,7 +425,7 @@ public final class LocationDao_Impl implements LocationDao {
   }
 
   @Override
-  public int getLockCount(final String action) {
+  public int getCountByAction(final String action) {
     final String _sql = "SELECT count(*) FROM LocationFence where `action`=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -86,7 +86,7 @@ public interface TaskDao {
      * @return 对应任务
      */
     @Query("select * from TaskData where status is :status")
-    LiveData<List<TaskData>> getIdelTasks(String status);
+    LiveData<List<TaskData>> getByStatus(String status);
 
     /**
      * 删除所有任务

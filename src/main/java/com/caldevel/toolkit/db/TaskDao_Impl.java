@@ -473,7 +473,7 @@ public final class TaskDao_Impl implements TaskDao {
   }
 
   @Override
-  public LiveData<List<TaskData>> getIdelTasks(final String status) {
+  public LiveData<List<TaskData>> getByStatus(final String status) {
     final String _sql = "select * from TaskData where status is ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -99,7 +99,7 @@ public class KioskActivityTest {
         install("com.example.mail", "Mail");
         KioskUtils.handleAppKiosk(task("appKiosk", 2, "[{\"pkgName\":\"com.example.maps\"},{\"pkgName\":\"com.example.mail\"},{\"pkgName\":\"com.example.absent\"}]"),
                 v -> { }, e -> { throw new AssertionError(e); });
-        TestSupport.waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getKioskAppDao().getSingleKiosk("com.example.absent")).get() != null);
+        TestSupport.waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getKioskAppDao().getByPkgName("com.example.absent")).get() != null);
 
         Fragment screen = kioskScreen();
         assertTrue(screen instanceof AppsFragment);
@@ -202,7 +202,7 @@ public class KioskActivityTest {
     public void manualSyncForwardsDataTheServerFirstRefused() throws Exception {
         install("com.example.maps", "Maps");
         KioskUtils.handleAppKiosk(task("appKiosk", 2, "[{\"pkgName\":\"com.example.maps\"}]"), v -> { }, e -> { throw new AssertionError(e); });
-        TestSupport.waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getKioskAppDao().getSingleKiosk("com.example.maps")).get() != null);
+        TestSupport.waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getKioskAppDao().getByPkgName("com.example.maps")).get() != null);
         Toolbar toolbar = kioskScreen().requireView().findViewById(R.id.toolbarApps);
         // the server answers the sync first with an error result, then with the same data accepted
         int[] result = {1001};

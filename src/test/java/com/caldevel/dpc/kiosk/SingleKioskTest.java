@@ -92,7 +92,7 @@ public class SingleKioskTest {
         task.setValue(1);
         task.setExtend("[{\"pkgName\":\"" + PKG + "\",\"versionCode\":3,\"url\":\"" + url + "\",\"md5\":\"" + md5(apk) + "\"}]");
         KioskUtils.handleAppKiosk(task, v -> { }, e -> { throw new AssertionError(e); });
-        TestSupport.waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getKioskAppDao().getSingleKiosk(PKG)).get() != null);
+        TestSupport.waitFor(() -> CompletableFuture.supplyAsync(() -> CaldevelDb.getInstance().getKioskAppDao().getByPkgName(PKG)).get() != null);
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(KioskActivity.class.getName(), home.getComponent().getClassName());
         Robolectric.buildActivity(KioskActivity.class, home).setup();

@@ -165,10 +165,10 @@ public class CaldevelDbTest {
         EasyDbHepler.replaceKioskApps(Arrays.asList(first, second));
         drainDbPool();
         KioskAppDao dao = CaldevelDb.getInstance().getKioskAppDao();
-        assertEquals("m1", off(() -> dao.getSingleKiosk("com.first")).getMd5());
+        assertEquals("m1", off(() -> dao.getByPkgName("com.first")).getMd5());
         EasyDbHepler.replaceKioskApps(Collections.singletonList(second));
         drainDbPool();
-        assertNull(off(() -> dao.getSingleKiosk("com.first")));
+        assertNull(off(() -> dao.getByPkgName("com.first")));
         assertEquals("[\"com.x\"]", off(() -> dao.getSingleKiosk()).getAppWhiteList());
     }
 

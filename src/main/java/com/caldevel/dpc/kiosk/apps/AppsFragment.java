@@ -195,7 +195,7 @@ public class AppsFragment extends BaseKioskFragment<AppsViewModel, FragmentAppsB
         Observable.create(new ObservableOnSubscribe<AppInfo>() {
             @Override
             public void subscribe(ObservableEmitter<AppInfo> emitter) throws Exception {
-                KioskApp kioskApp = CaldevelDb.getInstance().getKioskAppDao().getSingleKiosk(pkgName);
+                KioskApp kioskApp = CaldevelDb.getInstance().getKioskAppDao().getByPkgName(pkgName);
                 if (kioskApp == null) {
                     emitter.onComplete();
                 } else {

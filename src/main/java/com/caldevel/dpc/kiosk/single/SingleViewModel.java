@@ -321,7 +321,7 @@ public class SingleViewModel extends AndroidViewModel {
 
                 // The server entry must match a locally stored record by package name, otherwise
                 // no download is started.
-                KioskApp localKiosk = CaldevelDb.getInstance().getKioskAppDao().getSingleKiosk(kioskApp.getPkgName());
+                KioskApp localKiosk = CaldevelDb.getInstance().getKioskAppDao().getByPkgName(kioskApp.getPkgName());
                 if (localKiosk == null) {
                     LogUtils.d("isDownload---localKiosk is empty ---false");
                     return false;
@@ -443,7 +443,7 @@ public class SingleViewModel extends AndroidViewModel {
         Observable.create(new ObservableOnSubscribe<KioskApp>() {
             @Override
             public void subscribe(ObservableEmitter<KioskApp> emitter) {
-                KioskApp localKiosk = CaldevelDb.getInstance().getKioskAppDao().getSingleKiosk(pkgName);
+                KioskApp localKiosk = CaldevelDb.getInstance().getKioskAppDao().getByPkgName(pkgName);
                 emitter.onNext(localKiosk);
                 emitter.onComplete();
             }
