@@ -347,9 +347,9 @@ public class EcmService extends LifecycleService {
                 });
         // message ----> alert message
         LiveDataBus.get().with("alert_message", Boolean.class)
-                .observe(this, aBoolean -> {
+                .observe(this, isLock -> {
                     // Single-mode branch: same gate as the "message" observer. The stored lock
-                    // text is shown and then cleared, whatever aBoolean is.
+                    // text is shown and then cleared, whatever isLock is.
                     if (TextUtils.equals(SPUtils.instance().getString("kiosk_mode_key"), "kiosk_mode_single")
                             && !EasyDevicePolicyManager.instance().getDpcGateWay().isLockTaskPermitted(getPackageName())) {
                         // 更新单模式信息
@@ -368,7 +368,7 @@ public class EcmService extends LifecycleService {
                         // true goes to the lock screen only, and only when lock mode is current or
                         // KioskActivity exists. If neither holds, nothing is shown and the stored
                         // text is kept.
-                        if (aBoolean) {
+                        if (isLock) {
                             // show dialog
                             if (isLockMode || exist) {
                                 LogUtils.i("alert message --> dialog show message");
