@@ -188,14 +188,14 @@ public class AlertHandler {
 
     public static void checkBatteryAlert(int batteryLevel, int alertStatus) {
         ThreadManager.getDataBaseThreadPool().add(() -> {
-            AlertData mAlertData = CaldevelDb.getInstance().getAlertDao().getByType(AlertReportData.TYPE_BATTERY);
+            AlertData alertData = CaldevelDb.getInstance().getAlertDao().getByType(AlertReportData.TYPE_BATTERY);
 
-            if (mAlertData == null) {
+            if (alertData == null) {
                 LogUtils.d("Battery alertData is null");
                 return;
             }
 
-            if (mAlertData.getSize() == null || mAlertData.getSize().isEmpty()) {
+            if (alertData.getSize() == null || alertData.getSize().isEmpty()) {
                 LogUtils.d("Battery alertData is null");
                 return;
             }
@@ -208,7 +208,7 @@ public class AlertHandler {
 
             // A disabled battery alert clears its per-threshold flags and the stored config
             // version, so the next sync counts as first-time.
-            if (mAlertData.getValue() == null || mAlertData.getValue() != 1) {
+            if (alertData.getValue() == null || alertData.getValue() != 1) {
                 Set<String> keys = SPUtils.instance().getAll().keySet();
                 for (String key : keys) {
                     if (key.startsWith("battery_report_key") || key.startsWith("alerts_version")) {
@@ -225,9 +225,9 @@ public class AlertHandler {
             // later. For example, with sizes [20, 10] and level 15, size 20 triggers at once; with
             // sizes [10, 20] and level 15, size 10 is cleared first and then 20 triggers. The
             // result depends on the order of the list.
-            for (long datum : mAlertData.getSize()) {
+            for (long datum : alertData.getSize()) {
                 if (batteryLevel < datum) {
-                    onBatteryTigger(batteryLevel, datum, mAlertData, alertStatus);
+                    onBatteryTigger(batteryLevel, datum, alertData, alertStatus);
                     return;
                 } else {
                     SPUtils.instance().put(getBatteryKey(datum), false);
@@ -235,7 +235,7 @@ public class AlertHandler {
             }
 
             LogUtils.d("Battery alertData not in data interval");
-            KioskUtils.unLock(mAlertData.getAlertId(), mAlertData.getAlertType());
+            KioskUtils.unLock(alertData.getAlertId(), alertData.getAlertType());
         });
 
     }
@@ -397,14 +397,14 @@ public class AlertHandler {
         });
     }
 
-    public static void checkRamAlert(AlertData mAlertData, int alertStatus) {
-        LogUtils.d("checkRamAlert==>" + mAlertData.toString());
-        if (mAlertData.getSize() == null || mAlertData.getSize().isEmpty()) {
+    public static void checkRamAlert(AlertData alertData, int alertStatus) {
+        LogUtils.d("checkRamAlert==>" + alertData.toString());
+        if (alertData.getSize() == null || alertData.getSize().isEmpty()) {
             LogUtils.d("ram alertData is null");
             return;
         }
 
-        if (mAlertData.getValue() == null || mAlertData.getValue() != 1) {
+        if (alertData.getValue() == null || alertData.getValue() != 1) {
             Set<String> keys = SPUtils.instance().getAll().keySet();
             for (String key : keys) {
                 if (key.startsWith("ram_report_key")) {
@@ -419,9 +419,9 @@ public class AlertHandler {
         LogUtils.d("checkRamAlert--remain=>" + availRam);
         // Same order rule as battery: first matching threshold wins, and the ones passed before it
         // are reset.
-        for (long datum : mAlertData.getSize()) {
+        for (long datum : alertData.getSize()) {
             if (availRam < datum) {
-                onRamTigger(availRam, datum, mAlertData, alertStatus);
+                onRamTigger(availRam, datum, alertData, alertStatus);
                 return;
             } else {
                 SPUtils.instance().put(getRamReportKey(datum), false);
@@ -429,33 +429,33 @@ public class AlertHandler {
         }
 
         LogUtils.d("ram alertData not in data interval");
-        KioskUtils.unLock(mAlertData.getAlertId(), mAlertData.getAlertType());
+        KioskUtils.unLock(alertData.getAlertId(), alertData.getAlertType());
     }
 
-    private static void onRamTigger(long availRam, long netvalue, AlertData mAlertData, int alertStatus) {
-        LogUtils.d("onRamTigger(availRam:" + availRam + ",size:" + netvalue + ",alertData:" + mAlertData.toString() + ")");
-        if (!SPUtils.instance().getBoolean(getRamReportKey(netvalue)) || isShowAlert(alertStatus)) {
-            SPUtils.instance().put(getRamReportKey(netvalue), true);
+    private static void onRamTigger(long availRam, long threshold, AlertData alertData, int alertStatus) {
+        LogUtils.d("onRamTigger(availRam:" + availRam + ",size:" + threshold + ",alertData:" + alertData.toString() + ")");
+        if (!SPUtils.instance().getBoolean(getRamReportKey(threshold)) || isShowAlert(alertStatus)) {
+            SPUtils.instance().put(getRamReportKey(threshold), true);
             // The threshold and total RAM are reported, not the current free amount.
-            AlertReportWork.startStorage(netvalue, DeviceApiManager.getInstance().getTotalRam(), mAlertData);
-            handleMessage(mAlertData.isLock(), mAlertData.getNotification());
+            AlertReportWork.startStorage(threshold, DeviceApiManager.getInstance().getTotalRam(), alertData);
+            handleMessage(alertData.isLock(), alertData.getNotification());
         }
 
-        if (mAlertData.isLock()) {
-            KioskUtils.lock(mAlertData.getAlertId(), mAlertData.getAlertType());
+        if (alertData.isLock()) {
+            KioskUtils.lock(alertData.getAlertId(), alertData.getAlertType());
         } else {
-            KioskUtils.unLock(mAlertData.getAlertId(), mAlertData.getAlertType());
+            KioskUtils.unLock(alertData.getAlertId(), alertData.getAlertType());
         }
     }
 
-    public static void checkRomAlert(AlertData mAlertData, int alertStatus) {
-        LogUtils.d("checkRomAlert==>" + mAlertData.toString());
-        if (mAlertData.getSize() == null || mAlertData.getSize().isEmpty()) {
+    public static void checkRomAlert(AlertData alertData, int alertStatus) {
+        LogUtils.d("checkRomAlert==>" + alertData.toString());
+        if (alertData.getSize() == null || alertData.getSize().isEmpty()) {
             LogUtils.d("rom alertData is null");
             return;
         }
 
-        if (mAlertData.getValue() == null || mAlertData.getValue() != 1) {
+        if (alertData.getValue() == null || alertData.getValue() != 1) {
             Set<String> keys = SPUtils.instance().getAll().keySet();
             for (String key : keys) {
                 if (key.startsWith("rom_report_key")) {
@@ -468,9 +468,9 @@ public class AlertHandler {
 
         long remainRom = DeviceApiManager.getInstance().getRemainRom();
         LogUtils.d("checkRomAlert---remainRom=>" + remainRom);
-        for (long datum : mAlertData.getSize()) {
+        for (long datum : alertData.getSize()) {
             if (remainRom < datum) {
-                onRomTigger(remainRom, datum, mAlertData, alertStatus);
+                onRomTigger(remainRom, datum, alertData, alertStatus);
                 return;
             } else {
                 SPUtils.instance().put(getRomReportKey(datum), false);
@@ -478,31 +478,31 @@ public class AlertHandler {
         }
 
         LogUtils.d("checkRomAlert alertData not in data interval");
-        KioskUtils.unLock(mAlertData.getAlertId(), mAlertData.getAlertType());
+        KioskUtils.unLock(alertData.getAlertId(), alertData.getAlertType());
     }
 
-    private static void onRomTigger(long availRom, long netvalue, AlertData mAlertData, int alertStatus) {
-        LogUtils.d("onRomTigger(remainRom:" + availRom + ",size:" + netvalue + ",alertData:" + mAlertData.toString() + ")");
-        if (!SPUtils.instance().getBoolean(getRomReportKey(netvalue)) || isShowAlert(alertStatus)) {
-            SPUtils.instance().put(getRomReportKey(netvalue), true);
-            AlertReportWork.startStorage(netvalue, DeviceApiManager.getInstance().getTotalRom(), mAlertData);
-            handleMessage(mAlertData.isLock(), mAlertData.getNotification());
+    private static void onRomTigger(long availRom, long threshold, AlertData alertData, int alertStatus) {
+        LogUtils.d("onRomTigger(remainRom:" + availRom + ",size:" + threshold + ",alertData:" + alertData.toString() + ")");
+        if (!SPUtils.instance().getBoolean(getRomReportKey(threshold)) || isShowAlert(alertStatus)) {
+            SPUtils.instance().put(getRomReportKey(threshold), true);
+            AlertReportWork.startStorage(threshold, DeviceApiManager.getInstance().getTotalRom(), alertData);
+            handleMessage(alertData.isLock(), alertData.getNotification());
         }
 
-        if (mAlertData.isLock()) {
-            KioskUtils.lock(mAlertData.getAlertId(), mAlertData.getAlertType());
+        if (alertData.isLock()) {
+            KioskUtils.lock(alertData.getAlertId(), alertData.getAlertType());
         } else {
-            KioskUtils.unLock(mAlertData.getAlertId(), mAlertData.getAlertType());
+            KioskUtils.unLock(alertData.getAlertId(), alertData.getAlertType());
         }
     }
 
-    public static void checkDeviceTimeFenceAlert(AlertData mAlertData) {
-        LogUtils.d("checkDeviceTimeFenceAlert==>" + mAlertData.toString());
+    public static void checkDeviceTimeFenceAlert(AlertData alertData) {
+        LogUtils.d("checkDeviceTimeFenceAlert==>" + alertData.toString());
         if (!isDeviceTimeValid()) {
-            onDeviceTimeFenceTigger(mAlertData);
+            onDeviceTimeFenceTigger(alertData);
         } else {
             SPUtils.instance().put("device_time_fence_key", false);
-            KioskUtils.unLock(mAlertData.getAlertId(), AlertReportData.TYPE_DEVICE_TIME_FENCE);
+            KioskUtils.unLock(alertData.getAlertId(), AlertReportData.TYPE_DEVICE_TIME_FENCE);
         }
     }
 
@@ -536,19 +536,19 @@ public class AlertHandler {
         return false;
     }
 
-    private static void onDeviceTimeFenceTigger(AlertData mAlertData) {
-        LogUtils.d("onDeviceTimeFenceTigger(“alertData:" + mAlertData.toString() + ")");
+    private static void onDeviceTimeFenceTigger(AlertData alertData) {
+        LogUtils.d("onDeviceTimeFenceTigger(“alertData:" + alertData.toString() + ")");
         // A notification is shown only once until the time becomes valid again. Lock state is
         // applied on every call.
-        if (!TextUtils.isEmpty(mAlertData.getNotification()) && !SPUtils.instance().getBoolean("device_time_fence_key")) {
+        if (!TextUtils.isEmpty(alertData.getNotification()) && !SPUtils.instance().getBoolean("device_time_fence_key")) {
             SPUtils.instance().put("device_time_fence_key", true);
-            handleMessage(mAlertData.isLock(), mAlertData.getNotification());
+            handleMessage(alertData.isLock(), alertData.getNotification());
         }
 
-        if (mAlertData.isLock()) {
-            KioskUtils.lock(mAlertData.getAlertId(), mAlertData.getAlertType());
+        if (alertData.isLock()) {
+            KioskUtils.lock(alertData.getAlertId(), alertData.getAlertType());
         } else {
-            KioskUtils.unLock(mAlertData.getAlertId(), mAlertData.getAlertType());
+            KioskUtils.unLock(alertData.getAlertId(), alertData.getAlertType());
         }
     }
 
@@ -582,12 +582,12 @@ public class AlertHandler {
         return status;
     }
 
-    private static String getRamReportKey(long netvalue) {
-        return "ram_report_key_" + netvalue;
+    private static String getRamReportKey(long threshold) {
+        return "ram_report_key_" + threshold;
     }
 
-    private static String getRomReportKey(long netvalue) {
-        return "rom_report_key_" + netvalue;
+    private static String getRomReportKey(long threshold) {
+        return "rom_report_key_" + threshold;
     }
 
     private static void handleMessage(boolean isLock, String message) {
