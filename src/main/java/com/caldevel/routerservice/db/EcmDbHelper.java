@@ -197,9 +197,9 @@ public class EcmDbHelper {
 
     /**
      * 应用时间围栏策略的应用状态更新
-     * @param isChecked false:只是删除围栏
+     * @param checkTime false:只是删除围栏
      */
-    public static void mergeSuspendedByAppTimeFence(boolean isChecked) {
+    public static void mergeSuspendedByAppTimeFence(boolean checkTime) {
         LogUtils.w("appTimeFences -> start check");
         List<AppTimeFence> appTimeFences = appTimeFenceDao.getAll();
         Map<String, Boolean> pkgTimeScope = new HashMap<>();
@@ -208,37 +208,37 @@ public class EcmDbHelper {
             return;
         }
         LogUtils.w("appTimeFences -> list size = " + appTimeFences.size());
-        String tempPkgName = "";
+        String lastPkgName = "";
         boolean timeScope = false;
-        for (int defaultFecnceIndex = 0; defaultFecnceIndex < appTimeFences.size(); defaultFecnceIndex++) {
-            AppTimeFence defaultFence = appTimeFences.get(defaultFecnceIndex);
+        for (int fenceIndex = 0; fenceIndex < appTimeFences.size(); fenceIndex++) {
+            AppTimeFence fence = appTimeFences.get(fenceIndex);
             // The list is walked in stored order. A package whose previous fence was already in
             // scope skips its later consecutive fences, and each new run of the same package
             // starts again from false, so only the last run counts.
-            if (!tempPkgName.equals(defaultFence.getPkgName()) || !timeScope) {
-                tempPkgName = defaultFence.getPkgName();
-                pkgTimeScope.put(tempPkgName, false);
+            if (!lastPkgName.equals(fence.getPkgName()) || !timeScope) {
+                lastPkgName = fence.getPkgName();
+                pkgTimeScope.put(lastPkgName, false);
                 timeScope = false;
-                if (!AppUtils.isAppInstalled(defaultFence.getPkgName())) {
-                    LogUtils.w("appTimeFences -> app not installed,packageName:" + defaultFence.getPkgName());
+                if (!AppUtils.isAppInstalled(fence.getPkgName())) {
+                    LogUtils.w("appTimeFences -> app not installed,packageName:" + fence.getPkgName());
                     continue;
                 }
-                // With isChecked false, every installed package is marked in scope so the step
+                // With checkTime false, every installed package is marked in scope so the step
                 // below unsuspends it, subject to disableApp.
-                if (!isChecked) {
+                if (!checkTime) {
                     LogUtils.w("appTimeFences -> reset suspended to false");
                     timeScope = true;
-                    pkgTimeScope.put(tempPkgName, true);
+                    pkgTimeScope.put(lastPkgName, true);
                     continue;
                 }
                 int weekNum = TimeUtils.getDayOfWeek(Calendar.getInstance().getTime());
                 // Matching is by substring on the fence name, for example day 3 matches a name of
                 // "135".
-                if (defaultFence.getName().contains(weekNum + "")) {
-                    for (AppTimeFence.TimeVal timeVal : defaultFence.getTimeVal()) {
+                if (fence.getName().contains(weekNum + "")) {
+                    for (AppTimeFence.TimeVal timeVal : fence.getTimeVal()) {
                         if (TimeUtils.isTimeInScope(timeVal.getStartTime(), timeVal.getEndTime())) {
                             timeScope = true;
-                            pkgTimeScope.put(tempPkgName, true);
+                            pkgTimeScope.put(lastPkgName, true);
                             break;
                         }
                     }
@@ -271,18 +271,18 @@ public class EcmDbHelper {
             }
             LogUtils.w("appTimeFences -> disable app = " + appPolicy.disableApp());
             try {
-                boolean currentState = false; //应用应有的状态
-                boolean currentStateFromPM
+                boolean shouldSuspend = false; //应用应有的状态
+                boolean suspendedNow
                         = dpc.isPackageSuspended(packageName);//PackageManager中的实际状态
                 if (appPolicy.disableApp() || suspended)
-                    currentState = true;
+                    shouldSuspend = true;
                 // Only changes the state when it differs from what PackageManager reports, so the
                 // app_state_change event is still posted even when nothing changed.
-                if (currentStateFromPM != currentState) {
-                    dpc.setPackagesSuspended(new String[]{packageName}, currentState);
+                if (suspendedNow != shouldSuspend) {
+                    dpc.setPackagesSuspended(new String[]{packageName}, shouldSuspend);
                 } else {
                     LogUtils.w("appTimeFences -> app current suspended already is " +
-                            currentState);
+                            shouldSuspend);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
