@@ -194,8 +194,8 @@ public class TaskWork extends Worker {
     /**
      * Stores whether this run came from sync (true) or from a push (false).
      */
-    private void cacheDataSyncInfo(boolean isTrigger) {
-        SPUtils.instance().put("key_is_data_sync_command", isTrigger);
+    private void cacheDataSyncInfo(boolean isDataSync) {
+        SPUtils.instance().put("key_is_data_sync_command", isDataSync);
     }
 
     private void handleSyncData() {
@@ -211,7 +211,7 @@ public class TaskWork extends Worker {
             // installed and readable.
             String modeCache = SPUtils.instance().getString("kiosk_mode_key");
             if (TextUtils.equals(modeCache, "kiosk_mode_single")) {
-                AppInfo kioskInfo = checkKiosk();
+                AppInfo kioskInfo = getKioskInfo();
                 if (kioskInfo != null) {
                     JSONObject jsonObject = new JSONObject(postJson);
                     jsonObject.put("kioskAppName", kioskInfo.getAppName());
@@ -272,7 +272,7 @@ public class TaskWork extends Worker {
         }
     }
 
-    private AppInfo checkKiosk() {
+    private AppInfo getKioskInfo() {
         AppInfo kioskInfo = null;
         KioskApp kioskApp = CaldevelDb.getInstance().getKioskAppDao().getSingleKiosk();
         // Returns null when no kiosk app is stored, its package is blank or it is not installed.
