@@ -354,10 +354,10 @@ public class EasyDownloadManager {
                         packageName = task.getTag(PKGNAME_TAG).toString();
                     }
                     if (task.getTag(MD5_TAG) != null) {
-                        String fileMD5 = task.getTag(MD5_TAG).toString();
-                        String fileMd5Str = EncryptUtils.getFileMD5(file.getAbsolutePath());
-                        if (!TextUtils.equals(fileMD5, fileMd5Str)) {
-                            LogUtils.e("download file md5(" + fileMd5Str + ") don't match server md5 (" + fileMD5 + ")");
+                        String serverMd5 = task.getTag(MD5_TAG).toString();
+                        String fileMd5 = EncryptUtils.getFileMD5(file.getAbsolutePath());
+                        if (!TextUtils.equals(serverMd5, fileMd5)) {
+                            LogUtils.e("download file md5(" + fileMd5 + ") don't match server md5 (" + serverMd5 + ")");
                             return;
                         }
                     }
