@@ -30,7 +30,7 @@ public class HPushManager {
     private String    mDeviceId;
     private HPushListener mPushListener;
     private HPushService mPushService;
-    private boolean   mReceiverTag = false;
+    private boolean   mReceiverRegistered = false;
 
     private static boolean mInited = false;
     private static long mLastTime = 0;
@@ -124,8 +124,8 @@ public class HPushManager {
      * receiver throws.
      */
     public void uninit() {
-        if (mReceiverTag) {
-            mReceiverTag = false;
+        if (mReceiverRegistered) {
+            mReceiverRegistered = false;
             mContext.unregisterReceiver(mHPushReceiver);
         }
         mPushListener = null;
@@ -153,12 +153,12 @@ public class HPushManager {
     }
 
     private void registerBroadcast() {
-        if(mReceiverTag) {
+        if(mReceiverRegistered) {
             return;
         }
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // The flag guards against registering the same receiver twice.
-        mReceiverTag = true;
+        mReceiverRegistered = true;
         mContext.registerReceiver(mHPushReceiver, filter);
     }
 

@@ -253,8 +253,8 @@ public class HPushService extends Service {
         }
         if (mqttClient != null && options != null) {
             HPushLog.d("startPush isConnected = " + mqttClient.isConnected());
-            boolean isSelfConnected = mqttClient.isConnected() || isConnecting;
-            if (!isSelfConnected) {
+            boolean connectedOrConnecting = mqttClient.isConnected() || isConnecting;
+            if (!connectedOrConnecting) {
                 try {
                     isConnecting = true;
                     mqttClient.connect(options, null, mqttActionListener);
