@@ -145,17 +145,17 @@ public class DevicePolicyApiManager {
     }
 
     /**
-     * Maps a package to its display name by position: nameList must be parallel to list, with the
+     * Maps a package to its display name by position: nameList must be parallel to pkgNames, with the
      * same index for the same entry. Returns the literal "Null" when the list is null, the package
      * is empty, or the package is absent.
      */
-    private String getName(List<String> list, List<String> nameList, String pkgName) {
-        if (list == null || TextUtils.isEmpty(pkgName)) {
-            LogUtils.d("[getName]  list = " + list + "   pkgName = " + pkgName);
+    private String getName(List<String> pkgNames, List<String> nameList, String pkgName) {
+        if (pkgNames == null || TextUtils.isEmpty(pkgName)) {
+            LogUtils.d("[getName]  list = " + pkgNames + "   pkgName = " + pkgName);
             return "Null";
         }
-        if (list.indexOf(pkgName) >= 0) {
-            return nameList.get(list.indexOf(pkgName));
+        if (pkgNames.indexOf(pkgName) >= 0) {
+            return nameList.get(pkgNames.indexOf(pkgName));
         } else {
             return "Null";
         }
@@ -165,7 +165,7 @@ public class DevicePolicyApiManager {
      * Writes the install policy into Settings.System. This needs the system-level check and device
      * owner. Otherwise it returns false and writes nothing.
      */
-    public boolean doInstallAppWhiteList(List<String> list, List<String> nameList, String valueWhiteListEnabled) {
+    public boolean doInstallAppWhiteList(List<String> pkgNames, List<String> nameList, String valueWhiteListEnabled) {
 
         if (!ToolKitApp.isSystemTrans()) {
             return false;
@@ -180,9 +180,9 @@ public class DevicePolicyApiManager {
             // The deny string collects each listed package that is not installed, or is installed
             // without FLAG_SYSTEM. Each is wrapped as ":#pkg#". For example, ["a.b", "c.d"] gives
             // ":#a.b#:#c.d#", and the names string uses the same layout.
-            int count = list.size();
+            int count = pkgNames.size();
             if (count > 0) {
-                for (String pkgname : list) {
+                for (String pkgname : pkgNames) {
                     boolean exists = AppUtils.isAppInstalled(pkgname);
                     if (exists) {
                         try {
@@ -192,11 +192,11 @@ public class DevicePolicyApiManager {
                         }
                         if (packageInfo == null || (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                             deny = deny + ":#" + pkgname + "#";
-                            names = names + ":#" + getName(list, nameList, pkgname) + "#";
+                            names = names + ":#" + getName(pkgNames, nameList, pkgname) + "#";
                         }
                     } else {
                         deny = deny + ":#" + pkgname + "#";
-                        names = names + ":#" + getName(list, nameList, pkgname) + "#";
+                        names = names + ":#" + getName(pkgNames, nameList, pkgname) + "#";
                     }
                 }
                 LogUtils.d("deny:" + deny);
@@ -227,7 +227,7 @@ public class DevicePolicyApiManager {
      * then hides or shows apps according to the mode: "1" hides launcher apps not on the list, "2"
      * hides launcher apps on the list, and "0" unhides everything.
      */
-    public void appWhiteListProcess(List<String> list, List<String> names, String valueWhiteListEnabled, String valueWhiteListVersion) {
+    public void appWhiteListProcess(List<String> pkgNames, List<String> names, String valueWhiteListEnabled, String valueWhiteListVersion) {
         LogUtils.d("[appWhiteListProcess]");
 
         // A missing or empty version is stored as "0", so a version is always recorded.
@@ -238,7 +238,7 @@ public class DevicePolicyApiManager {
         PrefManager.getInstance().setAppWhiteListVersion(valueWhiteListVersion);
         PrefManager.getInstance().setWhiteListUpdateTime(System.currentTimeMillis());
 
-        doInstallAppWhiteList(list, names, valueWhiteListEnabled);
+        doInstallAppWhiteList(pkgNames, names, valueWhiteListEnabled);
 
         PackageManager pm = mContext.getPackageManager();
         // MATCH_UNINSTALLED_PACKAGES also returns packages that are currently hidden. That is
@@ -248,8 +248,8 @@ public class DevicePolicyApiManager {
             String packageName = info.packageName;
             // In mode "1" with a non-empty list, listed packages are unhidden first. Unlisted
             // packages are left for the launcher pass below.
-            if ("1".equalsIgnoreCase(valueWhiteListEnabled) && !list.isEmpty()) {
-                if (list.contains(packageName)) {
+            if ("1".equalsIgnoreCase(valueWhiteListEnabled) && !pkgNames.isEmpty()) {
+                if (pkgNames.contains(packageName)) {
                     hideApp(packageName, false);
                 }
                 continue;
@@ -257,7 +257,7 @@ public class DevicePolicyApiManager {
 
             // Mode "2" unhides every unlisted package here, as the launcher pass below no longer
             // sees one that an earlier policy hid.
-            if ("0".equalsIgnoreCase(valueWhiteListEnabled) || ("2".equalsIgnoreCase(valueWhiteListEnabled) && !list.contains(packageName))) {
+            if ("0".equalsIgnoreCase(valueWhiteListEnabled) || ("2".equalsIgnoreCase(valueWhiteListEnabled) && !pkgNames.contains(packageName))) {
                 hideApp(packageName, false);
                 continue;
             }
@@ -278,8 +278,8 @@ public class DevicePolicyApiManager {
             String packageName = info.activityInfo.packageName;
             // Mode "1" with an empty list falls through to the final else branch, which hides
             // every launcher app except the ones filterPkg keeps.
-            if ("1".equalsIgnoreCase(valueWhiteListEnabled) && list.size() > 0) {
-                if (list != null && list.contains(packageName)) {
+            if ("1".equalsIgnoreCase(valueWhiteListEnabled) && pkgNames.size() > 0) {
+                if (pkgNames != null && pkgNames.contains(packageName)) {
                     continue;
                 } else {
                     if (filterPkg(packageName)) {
@@ -289,7 +289,7 @@ public class DevicePolicyApiManager {
                     }
                 }
             } else if ("2".equalsIgnoreCase(valueWhiteListEnabled)) {
-                if (list != null && list.contains(packageName)) {
+                if (pkgNames != null && pkgNames.contains(packageName)) {
                     if (filterPkg(packageName)) {
                         continue;
                     } else {
@@ -360,14 +360,14 @@ public class DevicePolicyApiManager {
         LogUtils.d("[doAppWhiteList]");
         String value = data.getValue();
         String version = data.getVersion();
-        List<PolicyDataExtendModel> result = data.getExtend();
-        List<String> list = new ArrayList<>();
+        List<PolicyDataExtendModel> extendList = data.getExtend();
+        List<String> pkgNames = new ArrayList<>();
         List<String> names = new ArrayList<>();
-        if (result != null) {
-            if (result.size() > 0) {
-                for (PolicyDataExtendModel entity : result) {
+        if (extendList != null) {
+            if (extendList.size() > 0) {
+                for (PolicyDataExtendModel entity : extendList) {
                     if (entity.getPkgName() != null && !TextUtils.isEmpty(entity.getPkgName())) {
-                        list.add(entity.getPkgName());
+                        pkgNames.add(entity.getPkgName());
                         names.add(entity.getname());
                         LogUtils.d("PkgName = " + entity.getPkgName());
                         LogUtils.d("Name = " + entity.getname());
@@ -379,7 +379,7 @@ public class DevicePolicyApiManager {
         }
         LogUtils.d("[doAppWhiteList]     value = " + value + " ; version = " + version);
 
-        appWhiteListProcess(list, names, value, version);
+        appWhiteListProcess(pkgNames, names, value, version);
         return true;
     }
 
@@ -394,14 +394,14 @@ public class DevicePolicyApiManager {
 
         Type type = new TypeToken<List<PolicyDataExtendModel>>() {
         }.getType();
-        List<PolicyDataExtendModel> result = GsonUtils.fromJson(data.getExtend(), type);
-        List<String> list = new ArrayList<>();
+        List<PolicyDataExtendModel> extendList = GsonUtils.fromJson(data.getExtend(), type);
+        List<String> pkgNames = new ArrayList<>();
         List<String> names = new ArrayList<>();
-        if (result != null) {
-            if (result.size() > 0) {
-                for (PolicyDataExtendModel entity : result) {
+        if (extendList != null) {
+            if (extendList.size() > 0) {
+                for (PolicyDataExtendModel entity : extendList) {
                     if (entity.getPkgName() != null && !TextUtils.isEmpty(entity.getPkgName())) {
-                        list.add(entity.getPkgName());
+                        pkgNames.add(entity.getPkgName());
                         names.add(entity.getname());
                         LogUtils.d("PkgName = " + entity.getPkgName());
                         LogUtils.d("Name = " + entity.getname());
@@ -413,7 +413,7 @@ public class DevicePolicyApiManager {
         }
         LogUtils.d("[doAppWhiteList]     value = " + data.getValue());
 
-        appWhiteListProcess(list, names, data.getValue() + "", data.getVersion());
+        appWhiteListProcess(pkgNames, names, data.getValue() + "", data.getVersion());
         return true;
     }
 
@@ -532,10 +532,10 @@ public class DevicePolicyApiManager {
     }
 
     //  隐藏禁用某些应用
-    public boolean disableApp(String[] packageName, boolean disable) {
+    public boolean disableApp(String[] packageNames, boolean disable) {
         if (isDeviceOwner()) {
-            LogUtils.d("setPackagesSuspended:(" + packageName.toString() + "，" + disable + ")");
-            mDpm.setPackagesSuspended(mDevicePolicyComponentName, packageName, disable);
+            LogUtils.d("setPackagesSuspended:(" + packageNames.toString() + "，" + disable + ")");
+            mDpm.setPackagesSuspended(mDevicePolicyComponentName, packageNames, disable);
             return true;
         }
         return false;
