@@ -84,20 +84,20 @@ public class DownloadFileManager {
     }
 
     public boolean downloadFileWeekly(Intent intent) {
-        final String mAlarmTime = intent.getStringExtra("file_weekly_time");
-        if (mAlarmTime == null) return false;
-        final int mAlarmWeekly = intent.getIntExtra("file_weekly", 0);
+        final String fileWeeklyTime = intent.getStringExtra("file_weekly_time");
+        if (fileWeeklyTime == null) return false;
+        final int fileWeekly = intent.getIntExtra("file_weekly", 0);
         // The next weekly alarm is armed one minute ahead, which takes the clock past the current
         // minute before the alarm is checked again.
         long alarmTime = System.currentTimeMillis() + 60 * 1000;
-        AlarmUtils.setFileDownloadWeeklyAlarm(ToolKitApp.getApplication(), alarmTime, mAlarmTime, mAlarmWeekly);
+        AlarmUtils.setFileDownloadWeeklyAlarm(ToolKitApp.getApplication(), alarmTime, fileWeeklyTime, fileWeekly);
         //若当前时间与循环时间一致，则直接执行
         int week = TimeUtils.getDayOfWeek(new Date());
         String time = TimeUtils.getHSDate(System.currentTimeMillis());
-        LogUtils.d("download weekly file -->  alarm weekly = " + mAlarmWeekly + ", alarm time = " + mAlarmTime + " current weekly = " + week + ", current time = " + time);
+        LogUtils.d("download weekly file -->  alarm weekly = " + fileWeekly + ", alarm time = " + fileWeeklyTime + " current weekly = " + week + ", current time = " + time);
         // Runs only when both the weekday and the time string match exactly, so a late alarm in a
         // later minute is rescheduled but skips this round.
-        if (week == mAlarmWeekly && time.equals(mAlarmTime)) {
+        if (week == fileWeekly && time.equals(fileWeeklyTime)) {
             LogUtils.d("execute file weekly download");
             startDownloadFile();
         }
@@ -105,15 +105,15 @@ public class DownloadFileManager {
     }
 
     public boolean downloadFilePeriodically(Intent intent) {
-        final int mAlarmHours = intent.getIntExtra("file_hours", 0);
+        final int fileHours = intent.getIntExtra("file_hours", 0);
         // An extra that is absent or zero returns false, which also keeps a zero period from
         // rescheduling in a tight loop.
-        if (mAlarmHours == 0) return false;
+        if (fileHours == 0) return false;
         LogUtils.d("execute file Periodically download");
         // The 3600L literal makes the product long, so large hour counts cannot overflow int; for
         // example 24 hours gives 86,400,000 ms.
-        long nextTime = System.currentTimeMillis() + mAlarmHours * 3600L * 1000;
-        AlarmUtils.setFileDownloadPeriodicallyAlarm(ToolKitApp.getApplication(), nextTime, mAlarmHours);
+        long nextTime = System.currentTimeMillis() + fileHours * 3600L * 1000;
+        AlarmUtils.setFileDownloadPeriodicallyAlarm(ToolKitApp.getApplication(), nextTime, fileHours);
         startDownloadFile();
         return true;
     }
@@ -128,9 +128,9 @@ public class DownloadFileManager {
                 .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getByStatus(DownloadManager.DOWNLOAD_STATUS_DOWNLOADING)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(transferData -> {
-                    if (transferData == null) return;
-                    for (TransferData data : transferData) {
+                .subscribe(transferDataList -> {
+                    if (transferDataList == null) return;
+                    for (TransferData data : transferDataList) {
                         if (data == null) continue;
                         LogUtils.i("init download file = " + data.getFolder() + "/" + data.getFileName());
                         // Rebuilds the task from the stored url, folder, name and md5, so the same
@@ -150,9 +150,9 @@ public class DownloadFileManager {
     public void changeDownloadStatusToPause(boolean isNeedPause) {
         Observable.just("start")
                 .flatMap(s -> Observable.just(CaldevelDb.getInstance().getTransferDao().getByStatus(DownloadManager.DOWNLOAD_STATUS_DOWNLOADING)))
-                .flatMap(transferData -> {
-                    if (transferData == null) return Observable.just("end");
-                    for (TransferData data : transferData) {
+                .flatMap(transferDataList -> {
+                    if (transferDataList == null) return Observable.just("end");
+                    for (TransferData data : transferDataList) {
                         if (data == null) continue;
                         LogUtils.i("refresh download status to pause: " + data.getFolder() + "/" + data.getFileName());
                         // Every matching row is set to paused first; the running transfer is

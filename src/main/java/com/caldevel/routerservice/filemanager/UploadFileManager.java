@@ -66,8 +66,8 @@ public class UploadFileManager {
         // Every folder in the json is listed and its files are handed to the upload manager in one
         // batch per folder.
         for (AppFile appFile : appFiles) {
-            ArrayList<String> mFileList = FileUtils.getAllFiles(appFile.getFolderName());
-            UploadManager.instance().beginUploadFile(mFileList);
+            ArrayList<String> fileList = FileUtils.getAllFiles(appFile.getFolderName());
+            UploadManager.instance().beginUploadFile(fileList);
         }
     }
 
@@ -99,10 +99,10 @@ public class UploadFileManager {
         }
     }
 
-    public void uploadSingleFile(String beUploadFileFolder, String beUploadFileName) {
+    public void uploadSingleFile(String folder, String fileName) {
         // The identifier is folder + "/" + name, the same key changeUploadStatusToPause passes to
         // cancel.
-        FileUploadWork.start(0L, beUploadFileFolder + "/" + beUploadFileName);
+        FileUploadWork.start(0L, folder + "/" + fileName);
     }
 
     public void uploadFileOnce() {
@@ -111,20 +111,20 @@ public class UploadFileManager {
     }
 
     public boolean uploadFileWeekly(Intent intent) {
-        final String mAlarmTime = intent.getStringExtra("file_weekly_time");
-        if (mAlarmTime == null) return false;
-        final int mAlarmWeekly = intent.getIntExtra("file_weekly", 0);
+        final String fileWeeklyTime = intent.getStringExtra("file_weekly_time");
+        if (fileWeeklyTime == null) return false;
+        final int fileWeekly = intent.getIntExtra("file_weekly", 0);
         // The next weekly alarm is armed one minute ahead so the current minute's match is not
         // seen again when it fires.
         long alarmTime = System.currentTimeMillis() + 60 * 1000;
-        AlarmUtils.setFileUploadWeeklyAlarm(ToolKitApp.getApplication(), alarmTime, mAlarmTime, mAlarmWeekly);
+        AlarmUtils.setFileUploadWeeklyAlarm(ToolKitApp.getApplication(), alarmTime, fileWeeklyTime, fileWeekly);
         //若当前时间与循环时间一致，则直接执行
         int week = TimeUtils.getDayOfWeek(new Date());
         String time = TimeUtils.getHSDate(System.currentTimeMillis());
-        LogUtils.d("upload weekly file -->  alarm weekly = " + mAlarmWeekly + ", alarm time = " + mAlarmTime + " current weekly = " + week + ", current time = " + time);
+        LogUtils.d("upload weekly file -->  alarm weekly = " + fileWeekly + ", alarm time = " + fileWeeklyTime + " current weekly = " + week + ", current time = " + time);
         // Runs only on an exact weekday and minute-string match; the alarm is rescheduled whether
         // or not it runs.
-        if (week == mAlarmWeekly && time.equals(mAlarmTime)) {
+        if (week == fileWeekly && time.equals(fileWeeklyTime)) {
             LogUtils.d("execute file weekly upload");
             startUploadFile();
         }
@@ -132,14 +132,14 @@ public class UploadFileManager {
     }
 
     public boolean uploadFilePeriodically(Intent intent) {
-        final int mAlarmHours = intent.getIntExtra("file_hours", 0);
+        final int fileHours = intent.getIntExtra("file_hours", 0);
         // A missing or zero period returns false and schedules nothing.
-        if (mAlarmHours == 0) return false;
+        if (fileHours == 0) return false;
         LogUtils.d("execute file Periodically upload");
         // The long literal keeps the hour product from overflowing; for example 2 hours gives
         // 7,200,000 ms.
-        long nextTime = System.currentTimeMillis() + mAlarmHours * 3600L * 1000;
-        AlarmUtils.setFileUploadPeriodicallyAlarm(ToolKitApp.getApplication(), nextTime, mAlarmHours);
+        long nextTime = System.currentTimeMillis() + fileHours * 3600L * 1000;
+        AlarmUtils.setFileUploadPeriodicallyAlarm(ToolKitApp.getApplication(), nextTime, fileHours);
         startUploadFile();
         return true;
     }
@@ -154,9 +154,9 @@ public class UploadFileManager {
                 .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getByStatus(UploadManager.UPLOAD_STATUS_UPLOADING)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(uploadFileData -> {
-                    if (uploadFileData == null) return;
-                    for (UploadFileData data : uploadFileData) {
+                .subscribe(uploadFileDataList -> {
+                    if (uploadFileDataList == null) return;
+                    for (UploadFileData data : uploadFileDataList) {
                         if (data == null) continue;
                         LogUtils.i("init upload file = " + data.getFolder() + "/" + data.getFileName());
                         UploadFileManager.getInstance().uploadSingleFile(data.getFolder(), data.getFileName());
@@ -167,9 +167,9 @@ public class UploadFileManager {
     public void changeUploadStatusToPause(boolean isNeedPause) {
         Observable.just("start")
                 .flatMap(s -> Observable.just(CaldevelDb.getInstance().getUploadFileDao().getByStatus(UploadManager.UPLOAD_STATUS_UPLOADING)))
-                .flatMap(uploadFileData -> {
-                    if (uploadFileData == null) return Observable.just("end");
-                    for (UploadFileData data : uploadFileData) {
+                .flatMap(uploadFileDataList -> {
+                    if (uploadFileDataList == null) return Observable.just("end");
+                    for (UploadFileData data : uploadFileDataList) {
                         if (data == null) continue;
                         LogUtils.i("refresh upload status to pause: " + data.getFolder() + "/" + data.getFileName());
                         // The row is marked paused before any cancel, so it reads as paused even
