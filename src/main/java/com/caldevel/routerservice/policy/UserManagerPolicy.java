@@ -90,10 +90,10 @@ public class UserManagerPolicy extends Order {
                 // This case leaves name null, so no second restriction is applied at the end.
                 break;
             case "disableMobileData":
-                Set<String> restrictions1 = EasyDevicePolicyManager.instance().getDpcGateWay().getUserRestrictions();
+                Set<String> userRestrictions = EasyDevicePolicyManager.instance().getDpcGateWay().getUserRestrictions();
                 // Blocking mobile data first lifts a Wi-Fi block, so both networks are never
                 // blocked at once.
-                if (taskData.enable() && restrictions1.contains(DISALLOW_CONFIG_WIFI)) {
+                if (taskData.enable() && userRestrictions.contains(DISALLOW_CONFIG_WIFI)) {
                     // Shares callbacks with the final call, so they may fire twice.
                     EasyDevicePolicyManager.instance().getDpcGateWay().setUserRestriction(DISALLOW_CONFIG_WIFI, !taskData.enable(), onSuccess, onError);
                     DevicePolicyApiManager.getInstance().disableWifi(!taskData.enable());
