@@ -116,7 +116,7 @@ public class EcmApp {
                 }
                 // Signal strength and traffic data are added only when isSystemTrans holds.
                 if (ToolKitApp.isSystemTrans()) {
-                    getSingalInfo(dataSyncRequest);
+                    initSignalInfo(dataSyncRequest);
                 }
 
             }
@@ -212,7 +212,7 @@ public class EcmApp {
         dataSyncRequest.setTelNo(phoneList);
     }
 
-    private static void getSingalInfo(DataSyncRequest dataSyncRequest) {
+    private static void initSignalInfo(DataSyncRequest dataSyncRequest) {
         List<SingalInfo> signal = TelephonUtils.getSignalStrengths();
         // A null signal list becomes an empty string instead of JSON.
         String signalJson = signal == null ? "" : GsonUtils.toJson(signal);
