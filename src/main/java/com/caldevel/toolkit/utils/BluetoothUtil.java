@@ -75,9 +75,9 @@ public class BluetoothUtil {
                     BluetoothDevice device = iterator.next();
                     // isConnected is a hidden API reached through reflection. If that fails, the
                     // device is logged and skipped, so the loop goes on.
-                    Method m = BluetoothDevice.class.getDeclaredMethod("isConnected");
-                    m.setAccessible(true);
-                    boolean isConnected = (Boolean) m.invoke(device);
+                    Method isConnectedMethod = BluetoothDevice.class.getDeclaredMethod("isConnected");
+                    isConnectedMethod.setAccessible(true);
+                    boolean isConnected = (Boolean) isConnectedMethod.invoke(device);
                     if (isConnected) {
                         return device.getName();
                     }
