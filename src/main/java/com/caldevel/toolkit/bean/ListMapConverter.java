@@ -11,8 +11,8 @@ import java.util.Map;
  */
 public class ListMapConverter {
 
-    public static String objectToString(List<Map<String, String>> app) {
-        return GsonUtils.toJson(app);
+    public static String objectToString(List<Map<String, String>> mapList) {
+        return GsonUtils.toJson(mapList);
     }
 
     /**

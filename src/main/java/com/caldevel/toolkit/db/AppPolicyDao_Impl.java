@@ -147,7 +147,7 @@ public final class AppPolicyDao_Impl implements AppPolicyDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfAppPermissions);
                 }
-                _item.setAppPermissions(Converters.fromString(_tmp));
+                _item.setAppPermissions(Converters.stringToMap(_tmp));
                 final String _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfAppPermsPolicy)) {
                     _tmp_1 = null;
@@ -210,7 +210,7 @@ public final class AppPolicyDao_Impl implements AppPolicyDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfAppPermissions);
                 }
-                _result.setAppPermissions(Converters.fromString(_tmp));
+                _result.setAppPermissions(Converters.stringToMap(_tmp));
                 final String _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfAppPermsPolicy)) {
                     _tmp_1 = null;
@@ -266,7 +266,7 @@ public final class AppPolicyDao_Impl implements AppPolicyDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfAppPermissions);
                 }
-                _result.setAppPermissions(Converters.fromString(_tmp));
+                _result.setAppPermissions(Converters.stringToMap(_tmp));
                 final String _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfAppPermsPolicy)) {
                     _tmp_1 = null;

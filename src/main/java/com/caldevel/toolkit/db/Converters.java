@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class Converters {
     @TypeConverter
-    public static Map<String, String> fromString(String value) {
+    public static Map<String, String> stringToMap(String value) {
         // The TypeToken keeps the generic element types at runtime, which Gson needs to build a
         // Map of strings rather than an untyped map.
         return GsonUtils.fromJson(value, new TypeToken<Map<String, String>>() {
