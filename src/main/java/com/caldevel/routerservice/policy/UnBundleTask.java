@@ -48,11 +48,11 @@ public class UnBundleTask extends Order {
                 PushSDK.release();
                 DevicePolicyApiManager.getInstance().appWhiteListProcess(new ArrayList<>(), new ArrayList<>(), "0", "0");
                 // Success was reported above, so the teardown's own results are not reported again.
-                Consumer<Void> reported = unused -> {
+                Consumer<Void> ignoredSuccess = unused -> {
                 };
-                Consumer<Exception> ignored = unused -> {
+                Consumer<Exception> ignoredError = unused -> {
                 };
-                EasyDevicePolicyManager.instance().getDpcGateWay().setUserRestriction("no_safe_boot", false, reported, ignored);
+                EasyDevicePolicyManager.instance().getDpcGateWay().setUserRestriction("no_safe_boot", false, ignoredSuccess, ignoredError);
                 // Kiosk clearing results are ignored on purpose by the empty callbacks.
                 EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), unused -> {
                 }, unused -> {
@@ -68,15 +68,15 @@ public class UnBundleTask extends Order {
                     WorkManager.getInstance(ToolKitApp.getApplication()).cancelAllWork();
                     // Value 2 wipes the device (flag 2) instead of only clearing the device owner.
                     if (taskData.getValue() == 2) {
-                        EasyDevicePolicyManager.instance().getDpcGateWay().wipeData(2, reported, ignored);
+                        EasyDevicePolicyManager.instance().getDpcGateWay().wipeData(2, ignoredSuccess, ignoredError);
                     } else {
-                        EasyDevicePolicyManager.instance().getDpcGateWay().clearDeviceOwnerApp(reported, ignored);
+                        EasyDevicePolicyManager.instance().getDpcGateWay().clearDeviceOwnerApp(ignoredSuccess, ignoredError);
                     }
                 } else if (DpcUtils.isDeviceOwner(ToolKitApp.getApplication())) {
                     if (taskData.getValue() == 2) {
                         // Value 2 wipes with flag 0 here, unlike the flag 2 used on the other
                         // branch.
-                        EasyDevicePolicyManager.instance().getDpcGateWay().wipeData(0, reported, ignored);
+                        EasyDevicePolicyManager.instance().getDpcGateWay().wipeData(0, ignoredSuccess, ignoredError);
                     } else {
                         clearAllPolicy();
                     }
