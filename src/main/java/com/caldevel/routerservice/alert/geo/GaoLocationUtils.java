@@ -56,13 +56,13 @@ public class GaoLocationUtils {
     }
 
     public synchronized void addGeofences(List<LocationFence> fences) {
-        GeoFenceClient c = client();
-        c.removeGeoFence();
+        GeoFenceClient fenceClient = client();
+        fenceClient.removeGeoFence();
         if (fences == null) return;
         for (LocationFence fence : fences) {
             if (fence == null || fence.getValue() == null || fence.getValue() == 0
                     || fence.getLatitude() == null || fence.getLongitude() == null || fence.getRadius() == null) continue;
-            c.addGeoFence(new DPoint(fence.getLatitude(), fence.getLongitude()), fence.getRadius(), String.valueOf(fence.getAlertId()));
+            fenceClient.addGeoFence(new DPoint(fence.getLatitude(), fence.getLongitude()), fence.getRadius(), String.valueOf(fence.getAlertId()));
         }
     }
 
