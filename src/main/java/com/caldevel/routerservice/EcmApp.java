@@ -156,7 +156,7 @@ public class EcmApp {
             }
 
         };
-        ToolUtils.callRouterService(routerCallback);
+        ToolUtils.setRouterCallback(routerCallback);
     }
 
     private static void initPhoneInfo(DataSyncRequest dataSyncRequest) {

@@ -7,7 +7,7 @@ import com.caldevel.toolkit.bean.TaskData;
 import java.util.List;
 
 /**
- * Hooks the router service hands to the toolkit through ToolUtils.callRouterService.
+ * Hooks the router service hands to the toolkit through ToolUtils.setRouterCallback.
  */
 public interface IRouterCallback {
 

@@ -21,7 +21,7 @@ public class ToolUtils {
 
     private static IRouterCallback routerCallback;
 
-    public static void callRouterService(IRouterCallback callback) {
+    public static void setRouterCallback(IRouterCallback callback) {
         routerCallback = callback;
     }
 
