@@ -37,16 +37,16 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         LogUtils.d("action = " + action);
         // The stored single kiosk time is cleared on every handled broadcast, including shutdown.
         SPUtils.instance().remove("key_single_kiosk_time");
-        boolean isMultiTasks = TextUtils.equals(SPUtils.instance().getString("kiosk_mode_key"), "kiosk_mode_mutiles");
-        LogUtils.d("is multi kiosk mode = " + isMultiTasks);
-        if (isMultiTasks) {
+        boolean isMultiKiosk = TextUtils.equals(SPUtils.instance().getString("kiosk_mode_key"), "kiosk_mode_mutiles");
+        LogUtils.d("is multi kiosk mode = " + isMultiKiosk);
+        if (isMultiKiosk) {
             KioskUtils.checkAppKiosk();
         }
         if (TextUtils.equals(action, Intent.ACTION_LOCKED_BOOT_COMPLETED)) {
             // Locked boot runs before the user unlocks, so only the boot flag, lock feature, log
             // capture and time fences are set up here.
             SPUtils.instance().put("key_boot_statue", true);
-            if (LockUtils.isDeviceScreenLocked()) {
+            if (LockUtils.isSecureLockScreenSet()) {
                 DpcUtils.setLockFeature(false);
             }
             // A log capture task scheduled before the reboot is resumed.
@@ -55,7 +55,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
             }
             EcmDbHelper.checkPeriodAppTimeFence();
         } else if (TextUtils.equals(action, Intent.ACTION_BOOT_COMPLETED)) {
-            if (LockUtils.isDeviceScreenLocked()) {
+            if (LockUtils.isSecureLockScreenSet()) {
                 DpcUtils.setLockFeature(true);
             }
             // The enroll code was already checked at entry, so only the kiosk mode decides:

@@ -17,12 +17,12 @@ public class LockUtils {
     /**
      * 判断设备是否设置了安全锁屏
      */
-    public static boolean isDeviceScreenLocked() {
+    public static boolean isSecureLockScreenSet() {
         // From API 23 isDeviceSecure covers PIN, pattern and password; older releases combine the
         // pattern setting with isKeyguardSecure.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //23 6.0以上
-            return isDeviceLocked();
+            return isDeviceSecure();
         } else {
             return isPatternSet() || isPassOrPinSet();
         }
@@ -45,7 +45,7 @@ public class LockUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private static boolean isDeviceLocked() {
+    private static boolean isDeviceSecure() {
         KeyguardManager keyguardManager = (KeyguardManager) ToolKitApp.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
         return keyguardManager.isDeviceSecure();
     }
