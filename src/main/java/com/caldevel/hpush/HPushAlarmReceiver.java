@@ -13,7 +13,7 @@ public class HPushAlarmReceiver extends BroadcastReceiver {
         HPushManager pushManager = new HPushManager(context);
         HPushManager.startSystemWakeUpAlarm(context, HPushAlarmReceiver.class, nextAlarmTime);
         // This only logs network state.
-        pushManager.alarmReceiver();
+        pushManager.logNetworkState();
         context.sendBroadcast(new Intent("hpush_service_start"));
         HPushLog.d("sendBroadcast");
 

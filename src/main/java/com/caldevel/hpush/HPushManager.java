@@ -148,7 +148,7 @@ public class HPushManager {
         return mPushService!=null&&mPushService.isConnected();
     }
 
-    public void alarmReceiver() {
+    public void logNetworkState() {
         HPushLog.d("network = "+ isNetworkAvailable());
     }
 
