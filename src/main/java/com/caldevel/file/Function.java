@@ -5,8 +5,8 @@ import com.caldevel.file.content.FileBean;
 import java.util.List;
 
 /**
- * Callback that gets the currently selected files.
+ * Callback that gets a folder's loaded file list, or null when loading failed.
  */
 public interface Function {
-    void invoke(List<FileBean> selected);
+    void invoke(List<FileBean> files);
 }

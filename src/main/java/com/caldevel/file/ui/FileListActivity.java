@@ -79,7 +79,7 @@ public class FileListActivity extends BaseActivity<FileListViewModel, ActivityFi
             // Captured once so the confirmation dialog and the delete call act on the same
             // selection that was checked for emptiness.
             ArrayList<FileBean> beans = fileListAdapter.getSelectData();
-            viewModel.showDeleteDialog(fileListAdapter.getSelectData(), () -> {
+            viewModel.checkSelection(fileListAdapter.getSelectData(), () -> {
                 Toast.makeText(this, getString(R.string.please_select_delete_file), Toast.LENGTH_SHORT).show();
             }, () -> {
                 DeleteDialog.newInstance(text -> viewModel.deleteFile(beans, () -> {
@@ -118,7 +118,7 @@ public class FileListActivity extends BaseActivity<FileListViewModel, ActivityFi
 
     private void initListRecyclerView() {
         fileListAdapter = new FileListAdapter(this);
-        fileListAdapter.setItemClickByAnim((view, position, data) -> {
+        fileListAdapter.setItemClickListener((view, position, data) -> {
             // In selection mode a tap toggles the item instead of opening it.
             if (viewModel.isCheckBoxShow()) {
                 fileListAdapter.boxLayoutClick(position, data);

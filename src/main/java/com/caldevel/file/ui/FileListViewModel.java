@@ -45,13 +45,13 @@ public class FileListViewModel extends AndroidViewModel {
         sortList.add(new SortBean(ToolKitApp.getApplication().getString(R.string.largest_sort_desc), false, 4100, 8193));
     }
 
-    public void showDeleteDialog(ArrayList<FileBean> fileList, Function1 empty, Function1 notEmpty) {
-        // Exactly one of the two callbacks runs; a null or empty list goes to empty.
+    public void checkSelection(ArrayList<FileBean> fileList, Function1 onEmpty, Function1 onNotEmpty) {
+        // Exactly one of the two callbacks runs; a null or empty list goes to onEmpty.
         if (fileList == null || fileList.size() == 0) {
-            empty.invoke();
+            onEmpty.invoke();
             return;
         }
-        notEmpty.invoke();
+        onNotEmpty.invoke();
     }
 
     public void getFileList(Context context, String path, Function listener) {

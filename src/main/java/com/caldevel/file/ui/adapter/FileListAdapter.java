@@ -52,7 +52,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         this.context = context;
     }
 
-    public void setItemClickByAnim(ItemClickListener listener) {
+    public void setItemClickListener(ItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -38,10 +38,10 @@ public class DeleteDialog extends DialogFragment {
 
     private DeleteFileListener deleteFileListener = null;
 
-    public static DeleteDialog newInstance(DeleteFileListener deleteFileListener,ArrayList<FileBean> unDeleteFilePathList) {
+    public static DeleteDialog newInstance(DeleteFileListener deleteFileListener,ArrayList<FileBean> filesToDelete) {
         DeleteDialog dialog = new DeleteDialog();
         Bundle args = new Bundle();
-        args.putSerializable("delete_data",unDeleteFilePathList);
+        args.putSerializable("delete_data",filesToDelete);
         dialog.setArguments(args);
         // The listener is held in a field, not the arguments, so it is not kept across
         // recreation.
@@ -95,8 +95,8 @@ public class DeleteDialog extends DialogFragment {
            // The completion text is worked out before dismiss, from the same list, and the dialog
            // closes whether or not a listener is set.
            if (deleteFileListener!=null){
-               ArrayList<FileBean> unDeleteFilePathList = (ArrayList<FileBean>) getArguments().getSerializable("delete_data");
-               deleteFileListener.delete(getDeleteCompleteContent(unDeleteFilePathList));
+               ArrayList<FileBean> filesToDelete = (ArrayList<FileBean>) getArguments().getSerializable("delete_data");
+               deleteFileListener.delete(getDeleteCompleteContent(filesToDelete));
            }
            dismiss();
         });
@@ -110,26 +110,26 @@ public class DeleteDialog extends DialogFragment {
      * gives an empty string, as does a mix where every entry is missing. Mixed strings take the
      * folder count first, then the file count: 2 folders and 3 files pass (2, 3).
      */
-    public String getDeleteTitle(ArrayList<FileBean> unDeleteFilePathList){
+    public String getDeleteTitle(ArrayList<FileBean> filesToDelete){
           String contentStr = "";
             // A one-entry list takes the single path below; any other size, including zero, is
             // counted.
-            if ( unDeleteFilePathList.size() != 1){
+            if ( filesToDelete.size() != 1){
                 int fileCount = 0;
                 int folderCount = 0;
-                for (FileBean info: unDeleteFilePathList) {
+                for (FileBean info: filesToDelete) {
                     File file = new File(info.getFilePath());
                     if (file.isFile()) fileCount+=1;
                     if (file.isDirectory()) folderCount+=1;
                 }
                 if(fileCount == 0 && folderCount != 0){
                     //有很多文件夹
-                    contentStr = getString(R.string.delete_multiple_folder,unDeleteFilePathList.size());
+                    contentStr = getString(R.string.delete_multiple_folder,filesToDelete.size());
                 }
 
                 if(fileCount != 0 && folderCount == 0){
                     //有很多文件
-                    contentStr = getString(R.string.delete_multiple_file,unDeleteFilePathList.size());
+                    contentStr = getString(R.string.delete_multiple_file,filesToDelete.size());
                 }
 
                 if (fileCount != 0 && folderCount != 0){
@@ -146,14 +146,14 @@ public class DeleteDialog extends DialogFragment {
                 }
             }else {
                 // A single entry that is neither file nor directory leaves the title empty.
-                FileBean info = unDeleteFilePathList.get(0);
+                FileBean info = filesToDelete.get(0);
                 File file = new File(info.getFilePath());
                 //拼接标题
                  if (file.isFile()){
-                     contentStr = getString(R.string.delete_single_file,unDeleteFilePathList.size());
+                     contentStr = getString(R.string.delete_single_file,filesToDelete.size());
                 }
                 if (file.isDirectory()){
-                     contentStr = getString(R.string.delete_single_folder,unDeleteFilePathList.size());
+                     contentStr = getString(R.string.delete_single_folder,filesToDelete.size());
                 }
             }
             return contentStr;
@@ -163,24 +163,24 @@ public class DeleteDialog extends DialogFragment {
      * Same counting as the title, but the mixed case uses one string for every mix of counts,
      * again folders before files.
      */
-    public String getDeleteCompleteContent(ArrayList<FileBean> unDeleteFilePathList){
+    public String getDeleteCompleteContent(ArrayList<FileBean> filesToDelete){
         String contentStr = "";
-        if ( unDeleteFilePathList.size() != 1){
+        if ( filesToDelete.size() != 1){
             int fileCount = 0;
             int folderCount = 0;
-            for (FileBean info: unDeleteFilePathList) {
+            for (FileBean info: filesToDelete) {
                 File file = new File(info.getFilePath());
                 if (file.isFile()) fileCount+=1;
                 if (file.isDirectory()) folderCount+=1;
             }
             if(fileCount == 0 && folderCount != 0){
                 //有很多文件夹
-                contentStr = getString(R.string.folders_deleted,unDeleteFilePathList.size());
+                contentStr = getString(R.string.folders_deleted,filesToDelete.size());
             }
 
             if(fileCount != 0 && folderCount == 0){
                 //有很多文件
-                contentStr = getString(R.string.files_deleted,unDeleteFilePathList.size());
+                contentStr = getString(R.string.files_deleted,filesToDelete.size());
             }
 
             if (fileCount != 0 && folderCount != 0){
@@ -188,15 +188,15 @@ public class DeleteDialog extends DialogFragment {
                 contentStr = getString(R.string.files_and_folders_deleted,folderCount,fileCount);
             }
         }else {
-            FileBean info = unDeleteFilePathList.get(0);
+            FileBean info = filesToDelete.get(0);
             File file = new File(info.getFilePath());
             //拼接内容
             if (file.isFile()){
                 // A single item reuses the plural strings with a count of 1.
-                contentStr = getString(R.string.files_deleted,unDeleteFilePathList.size());
+                contentStr = getString(R.string.files_deleted,filesToDelete.size());
             }
             if (file.isDirectory()){
-                contentStr = getString(R.string.folders_deleted,unDeleteFilePathList.size());
+                contentStr = getString(R.string.folders_deleted,filesToDelete.size());
             }
         }
         return contentStr;
