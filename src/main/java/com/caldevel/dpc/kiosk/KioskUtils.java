@@ -462,11 +462,11 @@ public class KioskUtils {
      * Example: stored 1000 and now 6000 gives 5000.
      */
     public static long getkioskUptime(){
-        long uptime = SPUtils.instance().getLong("key_single_kiosk_time", 0L);
+        long startTime = SPUtils.instance().getLong("key_single_kiosk_time", 0L);
         long currentTime = System.currentTimeMillis();
-        LogUtils.d("uptime = " + uptime +"; currentTime = " + currentTime);
-        if(uptime != 0) {
-            return currentTime - uptime;
+        LogUtils.d("uptime = " + startTime +"; currentTime = " + currentTime);
+        if(startTime != 0) {
+            return currentTime - startTime;
         }else {
             return  0L;
         }

@@ -231,7 +231,7 @@ public class SingleViewModel extends AndroidViewModel {
                 .flatMap(new Function<ApiResult<List<KioskApp>>, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(ApiResult<List<KioskApp>> result) throws Exception {
-                        if (isDownload(result)) {
+                        if (shouldDownload(result)) {
                             downloadFile(result.getData().get(0));
                             return Observable.just(false);
                         } else {
@@ -307,7 +307,7 @@ public class SingleViewModel extends AndroidViewModel {
      *
      * @return true-执行下载 false-不需要下载
      */
-    private boolean isDownload(ApiResult<List<KioskApp>> apiResult) {
+    private boolean shouldDownload(ApiResult<List<KioskApp>> apiResult) {
         // Only result code 1000 with a non-empty list can start a download, and only the first
         // list entry is checked.
         if (apiResult.getResult() == 1000) {
