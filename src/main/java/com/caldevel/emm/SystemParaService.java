@@ -44,8 +44,8 @@ public class SystemParaService extends Service {
                 }
             }, new Consumer<Exception>() {
                 @Override
-                public void accept(Exception throwable) {
-                    LogUtils.wtf(TAG, throwable.getMessage(), throwable);
+                public void accept(Exception e) {
+                    LogUtils.wtf(TAG, e.getMessage(), e);
                 }
             });
         }
