@@ -26,11 +26,11 @@ public class SettingsActivity extends BaseActivity<NoViewModel, ActivitySettings
     MobileDataSettingsFragment mobileDataSettingsFragment = MobileDataSettingsFragment.newInstance();
 
     /**
-     * jump values: 1 Wi-Fi, 2 mobile data, 3 about; anything else opens the main settings.
+     * page values: 1 Wi-Fi, 2 mobile data, 3 about; anything else opens the main settings.
      */
-    public static void startSettingsActivity(Activity context, int jump) {
+    public static void startSettingsActivity(Activity context, int page) {
         Intent intent = new Intent(context, SettingsActivity.class);
-        intent.putExtra("jumpPage", jump);
+        intent.putExtra("jumpPage", page);
         context.startActivity(intent);
     }
 

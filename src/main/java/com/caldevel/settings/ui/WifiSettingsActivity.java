@@ -38,7 +38,7 @@ public class WifiSettingsActivity extends BaseActivity<WifiViewModel, FragmentWi
     }
 
     private WifiListAdapter wifiListAdapter = new WifiListAdapter(null);
-    private List<ScanResult> lastScanResult;
+    private List<ScanResult> lastScanResults;
     private ConnectWifiDialog connectWifiDialog;
     /**
      * Message 0 is the open-network connect timeout; it hides the dialog and redraws the connected
@@ -103,7 +103,7 @@ public class WifiSettingsActivity extends BaseActivity<WifiViewModel, FragmentWi
             public void onChanged(List<ScanResult> list) {
                 LogUtils.d("onChanged "+list.size());
                 //save scan result
-                lastScanResult = list;
+                lastScanResults = list;
                 //filter out connected wifi
                 List<ScanResult> scanResults = Utils.filterConnectedList(getBaseContext(),list);
                 //show scan result
@@ -123,7 +123,7 @@ public class WifiSettingsActivity extends BaseActivity<WifiViewModel, FragmentWi
             if(scanResult != null){
                 LogUtils.d("select wifi name:"+scanResult.SSID);
                 //has configuration?
-                WifiConfiguration configuration = Utils.hasWifiConfiguration(WifiSettingsActivity.this,scanResult.SSID);
+                WifiConfiguration configuration = Utils.findWifiConfiguration(WifiSettingsActivity.this,scanResult.SSID);
                 //connect last exists configuration or not
                 if(configuration != null){
                     LogUtils.d("wifi config != null");
@@ -149,7 +149,7 @@ public class WifiSettingsActivity extends BaseActivity<WifiViewModel, FragmentWi
                 .with("system_broadcast", String.class)
                 .observe(this,s -> {
                     //wifi enabled and list is empty try scan again
-                    if((lastScanResult == null || lastScanResult.size() <= 0) && NetworkUtils.getWifiEnabled()){
+                    if((lastScanResults == null || lastScanResults.size() <= 0) && NetworkUtils.getWifiEnabled()){
                         // Scan again only while Wi-Fi is on and no results have come in, e.g. just
                         // after Wi-Fi is turned on.
                         binding.llLoadWifi.setVisibility(View.VISIBLE);
@@ -202,16 +202,16 @@ public class WifiSettingsActivity extends BaseActivity<WifiViewModel, FragmentWi
     //show current connected wifi info if current connected
     private void initConnectedInfo(){
         //update filter connected wifi list
-        if(lastScanResult != null && lastScanResult.size() > 0)
-            wifiListAdapter.setList(Utils.filterConnectedList(this,lastScanResult));
+        if(lastScanResults != null && lastScanResults.size() > 0)
+            wifiListAdapter.setList(Utils.filterConnectedList(this,lastScanResults));
         //show connected wifi info if connected
         if(NetworkUtils.isWifiConnected()){
             binding.tvConnected.setVisibility(View.VISIBLE);
             binding.llConnected.setVisibility(View.VISIBLE);
             binding.tvWifiName.setText(Utils.getWifiSSID(this));
             Utils.setWifiSignalIcon(Utils.getWifiInfo(this).getRssi(),binding.ivSignal);
-            // The lock icon is shown only when connection info exists and reports security.
-            if(Utils.getConnectionInfo(this) != null && Utils.hasSecurity(Utils.getConnectionInfo(this))){
+            // The lock icon is shown only when the connected network is in the scan results and reports security.
+            if(Utils.getConnectedScanResult(this) != null && Utils.hasSecurity(Utils.getConnectedScanResult(this))){
                 binding.ivLock.setVisibility(View.VISIBLE);
             }else{
                 binding.ivLock.setVisibility(View.GONE);

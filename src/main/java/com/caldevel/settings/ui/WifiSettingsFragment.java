@@ -32,7 +32,7 @@ public class WifiSettingsFragment extends BaseFragment<WifiViewModel, FragmentWi
     }
 
     private WifiListAdapter wifiListAdapter = new WifiListAdapter(null);
-    private List<ScanResult> lastScanResult;
+    private List<ScanResult> lastScanResults;
     private ConnectWifiDialog connectWifiDialog;
     /**
      * Message 0 is the open-network connect timeout; it hides the dialog and redraws the connected
@@ -91,7 +91,7 @@ public class WifiSettingsFragment extends BaseFragment<WifiViewModel, FragmentWi
             public void onChanged(List<ScanResult> list) {
                 LogUtils.d("onChanged "+list.size());
                 //save scan result
-                lastScanResult = list;
+                lastScanResults = list;
                 //filter out connected wifi
                 List<ScanResult> scanResults = Utils.filterConnectedList(getContext(),list);
                 //show scan result
@@ -128,7 +128,7 @@ public class WifiSettingsFragment extends BaseFragment<WifiViewModel, FragmentWi
                 .with("system_broadcast", String.class)
                 .observe(getViewLifecycleOwner(),s -> {
                     //wifi enabled and list is empty try scan again
-                    if((lastScanResult == null || lastScanResult.size() <= 0) && NetworkUtils.getWifiEnabled()){
+                    if((lastScanResults == null || lastScanResults.size() <= 0) && NetworkUtils.getWifiEnabled()){
                         // Scan again only while Wi-Fi is on and no results have come in yet.
                         binding.llLoadWifi.setVisibility(View.VISIBLE);
                         binding.recyclerView.setVisibility(View.GONE);
@@ -180,15 +180,15 @@ public class WifiSettingsFragment extends BaseFragment<WifiViewModel, FragmentWi
     //show current connected wifi info if current connected
     private void initConnectedInfo(){
         //update filter connected wifi list
-        if(lastScanResult != null && lastScanResult.size() > 0)
-            wifiListAdapter.setList(Utils.filterConnectedList(getContext(),lastScanResult));
+        if(lastScanResults != null && lastScanResults.size() > 0)
+            wifiListAdapter.setList(Utils.filterConnectedList(getContext(),lastScanResults));
         //show connected wifi info if connected
         if(NetworkUtils.isWifiConnected()){
             binding.tvConnected.setVisibility(View.VISIBLE);
             binding.llConnected.setVisibility(View.VISIBLE);
             binding.tvWifiName.setText(Utils.getWifiSSID(getContext()));
             Utils.setWifiSignalIcon(Utils.getWifiInfo(getContext()).getRssi(),binding.ivSignal);
-            if(Utils.getConnectionInfo(getContext()) != null && Utils.hasSecurity(Utils.getConnectionInfo(getContext()))){
+            if(Utils.getConnectedScanResult(getContext()) != null && Utils.hasSecurity(Utils.getConnectedScanResult(getContext()))){
                 binding.ivLock.setVisibility(View.VISIBLE);
             }else{
                 binding.ivLock.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class Utils {
     /**
      * The saved configuration for this SSID (without quotes), or null.
      */
-    public static WifiConfiguration hasWifiConfiguration(Context context, String ssid) {
+    public static WifiConfiguration findWifiConfiguration(Context context, String ssid) {
         List<WifiConfiguration> configs = wifi(context).getConfiguredNetworks();
         if (configs != null) for (WifiConfiguration c : configs)
             if (("\"" + ssid + "\"").equals(c.SSID)) return c;
@@ -137,7 +137,7 @@ public class Utils {
     /**
      * The scan result of the access point the device is connected to, or null.
      */
-    public static ScanResult getConnectionInfo(Context context) {
+    public static ScanResult getConnectedScanResult(Context context) {
         String bssid = getWifiInfo(context).getBSSID();
         List<ScanResult> results = wifi(context).getScanResults();
         if (bssid != null && results != null) for (ScanResult r : results)
