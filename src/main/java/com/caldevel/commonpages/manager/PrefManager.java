@@ -39,7 +39,7 @@ public class PrefManager {
     }
 
     /** The version NetWorkRestrictionPolicy stores under its task name. */
-    public String NetworkRestrictionVersion() {
+    public String getNetworkRestrictionVersion() {
         return SPUtils.instance().getString("networkRestriction", "0");
     }
 

@@ -58,7 +58,7 @@ class SettingsActivity : BaseActivity<NoViewModel, ActivitySettingsBinding>() {
 
     /**
      * This method imports a restriction whitelist file. The file is accepted only after the file
-     * type, the projectCode match and the signature-style decryptData check all pass. Any
+     * type, the projectCode match and the verifySignature check all pass. Any
      * fall-through ends with the generic failure toast.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -98,14 +98,14 @@ class SettingsActivity : BaseActivity<NoViewModel, ActivitySettingsBinding>() {
                                     // The "data" field is read again from the raw JSON text, so
                                     // the check works on the exact string in the file rather than
                                     // Gson's re-serialized object.
-                                    val decryptData = PrivateDecryUtils.decryptData(
+                                    val signatureValid = PrivateDecryUtils.verifySignature(
                                         whiteList.message,
                                         JSONObject(fileContent).optString("data")
                                     )
-                                    LogUtils.d("boolean {$decryptData}")
-                                    // When decryptData is false, execution falls through to the
+                                    LogUtils.d("boolean {$signatureValid}")
+                                    // When signatureValid is false, execution falls through to the
                                     // generic failure toast at the end.
-                                    if (decryptData) {
+                                    if (signatureValid) {
                                         parseList(whiteList)
                                         return
                                     }
@@ -142,59 +142,59 @@ class SettingsActivity : BaseActivity<NoViewModel, ActivitySettingsBinding>() {
 
     /**
      * Each known entry name is applied only if its version is strictly greater than the stored
-     * version for that kind; unknown names are skipped. A single stale entry clears needToFailed
+     * version for that kind; unknown names are skipped. A single stale entry clears allApplied
      * and suppresses the success toast, even when other entries were applied. toLong throws on a
      * non-numeric version.
      */
-    private fun parseList(data: WhiteList) {
-        var needToFailed = true
-        for (index in 0 until data.data.data.size) {
-            when (data.data.data[index].name) {
+    private fun parseList(whiteList: WhiteList) {
+        var allApplied = true
+        for (index in 0 until whiteList.data.data.size) {
+            when (whiteList.data.data[index].name) {
                 "internetRestriction" -> {
-                    if (data.data.data[index].version.toLong() > PrefManager.getInstance()
+                    if (whiteList.data.data[index].version.toLong() > PrefManager.getInstance()
                             .getUrlWhiteListVersion().toLong()
                     ) {
                         val internetRestriction =
-                            Gson().toJson(data.data.data[index], DataX::class.java)
+                            Gson().toJson(whiteList.data.data[index], DataX::class.java)
                         LogUtils.d("internetRestriction: $internetRestriction")
 
                         DevicePolicyApiManager.getInstance()
-                            .doUrlWhiteList(Gson().toJson(data.data.data[index], DataX::class.java))
+                            .doUrlWhiteList(Gson().toJson(whiteList.data.data[index], DataX::class.java))
                     } else {
                         Toast.makeText(
                             this,
                             getString(R.string.import_restriction_version_error),
                             Toast.LENGTH_SHORT
                         ).show()
-                        needToFailed = false
+                        allApplied = false
                     }
                 }
 
                 "appRestriction" -> {
-                    if (data.data.data[index].version.toLong() > PrefManager.getInstance()
+                    if (whiteList.data.data[index].version.toLong() > PrefManager.getInstance()
                             .getAppWhiteListVersion().toLong()
                     ) {
-                        val appRestriction = Gson().toJson(data.data.data[index], DataX::class.java)
+                        val appRestriction = Gson().toJson(whiteList.data.data[index], DataX::class.java)
                         LogUtils.d("appRestriction: $appRestriction")
 
                         DevicePolicyApiManager.getInstance()
-                            .doAppWhiteList(Gson().toJson(data.data.data[index], DataX::class.java))
+                            .doAppWhiteList(Gson().toJson(whiteList.data.data[index], DataX::class.java))
                     } else {
                         Toast.makeText(
                             this,
                             getString(R.string.import_restriction_version_error),
                             Toast.LENGTH_SHORT
                         ).show()
-                        needToFailed = false
+                        allApplied = false
                     }
                 }
 
                 "networkRestriction" -> {
-                    if (data.data.data[index].version.toLong() > PrefManager.getInstance()
-                            .NetworkRestrictionVersion().toLong()
+                    if (whiteList.data.data[index].version.toLong() > PrefManager.getInstance()
+                            .getNetworkRestrictionVersion().toLong()
                     ) {
                         val networkRestriction =
-                            Gson().toJson(data.data.data[index], DataX::class.java)
+                            Gson().toJson(whiteList.data.data[index], DataX::class.java)
                         LogUtils.d("networkRestriction: $networkRestriction")
 
                         // Network restrictions run as a policy task built from the entry's JSON,
@@ -203,7 +203,7 @@ class SettingsActivity : BaseActivity<NoViewModel, ActivitySettingsBinding>() {
                             TaskData.parseJson(
                                 JSONObject(
                                     Gson().toJson(
-                                        data.data.data[index],
+                                        whiteList.data.data[index],
                                         DataX::class.java
                                     )
                                 )
@@ -216,7 +216,7 @@ class SettingsActivity : BaseActivity<NoViewModel, ActivitySettingsBinding>() {
                             getString(R.string.import_restriction_version_error),
                             Toast.LENGTH_SHORT
                         ).show()
-                        needToFailed = false
+                        allApplied = false
                     }
                 }
                 else -> {
@@ -225,7 +225,7 @@ class SettingsActivity : BaseActivity<NoViewModel, ActivitySettingsBinding>() {
             }
 
         }
-        if (needToFailed) {
+        if (allApplied) {
             Toast.makeText(this, getString(R.string.import_restriction_success), Toast.LENGTH_SHORT).show()
         }
     }

@@ -16,7 +16,7 @@ object PrivateDecryUtils {
      */
     private const val MAKER_PUBLIC_KEY = ""
 
-    fun decryptData(message: String?, data: String?): Boolean {
+    fun verifySignature(message: String?, data: String?): Boolean {
         if (MAKER_PUBLIC_KEY.isEmpty() || message.isNullOrEmpty() || data.isNullOrEmpty()) return false
         return try {
             val key = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.decode(MAKER_PUBLIC_KEY, Base64.DEFAULT)))
