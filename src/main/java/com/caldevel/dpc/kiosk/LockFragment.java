@@ -77,8 +77,8 @@ public class LockFragment extends BaseKioskFragment<NoViewModel, FragmentLockBin
         initData();
         // Both callbacks are empty, so success or failure of setting the lock-task packages is not
         // acted on here.
-        EasyDevicePolicyManager.instance().getDpcGateWay().setLockTaskPackages(DpcUtils.geDefaultLockApps(new ArrayList<>()), s -> {
-        }, s -> {
+        EasyDevicePolicyManager.instance().getDpcGateWay().setLockTaskPackages(DpcUtils.geDefaultLockApps(new ArrayList<>()), aVoid -> {
+        }, e -> {
         });
 
         //KOSK模式下锁屏信息更新

@@ -168,7 +168,7 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
                 // the unlock path. Every other value re-runs initData so the lock screen reflects
                 // the latest settings.
                 if (TextUtils.equals(change, "clear_kiosk")) {
-                    EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), t -> showAlertMessage(false, null), e -> {
+                    EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(ToolKitApp.getApplication().getPackageName(), aVoid -> showAlertMessage(false, null), e -> {
                         //do nothing
                     });
                 } else {

@@ -32,10 +32,10 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater mLayoutInflater;
     private Context context;
 
-    public AppsAdapter(Context context, List<AppInfo> mData) {
+    public AppsAdapter(Context context, List<AppInfo> data) {
         this.context = context;
         this.mLayoutInflater = LayoutInflater.from(context);
-        this.mData = mData;
+        this.mData = data;
     }
 
     @NonNull

@@ -149,7 +149,7 @@ public class AppsFragment extends BaseKioskFragment<AppsViewModel, FragmentAppsB
             } else if (stringResource.status == Resource.Status.SUCCESS) {
                 // On success, kiosk state for this package is cleared. The result and any error
                 // are ignored.
-                EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(getContext().getPackageName(), m -> {
+                EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(getContext().getPackageName(), aVoid -> {
                 }, e -> {
                 });
             } else if (stringResource.status == Resource.Status.EMPTY) {
@@ -181,7 +181,7 @@ public class AppsFragment extends BaseKioskFragment<AppsViewModel, FragmentAppsB
             if (appInfoList != null && appInfoList.get(i) != null && appInfoList.get(i).getAppPkgName() != null)
                 list.add(appInfoList.get(i).getAppPkgName());
         }
-        EasyDevicePolicyManager.instance().getDpcGateWay().setLockTaskPackages(list.toArray(new String[0]), m -> {
+        EasyDevicePolicyManager.instance().getDpcGateWay().setLockTaskPackages(list.toArray(new String[0]), aVoid -> {
         }, e -> {
         });
 

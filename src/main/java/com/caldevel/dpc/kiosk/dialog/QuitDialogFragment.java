@@ -40,7 +40,7 @@ public class QuitDialogFragment extends DialogFragment {
             String password = sp.getString("kiosk_quit_password_key");
             if (!TextUtils.isEmpty(password) && password.equals(binding.etPassword.getText().toString())) {
                 sp.remove("kiosk_quit_error_count");
-                EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(requireContext().getPackageName(), m -> {
+                EasyDevicePolicyManager.instance().getDpcGateWay().clearKiosk(requireContext().getPackageName(), aVoid -> {
                 }, e -> {
                 });
                 dismiss();

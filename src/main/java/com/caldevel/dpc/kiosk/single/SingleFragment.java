@@ -107,7 +107,7 @@ public class SingleFragment extends BaseKioskFragment<SingleViewModel, FragmentS
         kioskList.add(ToolKitApp.getApplication().getPackageName());
         kioskList.addAll(DpcUtils.getKioskLockApps());
         //待launch app后，动态添加自启动应用列表
-        EasyDevicePolicyManager.instance().getDpcGateWay().setLockTaskPackages(kioskList.toArray(new String[0]), nil -> {
+        EasyDevicePolicyManager.instance().getDpcGateWay().setLockTaskPackages(kioskList.toArray(new String[0]), aVoid -> {
         }, e -> {
         });
 
@@ -335,7 +335,7 @@ public class SingleFragment extends BaseKioskFragment<SingleViewModel, FragmentS
         }
         kioskList.add(mKioskApp.getPkgName());
         kioskList.addAll(DpcUtils.getKioskLockApps());
-        EasyDevicePolicyManager.instance().getDpcGateWay().setLockTaskPackages(kioskList.toArray(new String[0]), nil -> {
+        EasyDevicePolicyManager.instance().getDpcGateWay().setLockTaskPackages(kioskList.toArray(new String[0]), aVoid -> {
         }, e -> {
             e.printStackTrace();
         });
