@@ -56,7 +56,7 @@ public final class FileContent {
         return R.drawable.file_empty;
     }
 
-    public static void property(SwipeRefreshLayout refreshLayout, Function1 onRefresh) {
+    public static void setupRefreshLayout(SwipeRefreshLayout refreshLayout, Function1 onRefresh) {
         refreshLayout.setColorSchemeColors(Color.parseColor("#1E88E5"));
         refreshLayout.setOnRefreshListener(onRefresh::invoke);
     }

@@ -173,7 +173,7 @@ public class FileListActivity extends BaseActivity<FileListViewModel, ActivityFi
         fileListAdapter.setManage(FileContent.getFileConfig().isManage());
         binding.fileListListRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.fileListListRecyclerView.setAdapter(fileListAdapter);
-        FileContent.property(binding.fileListRefreshLayout, () -> getData(nowPath));
+        FileContent.setupRefreshLayout(binding.fileListRefreshLayout, () -> getData(nowPath));
     }
 
     //  Get data from the given path

@@ -24,10 +24,10 @@ public class SortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater mLayoutInflater;
     private SortItemClickListener sortItemClickListener;
 
-    public SortAdapter(Context context, List<SortBean> mData) {
+    public SortAdapter(Context context, List<SortBean> data) {
         this.context = context;
         this.mLayoutInflater = LayoutInflater.from(context);
-        this.mData = mData;
+        this.mData = data;
     }
 
     @Override
