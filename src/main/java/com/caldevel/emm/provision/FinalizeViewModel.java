@@ -54,8 +54,8 @@ public class FinalizeViewModel extends AndroidViewModel {
 
         // Enrollment starts only after the permission grant emits. A failure in either step ends
         // the chain in onError, so onComplete and the success value are skipped.
-        autoPermissionObserver().subscribeOn(Schedulers.io())
-                .flatMap(s -> registerObserver())
+        autoPermissionObservable().subscribeOn(Schedulers.io())
+                .flatMap(s -> registerObservable())
                 .compose(RxJavaUtils.applySchedulers())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -86,7 +86,7 @@ public class FinalizeViewModel extends AndroidViewModel {
                 });
     }
 
-    private Observable<String> autoPermissionObserver() {
+    private Observable<String> autoPermissionObservable() {
         return Observable.create((emitter) -> {
             PermissionUtils.grantAllPermissions("com.caldevel.emm");
             emitter.onNext("grant permission complete");
@@ -94,7 +94,7 @@ public class FinalizeViewModel extends AndroidViewModel {
         });
     }
 
-    private Observable<String> registerObserver() {
+    private Observable<String> registerObservable() {
         // Already enrolled: skip the registration request
         if (!TextUtils.isEmpty(CacheUtils.getEnrollCode())) {
             return Observable.just("1000");

@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment<NoViewModel, FragmentHomeBinding>
      * Logs each active subscription's fields; the list can be null when there is no permission or
      * SIM, and the loop does not check.
      */
-    private void getPhoneInfo() {
+    private void logPhoneInfo() {
         SubscriptionManager subscriptionManager = SubscriptionManager.from(getContext());
         List<SubscriptionInfo> subscriptions = subscriptionManager.getActiveSubscriptionInfoList();
         for (SubscriptionInfo subscription : subscriptions) {
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment<NoViewModel, FragmentHomeBinding>
         }
     }
 
-    private void getSetting() {
+    private void logLocationSetting() {
         // Reads the location mode from Settings.Secure and the DPC gateway's view, for comparison
         // in the logs.
         LogUtils.e("locationMode-------------" + Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.LOCATION_MODE));
