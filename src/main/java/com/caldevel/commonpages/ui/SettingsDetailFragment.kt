@@ -106,18 +106,18 @@ class SettingsDetailFragment : BaseFragment<NoViewModel, FragmentSettingsDetailB
         }
 
         // Bundle.getInt returns 0 when the key is absent, so a bundle without "data" shows the
-        // whitelist rows. With no arguments at all, data is null and the list stays empty.
+        // whitelist rows. With no arguments at all, listType is null and the list stays empty.
         val bundle = arguments
-        val data = bundle?.getInt("data")
+        val listType = bundle?.getInt("data")
 
-        if (data == 0) {
+        if (listType == 0) {
             settingsAdapter.setList(
                 toBeanList(
                     whiteListSettingsJson,
                     SettingsModel::class.java
                 )
             )
-        } else if (data == 1) {
+        } else if (listType == 1) {
             settingsAdapter.setList(
                 toBeanList(
                     deviceInfoSettingsJson,

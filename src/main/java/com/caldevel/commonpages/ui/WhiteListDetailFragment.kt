@@ -125,11 +125,11 @@ class WhiteListDetailFragment() : BaseFragment<NoViewModel, FragmentWhiteListDet
         val bundle = arguments
         // "data" chooses the source. 0 reads the app whitelist from Settings.System, 1 queries the
         // URL provider, and any other value leaves the list empty.
-        val data = bundle?.getInt("data")
-        if (data == 0) {
+        val listType = bundle?.getInt("data")
+        if (listType == 0) {
             binding.tvTitle.text = getString(R.string.app_whitelist)
             whiteListAdapter.setList(queryAppList())
-        } else if (data == 1) {
+        } else if (listType == 1) {
             binding.tvTitle.text = getString(R.string.url_whitelist)
             whiteListAdapter.setList(queryUrlList())
         }
