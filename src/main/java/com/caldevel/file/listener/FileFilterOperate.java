@@ -10,12 +10,12 @@ import java.io.FileFilter;
  * name patterns.
  */
 public final class FileFilterOperate implements FileFilter {
-    private final String[] fileArray;
+    private final String[] fileFilterArray;
     private final boolean isOnlyFolder;
     private final boolean isOnlyFile;
 
-    public FileFilterOperate(String[] fileArray, boolean isOnlyFolder, boolean isOnlyFile) {
-        this.fileArray = fileArray;
+    public FileFilterOperate(String[] fileFilterArray, boolean isOnlyFolder, boolean isOnlyFile) {
+        this.fileFilterArray = fileFilterArray;
         this.isOnlyFolder = isOnlyFolder;
         this.isOnlyFile = isOnlyFile;
     }
@@ -33,10 +33,10 @@ public final class FileFilterOperate implements FileFilter {
             return true;
 
         // A null or empty pattern list accepts every file.
-        if (fileArray == null || fileArray.length == 0)
+        if (fileFilterArray == null || fileFilterArray.length == 0)
             return true;
 
-        for (String filter : fileArray) {
+        for (String filter : fileFilterArray) {
             // A file is accepted on the first matching pattern; if none match it is rejected.
             if (FileContent.accept(pathname.getName(), filter))
                 return true;

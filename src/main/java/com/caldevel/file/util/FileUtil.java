@@ -61,17 +61,17 @@ public final class FileUtil {
 	 *
 	 * @param dirPath 路径
 	 */
-	public static String  getFileSizeForDir(String dirPath){
-		File path = new File(dirPath);
+	public static String  getFileCountForDir(String dirPath){
+		File dir = new File(dirPath);
 
 		// Returns "0" when the path is not a directory or cannot be listed; this counts entries
 		// directly inside it, not their sizes.
-		String filesize = "0";
-		File[] files = path.listFiles();
+		String fileCount = "0";
+		File[] files = dir.listFiles();
 		if (files != null){
-			filesize = String.valueOf(files.length);
+			fileCount = String.valueOf(files.length);
 		}
-		return filesize;
+		return fileCount;
 	}
 
 
@@ -85,9 +85,9 @@ public final class FileUtil {
 		}
 		// Children must be removed first because File.delete() fails on a non-empty directory;
 		// delete results are ignored, so a failure leaves things in place silently.
-		File[] childFile = target.listFiles();
-		if (childFile != null) {
-			for (File child : childFile) {
+		File[] children = target.listFiles();
+		if (children != null) {
+			for (File child : children) {
 				if (child.isFile()) {
 					child.delete();
 					continue;
