@@ -71,8 +71,8 @@ public class LockFragment extends BaseKioskFragment<NoViewModel, FragmentLockBin
         super.onCreate(savedInstanceState);
     }
 
-    public void onViewCreated(View v, Bundle desiredState) {
-        super.onViewCreated(v, desiredState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         initData();
         // Both callbacks are empty, so success or failure of setting the lock-task packages is not
