@@ -190,8 +190,10 @@ public class FileTransferGeoTest {
             EcmDbHelper.checkLocalFence();
         }).join();
 
-        GeoFenceClient client = ReflectionHelpers.getField(GaoLocationUtils.getInstance(), "client");
-        TestSupport.waitFor(() -> client != null && client.getAllGeoFence().stream().anyMatch(f -> "9".equals(f.getCustomId())));
+        TestSupport.waitFor(() -> { // the fence client is made when the fences are first added
+            GeoFenceClient client = ReflectionHelpers.getField(GaoLocationUtils.getInstance(), "client");
+            return client != null && client.getAllGeoFence().stream().anyMatch(f -> "9".equals(f.getCustomId()));
+        });
     }
 
     private static int transferStatus(String url, File folder) throws Exception {
