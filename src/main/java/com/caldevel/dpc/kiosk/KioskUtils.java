@@ -284,13 +284,13 @@ public class KioskUtils {
     }
 
     /**
-     * sendKioskEvent=true also replaces the stored kiosk apps. Downloads 0 and 1 are shut down
+     * sendKioskEvent=true also replaces the stored kiosk apps. The single and multiple download queues are shut down
      * first. For "multiKiosk", the auto time settings follow whether value is non-zero, using the
      * API 30+ calls or the older required flag.
      */
     public static void handleAppKiosk(TaskData taskData, boolean sendKioskEvent, Consumer<Void> successConsumer, Consumer<Exception> errorConsumer) {
-        EasyDownloadManager.instance().shutdown(0);
-        EasyDownloadManager.instance().shutdown(1);
+        EasyDownloadManager.instance().shutdown(EasyDownloadManager.QUEUE_INDEX_SINGLE);
+        EasyDownloadManager.instance().shutdown(EasyDownloadManager.QUEUE_INDEX_MULTIPLE);
         LogUtils.d("handleAppKiosk=>" + taskData.toString());
         boolean isMultiKiosk = "multiKiosk".equals(taskData.getName());
         MultiKiosk multiKiosk = null;

@@ -42,8 +42,8 @@ public class UnBundleTask extends Order {
 
             @Override
             public void onSuccess(String result) {
-                EasyDownloadManager.instance().shutdown(0);
-                EasyDownloadManager.instance().shutdown(1);
+                EasyDownloadManager.instance().shutdown(EasyDownloadManager.QUEUE_INDEX_SINGLE);
+                EasyDownloadManager.instance().shutdown(EasyDownloadManager.QUEUE_INDEX_MULTIPLE);
                 CacheUtils.resetEnrollCode();
                 PushSDK.release();
                 DevicePolicyApiManager.getInstance().appWhiteListProcess(new ArrayList<>(), new ArrayList<>(), "0", "0");

@@ -374,9 +374,9 @@ public class SingleViewModel extends AndroidViewModel {
         final EasyDownloadManager manager = EasyDownloadManager.instance();
         final DownloadTask task = manager.createTask(kioskAppInfo.getUrl(), kioskAppInfo.getPkgName(), kioskAppInfo.getMd5(), 1, 0);
         List<DownloadSerialQueue> serialQueueList = manager.getSerialQueueList();
-        // The listener is set on serial queue 0, the same queue the task is added to and started
+        // The listener is set on the single queue, the same queue the task is added to and started
         // on below. A later call sets a new listener with the app of that call.
-        serialQueueList.get(0).setListener(new DownloadListener2() {
+        serialQueueList.get(EasyDownloadManager.QUEUE_INDEX_SINGLE).setListener(new DownloadListener2() {
             @Override
             public void taskStart(@NonNull DownloadTask task) {
                 LogUtils.w("taskStart--:" + task.getFilename(), true);
@@ -431,8 +431,8 @@ public class SingleViewModel extends AndroidViewModel {
                 }
             }
         });
-        manager.addTask(task, 0);
-        manager.enqueue(0);
+        manager.addTask(task, EasyDownloadManager.QUEUE_INDEX_SINGLE);
+        manager.enqueue(EasyDownloadManager.QUEUE_INDEX_SINGLE);
     }
 
     /**
