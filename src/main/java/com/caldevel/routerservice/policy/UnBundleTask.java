@@ -1,5 +1,7 @@
 package com.caldevel.routerservice.policy;
 
+import android.app.admin.DevicePolicyManager;
+
 import androidx.work.WorkManager;
 
 import com.caldevel.dpc.core.EasyDevicePolicyManager;
@@ -66,15 +68,15 @@ public class UnBundleTask extends Order {
                     KnoxUtils.disableFirmwareRecovery(false);
                     CacheUtils.resetEnrollCode();
                     WorkManager.getInstance(ToolKitApp.getApplication()).cancelAllWork();
-                    // Value 2 wipes the device (flag 2) instead of only clearing the device owner.
+                    // Value 2 wipes the device (with WIPE_RESET_PROTECTION_DATA) instead of only clearing the device owner.
                     if (taskData.getValue() == 2) {
-                        EasyDevicePolicyManager.instance().getDpcGateWay().wipeData(2, ignoredSuccess, ignoredError);
+                        EasyDevicePolicyManager.instance().getDpcGateWay().wipeData(DevicePolicyManager.WIPE_RESET_PROTECTION_DATA, ignoredSuccess, ignoredError);
                     } else {
                         EasyDevicePolicyManager.instance().getDpcGateWay().clearDeviceOwnerApp(ignoredSuccess, ignoredError);
                     }
                 } else if (DpcUtils.isDeviceOwner(ToolKitApp.getApplication())) {
                     if (taskData.getValue() == 2) {
-                        // Value 2 wipes with flag 0 here, unlike the flag 2 used on the other
+                        // Value 2 wipes with flag 0 here, unlike the WIPE_RESET_PROTECTION_DATA used on the other
                         // branch.
                         EasyDevicePolicyManager.instance().getDpcGateWay().wipeData(0, ignoredSuccess, ignoredError);
                     } else {
