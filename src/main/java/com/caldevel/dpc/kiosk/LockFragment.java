@@ -29,6 +29,7 @@ import com.caldevel.dpc.notify.MessageActivity;
 import com.caldevel.dpc.util.DpcUtils;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.AlertReportData;
+import com.caldevel.toolkit.bean.LockExt;
 import com.caldevel.toolkit.bean.LockRecord;
 import com.caldevel.toolkit.bean.MessageInfo;
 import com.caldevel.toolkit.db.CaldevelDb;
@@ -221,7 +222,7 @@ public class LockFragment extends BaseKioskFragment<NoViewModel, FragmentLockBin
         });
 
         //紧急呼叫 显示隐藏
-        if (SPUtils.instance().getInt("lock_emergency_key") == 1) {
+        if (SPUtils.instance().getInt("lock_emergency_key") == LockExt.LOCK_EMERGENCY_DISABLE) {
             binding.tvEmergency.setVisibility(View.GONE);
         } else {
             binding.tvEmergency.setVisibility(View.VISIBLE);

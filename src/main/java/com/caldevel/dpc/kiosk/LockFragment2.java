@@ -56,6 +56,7 @@ import com.caldevel.dpc.util.DpcUtils;
 import com.caldevel.toolkit.ToolKitApp;
 import com.caldevel.toolkit.bean.AlertReportData;
 import com.caldevel.toolkit.bean.InvoiceResponse;
+import com.caldevel.toolkit.bean.LockExt;
 import com.caldevel.toolkit.bean.LockRecord;
 import com.caldevel.toolkit.bean.MessageInfo;
 import com.caldevel.toolkit.db.CaldevelDb;
@@ -369,7 +370,7 @@ public class LockFragment2 extends BaseKioskFragment<NoViewModel, FragmentLock2B
             }
         });
 
-        if (SPUtils.instance().getInt("lock_emergency_key") == 1) {
+        if (SPUtils.instance().getInt("lock_emergency_key") == LockExt.LOCK_EMERGENCY_DISABLE) {
             binding.tvEmergency.setVisibility(View.GONE);
         } else {
             binding.tvEmergency.setVisibility(View.VISIBLE);
