@@ -4,6 +4,7 @@
 package com.google.firebase.messaging;
 
 import android.app.ActivityThread;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
@@ -16,7 +17,7 @@ public class FirebaseMessaging {
     private final SharedPreferences prefs;
 
     private FirebaseMessaging() {
-        prefs = ActivityThread.currentApplication().getSharedPreferences("com.google.firebase.messaging", 0);
+        prefs = ActivityThread.currentApplication().getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
     }
 
     public static FirebaseMessaging getInstance() {
