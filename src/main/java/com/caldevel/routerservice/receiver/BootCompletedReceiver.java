@@ -64,7 +64,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(CacheUtils.getEnrollCode())
                     && !TextUtils.equals(SPUtils.instance().getString("kiosk_mode_key"), "kiosk_mode_single")) {
                 LogUtils.d("ACTION_LOCKED_BOOT_COMPLETED---dataSync-------");
-                TaskWork.dataSyncWithConnected(0L);
+                TaskWork.dataSyncWithConnected(TaskWork.DEFAULT_TASK_ID);
             } else if (!TextUtils.isEmpty(CacheUtils.getEnrollCode())
                     && TextUtils.equals(SPUtils.instance().getString("kiosk_mode_key"), "kiosk_mode_single")
                     && !NetworkUtils.isConnected()) {
