@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -188,10 +189,10 @@ public class StubServer {
             case "appsReport":
                 break;
             default:
-                send(exchange, 404, "{\"result\":404}".getBytes(StandardCharsets.UTF_8), "application/json");
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "{\"result\":404}".getBytes(StandardCharsets.UTF_8), "application/json");
                 return;
         }
-        send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json");
+        send(exchange, HttpURLConnection.HTTP_OK, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json");
     }
 
     /** An enrolment needs an enrolment code; the device id comes from the serial (or IMEIs). */
@@ -276,9 +277,9 @@ public class StubServer {
     private synchronized void file(HttpExchange exchange) throws IOException {
         byte[] content = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
         if (content == null) {
-            send(exchange, 404, new byte[0], "text/plain");
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, new byte[0], "text/plain");
         } else {
-            send(exchange, 200, content, "application/octet-stream");
+            send(exchange, HttpURLConnection.HTTP_OK, content, "application/octet-stream");
         }
     }
 
