@@ -40,9 +40,9 @@ public class CommandAdapter {
         // replayed.
         taskDao.deleteAll();
         for (TaskData task: taskDatas) {
-            // Each task is replayed with value 0, and the executors of each task name are expected
-            // to treat that as turning the policy off.
-            task.setValue(0);
+            // Each task is replayed with VALUE_CLOSE, and the executors of each task name are
+            // expected to treat that as turning the policy off.
+            task.setValue(TaskData.VALUE_CLOSE);
         }
         // Policy id 0 with report false: nothing is sent upstream for this reset.
         CommandAdapter.executePolicy(0L, taskDatas, false);
