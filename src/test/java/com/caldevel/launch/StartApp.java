@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -143,7 +144,9 @@ public class StartApp {
             }
             return found[0] != null;
         });
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), found[0]).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), found[0]).create();
+        createStartedServices(); // as the system does, before work that onCreate started can post to them
+        return screen.start().postCreate(null).resume().visible().get();
     }
 
     /** Creates and starts each service the app has started since the last call, so that it observes what the app's
