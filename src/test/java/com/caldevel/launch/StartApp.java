@@ -100,7 +100,10 @@ public class StartApp {
                     .putExtra(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE, extras));
             Activity finalize = activity("com.caldevel.emm.provision.FinalizeActivity");
             View next = finalize.findViewById(R.id.suw_navbar_next);
-            TestSupport.waitFor(() -> createStartedServices() && next.getVisibility() == View.VISIBLE);
+            TestSupport.waitFor(() -> {
+                createStartedServices();
+                return next.getVisibility() == View.VISIBLE;
+            });
             System.out.println("provisioning: " + text(finalize.findViewById(R.id.explanation)).trim() + " (enrolled device " + server.enrolled().keySet() + ")");
             next.performClick();
 
@@ -150,12 +153,11 @@ public class StartApp {
     }
 
     /** Creates and starts each service the app has started since the last call, so that it observes what the app's
-     *  work posts next; always true. */
-    private boolean createStartedServices() throws Exception {
+     *  work posts next. */
+    private void createStartedServices() throws Exception {
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             service(i, true);
         }
-        return true;
     }
 
     private Service service(Intent intent, boolean start) throws Exception {
